@@ -1,0 +1,108 @@
+package app.achievement;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+
+import java.util.ArrayList;
+
+public class AchievementStore
+{
+ // list of achievement names
+ ArrayList<String> achievementNames;
+ 
+ String separator="~";
+ 
+ // shared preferences
+ SharedPreferences prefs;
+ SharedPreferences.Editor editor;
+
+ void initialize(Activity c) {
+  // initialize ArrayList
+  achievementNames = new ArrayList<String>();
+  achievementNames.clear();
+  loadAchievementIds(c);
+     
+     // Mode 0 is private to this app.
+     prefs = c.getSharedPreferences("gspref", 0);
+     editor = prefs.edit();
+ }
+
+ // getting achievement ids from the array resources
+ public void loadAchievementIds(Activity w) {
+  // Any failure, such as a missing array resource, ends loading silently and keeps the names
+  // already added.
+  try {
+   Resources resource = w.getResources();
+   String packageName = w.getPackageName();
+   int selid;
+   
+   selid = resource.getIdentifier("normalachievement", "array", packageName);
+   TypedArray r_id0 = resource.obtainTypedArray(selid);
+   for (int i = 0; i < r_id0.length(); i++) {
+    achievementNames.add(r_id0.getString(i)); // returns the string at the
+                                                           // given index
+   }
+   System.out.println("selid> arrayid"+selid);
+   r_id0.recycle();
+   
+   
+   selid = resource.getIdentifier("incachievement", "array", packageName);
+   TypedArray r_id = resource.obtainTypedArray(selid);
+   for (int i = 0; i < r_id.length(); i++) {
+    achievementNames.add(r_id.getString(i)); // returns the string at the
+                                                           // given index
+   }
+   System.out.println("selid> arrayid"+selid);
+   r_id.recycle();
+
+   // Leaderboard ids go into the same list, after the normal and incremental achievement names.
+   selid = resource.getIdentifier("leaderboards", "array", packageName);
+   TypedArray r_id2 = resource.obtainTypedArray(selid);
+   for (int i = 0; i < r_id2.length(); i++) {
+    achievementNames.add(r_id2.getString(i)); // returns the string at the
+                                                          // given index
+   }
+   System.out.println("selid> arrayid"+selid);
+   r_id2.recycle();
+
+  } catch (Exception e) {
+  }
+ }
+ 
+ void pushAchievement(String achiid,boolean notInc,int fried)
+ {
+    
+     // Builds "false~<fried>~<type>", where type 2 marks a non-incremental achievement and 1 an
+     // incremental one; fried=3 with notInc true stores "false~3~2".
+     StringBuilder data=new StringBuilder();
+     data.append("false");
+     data.append(separator);
+     data.append(fried+"");
+     data.append(separator);
+     if(notInc)
+     {
+         data.append("2");//non-incremental achievement
+     } 
+     else
+     {
+         data.append("1");//incremental achievement
+     }
+     
+     
+     System.out.println("gsplaychk-- pushacheivemnt--!!!!"+data.toString());
+     editor.putString(achiid, data.toString());
+
+     editor.commit();
+ }
+ 
+ void saveProgress(String achiid,long progress)
+ {
+     // Same three-field layout, but with the progress value in the middle and type 0; progress 5
+     // stores "false~5~0".
+     editor.putString(achiid,"false" + separator + progress+"" + separator + "0");
+     editor.commit();
+
+ }
+}
