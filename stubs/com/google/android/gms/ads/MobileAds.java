@@ -1,0 +1,30 @@
+// Stand-in for the ad SDK's entry point (readable name): it hands out a reward video that is
+// never loaded; a load reports no fill to its listener.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.y.RewardedVideoAd;
+import com.google.android.gms.ads.y.RewardedVideoAdListener;
+
+public class MobileAds {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd() {
+            private RewardedVideoAdListener listener;
+
+            @Override
+            public void setRewardedVideoAdListener(RewardedVideoAdListener listener) { this.listener = listener; }
+
+            @Override
+            public boolean isLoaded() { return false; }
+
+            @Override
+            public void loadAd(String adUnitId, AdRequest request) {
+                if (listener != null) listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
+
+            @Override
+            public void show() {}
+        };
+    }
+}
