@@ -30,7 +30,7 @@ public class BackgroundThread extends Thread {
 				GameView.currentMode = 2;
 				game.initGame();
 				game.loadSounds();
-				game.loadResources();
+				game.createButtons();
 				GameEngine.init(game, context);
 			} finally {
 				running = false;

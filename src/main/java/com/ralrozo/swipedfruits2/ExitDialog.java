@@ -77,7 +77,7 @@ public class ExitDialog {
 					GameView.playSound(0);
 				}
 				GameView.adReady = false;
-				IGT_GameActivity.promoDialog.onExit();
+				IGT_GameActivity.promoDialog.clear();
 				((IGT_GameActivity) context).finish();
 				
 
@@ -154,10 +154,10 @@ public class ExitDialog {
 		// Dims the whole screen behind the panel at alpha 180.
 		canvas.drawColor(Color.argb(180,0,0,0));;
 		ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.hint_bg_hd, 6, 144, 308, 192,true);
-		CanvasPainter.bodyFont.drawText(canvas, "Do you want to Exit?", 160, 295, 15, Color.WHITE);
+		CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Do you want to Exit?", 160, 295, 15, Color.WHITE);
 
 			ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.sf2_title_hd, 88, 195, 147, 38,true);
-			CanvasPainter.bodyFont.drawText(canvas, "* Thanks for Playing SwipedFruits2 *", 160, 190, 12, Color.rgb(255, 248, 168));
+			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "* Thanks for Playing SwipedFruits2 *", 160, 190, 12, Color.rgb(255, 248, 168));
 		
 		
 		// Buttons are enabled only after being drawn into the visible dialog.

@@ -204,10 +204,10 @@ j++;
 	}
 
 	public void loadImages(){
-		TextEngine.alphaPaint.setAlpha(175);
+		CanvasPainter.overlayPaint.setAlpha(175);
 		ScaledBitmapCache.loadBitmap(R.drawable.modebg_hd, 320f, 480f, false);
 		ScaledBitmapCache.loadBitmap(modeIcon, 72f, 64f, false);
-		ScaledBitmapCache.loadSpriteSheet(R.drawable.star_hd, 3, 3, 50, 50, false);
+		ScaledBitmapCache.loadBitmapScaled(R.drawable.star_hd, 3, 3, 50, 50, false);
 		ScaledBitmapCache.loadBitmap(R.drawable.mode_head_hd, 168f, 42f, false);
 	}
 
@@ -267,28 +267,28 @@ public boolean onSingleTapUp(MotionEvent e) {if(!s.isFinished())s.forceFinished(
 @Override
 public void onClick(SwipeButton bb) {
 	// Taps are ignored while a dialog, an overlay or a bonus is active.
-	if(GameView.flagD1||GameView.flagV0||GameView.bonusActive)return;
+	if(GameView.showLivesPanel||GameView.showPurchasePanel||GameView.bonusActive)return;
 
-	if(GameEngine.pendingBonus)
+	if(GameEngine.bonusEnabled)
 				GameView.playSound(0);
 
-		GameView.flagD1=false;
+		GameView.showLivesPanel=false;
 		
 		 // With nothing available, the hint dialog opens instead of a level starting.
-		 if(IGT_GameActivity.gamePrefs.getAvailable(0,0, false)<=0){GameView.flagD1=true;
+		 if(IGT_GameActivity.store.read(0,0, false)<=0){GameView.showLivesPanel=true;
 		 GameView.hintDialog.reset(false);
 		 GameView.fadeTween.reset(false);
 		 return;}
 		 
-		 IGT_GameActivity.dialogHandler.sendEmptyMessage(1);
+		 IGT_GameActivity.uiHandler.sendEmptyMessage(1);
 		
 		 GameEngine.stateFlag.setActive(false);
-		 GameEngine.setMode((GameEngine.getMode()));
+		 GameEngine.setMode((GameEngine.getStage()));
 		 GameEngine.setLevel(bb.variant);
-		 GameEngine.setPlaying(true);
+		 GameEngine.startLevel(true);
 		
 		 GameView.setMode(1);
-		 GameEngine.setScreen(12);
+		 GameEngine.setPhase(12);
 }
 
 	public void setViewSize(int widthm, int heightm) {
@@ -299,7 +299,7 @@ public void onClick(SwipeButton bb) {
 		ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.modebg_hd, 0, 0, 320f, 480f, false);
 		if(mloading)return;
 		// The animated scroll to yy starts once and then the flag is cleared.
-		if(reset){s.startScroll(0, 0, 0,TextEngine.scaleYInt(yy), 1600);reset=false;}
+		if(reset){s.startScroll(0, 0, 0,CanvasPainter.scaleYInt(yy), 1600);reset=false;}
 		if(s.computeScrollOffset()){yy=toRealY(s.getCurrY());}
 
 			// yy is kept between scrollmin and scrollmax, both from fling and from drag.
@@ -329,7 +329,7 @@ public void onClick(SwipeButton bb) {
 			if((yy+tops[ha]+heights[ha])<=0)continue;
 				NinePatchCache.drawNinePatch(canvas,R.drawable.patchmenu,R.drawable.patchmenuhd,10,baseY+tops[ha],300,heights[ha]);
 				ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.mode_head_hd, 76, tops[ha]+baseY-39, 168,42,true);
-				TextEngine.labelFont.drawTextSized(canvas,160f,(int) (tops[ha]+baseY-15), 15f, gDifficulties[ha]);
+				CanvasPainter.labelFont.drawTextSized(canvas,160f,(int) (tops[ha]+baseY-15), 15f, gDifficulties[ha]);
 	}	
 			if(uber){
 				float phase=unlock_count;
@@ -338,7 +338,7 @@ public void onClick(SwipeButton bb) {
 				// skipped.
 				if(phase<1){
 					float size=(1-phase)*96f+40f*phase;
-					unlock_count=phase+(GameView.currentFrameTime-GameView.lastFrameTime)/500f;
+					unlock_count=phase+(GameView.frameTime-GameView.lastFrameTime)/500f;
 					ScaledBitmapCache.drawBitmapAt(canvas,R.drawable.glow,transX+32, transY+baseY+64, size, size, true);
 					if(unlock_count>=1)unlock_count=1;
 				}else if(phase<2){
@@ -346,30 +346,30 @@ public void onClick(SwipeButton bb) {
 					if(stRow){
 						// first level of a row: the glow leaves on the right and comes back on the left
 						float glowX=(1-t)*transX+t*(posx+320);
-						unlock_count=phase+(GameView.currentFrameTime-GameView.lastFrameTime)/1000f;
+						unlock_count=phase+(GameView.frameTime-GameView.lastFrameTime)/1000f;
 						if(glowX<=308){
 							canvas.save();
 							float angle=unlock_count*360;
 							float cx=glowX+32;
-							canvas.rotate(angle,TextEngine.scaleXInt(cx), TextEngine.scaleYInt(transY+baseY+64));
+							canvas.rotate(angle,CanvasPainter.scaleXInt(cx), CanvasPainter.scaleYInt(transY+baseY+64));
 							ScaledBitmapCache.drawBitmapAt(canvas,R.drawable.glow,cx, transY+baseY+64, 40, 40, true);
 							canvas.restore();
 						}else{
 							canvas.save();
 							float angle=unlock_count*360;
 							float cx=glowX+32-332;
-							canvas.rotate(angle,TextEngine.scaleXInt(cx), TextEngine.scaleYInt(posy+baseY+64));
+							canvas.rotate(angle,CanvasPainter.scaleXInt(cx), CanvasPainter.scaleYInt(posy+baseY+64));
 							ScaledBitmapCache.drawBitmapAt(canvas,R.drawable.glow,cx, posy+baseY+64, 40, 40, true);
 							canvas.restore();
 						}
 					}else{
 						float glowX=(1-t)*transX+t*posx;
-						unlock_count=phase+(GameView.currentFrameTime-GameView.lastFrameTime)/1000f;
+						unlock_count=phase+(GameView.frameTime-GameView.lastFrameTime)/1000f;
 						if(glowX<=308){
 							canvas.save();
 							float angle=unlock_count*360;
 							float cx=glowX+32;
-							canvas.rotate(angle,TextEngine.scaleXInt(cx), TextEngine.scaleYInt(transY+baseY+64));
+							canvas.rotate(angle,CanvasPainter.scaleXInt(cx), CanvasPainter.scaleYInt(transY+baseY+64));
 							ScaledBitmapCache.drawBitmapAt(canvas,R.drawable.glow,cx, transY+baseY+64, 40, 40, true);
 							canvas.restore();
 						}
@@ -379,17 +379,17 @@ public void onClick(SwipeButton bb) {
 					float t=phase-2;
 					float fade=1-t;
 					float size=fade*40f+80f*t;
-					unlock_count=phase+(GameView.currentFrameTime-GameView.lastFrameTime)/400f;
+					unlock_count=phase+(GameView.frameTime-GameView.lastFrameTime)/400f;
 					ScaledBitmapCache.drawBitmapAt(canvas,R.drawable.glow,posx+32, posy+baseY+64, size, size, true);
-					Paint paint=TextEngine.flashFillPaint;
+					Paint paint=CanvasPainter.fillPaint;
 					int alpha=(int)(255f*fade);
 					paint.setColor(Color.argb(alpha,255,255,255));
-					float cx=TextEngine.toScreenX(posx+32);
-					float cy=TextEngine.scaleYInt(posy+baseY+64);
+					float cx=CanvasPainter.scaleXInt(posx+32);
+					float cy=CanvasPainter.scaleYInt(posy+baseY+64);
 					float radius=t*40f+20f;
-					canvas.drawCircle(cx,cy,TextEngine.scaleXInt(radius),TextEngine.flashFillPaint);
-					TextEngine.flashEdgePaint.setColor(Color.argb(alpha,255,255,0));
-					canvas.drawCircle(TextEngine.toScreenX(posx+32),TextEngine.scaleYInt(posy+baseY+64),TextEngine.scaleXInt(radius),TextEngine.flashEdgePaint);
+					canvas.drawCircle(cx,cy,CanvasPainter.scaleXInt(radius),CanvasPainter.fillPaint);
+					CanvasPainter.yellowStroke.setColor(Color.argb(alpha,255,255,0));
+					canvas.drawCircle(CanvasPainter.scaleXInt(posx+32),CanvasPainter.scaleYInt(posy+baseY+64),CanvasPainter.scaleXInt(radius),CanvasPainter.yellowStroke);
 					// When the flash ends, uber is cleared, and the idle pulse around the current
 					// level is drawn from then on.
 					if(unlock_count>=3){
@@ -401,7 +401,7 @@ public void onClick(SwipeButton bb) {
 	}else
 		{	
 			// The idle glow size swings between 64 and 96.
-			float pulse=(float) (Math.sin(TimeEngine.advanceTimeBy(400f))*16.0);
+			float pulse=(float) (Math.sin(Tween.advanceTimeX(400f))*16.0);
 			float size=80f-pulse;
 			ScaledBitmapCache.drawBitmapAt(canvas,R.drawable.glow,posx+30, posy+baseY+64, size, size, true);
 	}	
@@ -423,16 +423,16 @@ public void onClick(SwipeButton bb) {
 					levelBox[i1].button.drawCentered(canvas);
 			}else
 				if(levelBox[i1].frames<=0&& uber){
-				ScaledBitmapCache.drawBitmapPaint(canvas,modeIcon,36+levelBox[i1].x, (levelBox[i1].y+67),72,64,TextEngine.grayscalePaint);}
+				ScaledBitmapCache.drawBitmapWithPaint(canvas,modeIcon,36+levelBox[i1].x, (levelBox[i1].y+67),72,64,CanvasPainter.grayscalePaint);}
 				else
 			levelBox[i1].button.drawCentered(canvas);
 		}else{
-			ScaledBitmapCache.drawBitmapPaint(canvas,modeIcon,36+levelBox[i1].x,levelBox[i1].y+67,72,64,TextEngine.grayscalePaint);
+			ScaledBitmapCache.drawBitmapWithPaint(canvas,modeIcon,36+levelBox[i1].x,levelBox[i1].y+67,72,64,CanvasPainter.grayscalePaint);
 		}
 		// Level numbers of 100 and above use the smaller body font.
 		if(i1<99){ft.drawText(canvas,""+(i1+1), levelBox[i1].x+53, levelBox[i1].y+68);}
 		else
-		TextEngine.bodyFont.drawTextSizedColored(canvas, "" + (i1+1), levelBox[i1].x+54, 68+levelBox[i1].y, 12, -1);
+		CanvasPainter.bodyFont.drawTextSizedColored(canvas, "" + (i1+1), levelBox[i1].x+54, 68+levelBox[i1].y, 12, -1);
 		}
 	}
 		if(showUnlock){
@@ -441,52 +441,52 @@ public void onClick(SwipeButton bb) {
 		}
 		int moreY=load_more_y;
 		if(moreY+baseY>0&&moreY+baseY<=440){
-			ft.drawTextWrapped(canvas,"More levels will load\nhere after completing\nabove levels\ufffd",160f,moreY+baseY,10f);
+			ft.drawMultiline(canvas,"More levels will load\nhere after completing\nabove levels",160f,moreY+baseY,10f);
 		}
 		// The top and bottom strips of the background are drawn again over the scrolled content.
 		// On a 480-unit height, 0.1416 is about 68 and 0.864 is about 415.
 		ScaledBitmapCache.drawBitmapRegionAt(canvas,R.drawable.modebg_hd,0,0,320f,68f,0,0,1f,0.1416f,false);
 		ScaledBitmapCache.drawBitmapRegionAt(canvas,R.drawable.modebg_hd,0,416f,320f,64f,0,0.864f,1f,1f,false);
-		TextEngine.titleFont.drawText(canvas,mods[mode],160f,56f);
+		CanvasPainter.titleFont.drawText(canvas,mods[mode],160f,56f);
 	}
 
 	private void drawUnlockAlert(Canvas canvas,float top){
-		TextEngine.drawRoundPanel(canvas,30f,top,260f,120f,5f,5f,Color.rgb(100,30,0),Color.rgb(120,35,0),Color.rgb(231,186,107));
+		CanvasPainter.drawGradientCard(canvas,30f,top,260f,120f,5f,5f,Color.rgb(100,30,0),Color.rgb(120,35,0),Color.rgb(231,186,107));
 		if(starOrange==1){
 			GameView.overlayP0.setBounds(103f,70f+top,115f,45f);
 			GameView.overlayP0.drawCentered(canvas);
 			switch(mode){
-			case 0:TextEngine.bodyFont.drawTextWrappedColored(canvas,"Frozen Fruits mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
-			case 1:TextEngine.bodyFont.drawTextWrappedColored(canvas,"Word Mania mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
-			case 2:TextEngine.bodyFont.drawTextWrappedColored(canvas,"Fruit Mania mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
-			case 3:TextEngine.bodyFont.drawTextWrappedColored(canvas,"Reveal It mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
-			case 4:TextEngine.bodyFont.drawTextWrappedColored(canvas,"Bring It Down mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
-			case 5:TextEngine.bodyFont.drawTextWrappedColored(canvas,"Freezing Fruits mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
-			case 6:TextEngine.bodyFont.drawTextWrappedColored(canvas,"Reducing Fruits mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
-			case 7:TextEngine.bodyFont.drawTextWrappedColored(canvas,"ScorePanic mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
+			case 0:CanvasPainter.bodyFont.drawMultilineSized(canvas,"Frozen Fruits mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
+			case 1:CanvasPainter.bodyFont.drawMultilineSized(canvas,"Word Mania mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
+			case 2:CanvasPainter.bodyFont.drawMultilineSized(canvas,"Fruit Mania mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
+			case 3:CanvasPainter.bodyFont.drawMultilineSized(canvas,"Reveal It mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
+			case 4:CanvasPainter.bodyFont.drawMultilineSized(canvas,"Bring It Down mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
+			case 5:CanvasPainter.bodyFont.drawMultilineSized(canvas,"Freezing Fruits mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
+			case 6:CanvasPainter.bodyFont.drawMultilineSized(canvas,"Reducing Fruits mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
+			case 7:CanvasPainter.bodyFont.drawMultilineSized(canvas,"ScorePanic mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
 			default:break;
 			}
 			return;
 		}
 		float textY=40f+top;
-		ft.drawTextWrapped(canvas,"Complete above levels\nto unlock Next Mode",160f,textY,10f);
-		float wobble=(float)(Math.sin(psin+=GameView.advanceTimeBy(125f))*1.5);
+		ft.drawMultiline(canvas,"Complete above levels\nto unlock Next Mode",160f,textY,10f);
+		float wobble=(float)(Math.sin(psin+=GameView.advanceTimeX(125f))*1.5);
 		float nameY=textY+60f;
 		switch(mode){
-		case 0:TextEngine.bodyFont.drawTextSizedColored(canvas,"FROZEN FRUITS",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
-		case 1:TextEngine.bodyFont.drawTextSizedColored(canvas,"WORD MANIA",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
-		case 2:TextEngine.bodyFont.drawTextSizedColored(canvas,"FRUIT MANIA",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
-		case 3:TextEngine.bodyFont.drawTextSizedColored(canvas,"REVEAL IT",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
-		case 4:TextEngine.bodyFont.drawTextSizedColored(canvas,"BRING IT DOWN",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
-		case 5:TextEngine.bodyFont.drawTextSizedColored(canvas,"FREEZING FRUITS",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
-		case 6:TextEngine.bodyFont.drawTextSizedColored(canvas,"REDUCING FRUITS",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
-		case 7:TextEngine.bodyFont.drawTextSizedColored(canvas,"SCORE PANIC",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
+		case 0:CanvasPainter.bodyFont.drawTextSizedColored(canvas,"FROZEN FRUITS",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
+		case 1:CanvasPainter.bodyFont.drawTextSizedColored(canvas,"WORD MANIA",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
+		case 2:CanvasPainter.bodyFont.drawTextSizedColored(canvas,"FRUIT MANIA",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
+		case 3:CanvasPainter.bodyFont.drawTextSizedColored(canvas,"REVEAL IT",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
+		case 4:CanvasPainter.bodyFont.drawTextSizedColored(canvas,"BRING IT DOWN",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
+		case 5:CanvasPainter.bodyFont.drawTextSizedColored(canvas,"FREEZING FRUITS",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
+		case 6:CanvasPainter.bodyFont.drawTextSizedColored(canvas,"REDUCING FRUITS",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
+		case 7:CanvasPainter.bodyFont.drawTextSizedColored(canvas,"SCORE PANIC",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
 		default:break;
 		}
 	}
 
 	public boolean handleTouch(int x,int y,MotionEvent me){
-		if(GameView.flagD1||GameView.flagV0||GameView.bonusActive)return true;
+		if(GameView.showLivesPanel||GameView.showPurchasePanel||GameView.bonusActive)return true;
 		if(myGesture==null)myGesture=new GestureDetector(this);
 		// The overlay button gets down and up events directly, apart from the gesture detector.
 		if(showUnlock&&starOrange==1){ if(me.getAction()==MotionEvent.ACTION_DOWN)GameView.overlayP0.onTouch(x, y, 4);

@@ -313,7 +313,7 @@ class RateDialog {
 			lineSpacing = 6;
 		}
 
-		GameView.closeButton.setBounds(260, (int) (((float) 480 - panelHeight)
+		closeButton.setBounds(260, (int) (((float) 480 - panelHeight)
 				/ 2f - 32), 40f, 40f);
 		if (!animating) {
 			elapsed = 0f;

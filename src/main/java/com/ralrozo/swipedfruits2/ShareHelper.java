@@ -76,11 +76,11 @@ public class ShareHelper {
 	public boolean isUnlocked(final byte shareOptionCode) {
 		// The code indexes slots directly, so a code outside the array bounds throws
 		// ArrayIndexOutOfBoundsException.
-		return cooldowns.slots[shareOptionCode].unlocked;
+		return cooldowns.slots[shareOptionCode].ready;
 	}
 
 	public int getCount(final byte shareOptionCode) {
-		return cooldowns.slots[shareOptionCode].count;
+		return cooldowns.slots[shareOptionCode].collectAmount;
 	}
 
 	public static void setShareListener(ShareListener mShareListener) {
@@ -202,8 +202,8 @@ public class ShareHelper {
 	public String getTimeRemaining(final byte shareOption) {
 		// durationMinutes is converted to seconds and then reduced by the elapsed seconds since
 		// startTime.
-		long remainingSec = cooldowns.slots[shareOption].durationMinutes * 60
-				- ((System.currentTimeMillis() - cooldowns.slots[shareOption].startTime) / 1000L);
+		long remainingSec = cooldowns.slots[shareOption].intervalMinutes * 60
+				- ((System.currentTimeMillis() - cooldowns.slots[shareOption].lastTime) / 1000L);
 		// An expired cooldown is clamped to zero, so it reads "0h 0m 0s" rather than negative
 		// values.
 		if (remainingSec <= 0) {
@@ -222,7 +222,7 @@ public class ShareHelper {
 		if (shareOption > 5 || shareOption < 0) {
 			return 3;
 		}
-		return cooldowns.slots[shareOption].state;
+		return cooldowns.slots[shareOption].status;
 	}
 
 	public void clear() {

@@ -180,7 +180,7 @@ public class SplashScreen {
 
 		switch (phase) {
 		case 0:
-				float inc = GameView.elapsedRatio(60);
+				float inc = GameView.advanceTimeX(60);
 				if (this.sloganStartTime == 0)
 					this.sloganStartTime = System.currentTimeMillis();						
 				sloganProgress = sloganProgress + inc;
@@ -196,7 +196,7 @@ public class SplashScreen {
 		case 1:
 			// The offset decays towards zero as dotPhase grows; dotPhase is capped at 10, where
 			// the bounce is negligible.
-			float offset = GameView.scaleToScreen2(waveAmplitude(this.dotPhase));
+			float offset = GameView.scaleToScreenHeight(waveAmplitude(this.dotPhase));
 			inc = GameView.elapsedFraction(900);
 			dotPhase += inc;
 			if (dotPhase > 10)
@@ -238,10 +238,10 @@ public class SplashScreen {
 		int elapsed = ((int) (System.currentTimeMillis() - loadStartTime)) / 100;
 		if (elapsed >= 30){
 			elapsed = 30;
-			// The transition to the menu waits for GameView.flagL1 even after the bar is full, so
+			// The transition to the menu waits for GameView.loadingDone even after the bar is full, so
 			// the full text may stay for several frames. release() runs here, so draw must not be
 			// called again afterwards.
-			if (GameView.flagL1){
+			if (GameView.loadingDone){
 				GameView.loadMenuSprites();
 				GameView.setMode(0); 
 				IGT_GameActivity.showBannerAd();
@@ -253,18 +253,18 @@ public class SplashScreen {
 	
 	private void drawLoadingText(Canvas canvas, float current, float total){
 
-		buildWavePath(GameView.scaleToScreen(160) - (loadingTextBounds.width() / 1.8f), GameView.scaleToScreen2(420) - loadingTextBounds.height(), loadingTextBounds.width(), loadingTextBounds.height(), current, total);
+		buildWavePath(GameView.scaleToScreen(160) - (loadingTextBounds.width() / 1.8f), GameView.scaleToScreenHeight(420) - loadingTextBounds.height(), loadingTextBounds.width(), loadingTextBounds.height(), current, total);
 
 		canvas.save();
 
 		// The fill is drawn clipped to the rising wave, and the stroke is drawn unclipped on top,
 		// so the outline is always visible.
 		canvas.clipPath(wipePath);
-		canvas.drawText("LOADING...", GameView.scaleToScreen(160), GameView.scaleToScreen2(420), textFillPaint);
+		canvas.drawText("LOADING...", GameView.scaleToScreen(160), GameView.scaleToScreenHeight(420), textFillPaint);
 
 		canvas.restore();
 
-		canvas.drawText("LOADING...", GameView.scaleToScreen(160), GameView.scaleToScreen2(420), textStrokePaint);
+		canvas.drawText("LOADING...", GameView.scaleToScreen(160), GameView.scaleToScreenHeight(420), textStrokePaint);
 
 
 
@@ -273,7 +273,7 @@ public class SplashScreen {
 	// Builds a wavy clip path whose level rises with progress.
 	private void buildWavePath(float boxL, float boxT, float boxW, float boxH, float progress, float total){
 		wipePath.reset();				
-		float waveheight = GameView.scaleToScreen2(1.8f);
+		float waveheight = GameView.scaleToScreenHeight(1.8f);
 		float waveStep = GameView.scaleToScreen(1.2f); 		
 				
 		waveOffset = waveOffset % 360;

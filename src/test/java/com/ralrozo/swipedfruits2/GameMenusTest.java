@@ -1,0 +1,137 @@
+package com.ralrozo.swipedfruits2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import com.ralrozo.an.commonlibrary.MoreGamesPopup;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The start and the menus, played through the activity as the host runs it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h480dp-hdpi")
+public class GameMenusTest {
+
+    private GameHost host;
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    private static void assertColour(int expected, int actual) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertTrue(Math.abs((expected >> shift & 255) - (actual >> shift & 255)) < 24);
+        }
+    }
+
+    @Test
+    public void startShowsTheSplashWhileLoadingThenTheMainMenuWithItsButtons() {
+        host = new GameHost();
+        host.waitMs(500);
+        assertEquals(2, GameView.getMode());
+        assertTrue(IGT_GameActivity.initialized);
+        host = GameHost.startToMenuFrom(host);
+        assertTrue(GameView.loadingDone);
+        assertEquals(0, GameView.getMenuMode());
+        assertColour(0x1E5AA8, host.pixel(161, 240)); // the PLAY button
+        assertColour(0x1E5AA8, host.pixel(212, 290)); // the STORE button
+    }
+
+    @Test
+    public void playOpensTheModesThenClassicItsScrollingLevelMapAndBackReturns() {
+        host = GameHost.startToMenu();
+        host.tap(161, 282);
+        assertEquals(1, GameView.getMenuMode());
+        host.tap(60, 340);
+        assertEquals(2, GameView.getMenuMode());
+        assertEquals(0, GameEngine.getStage());
+        host.waitMs(1800);
+        float top = GameView.manager.yy;
+        host.swipe(160, 400, 160, 150);
+        assertTrue(GameView.manager.yy < top);
+        host.back();
+        assertEquals(1, GameView.getMenuMode());
+        host.back();
+        assertEquals(0, GameView.getMenuMode());
+    }
+
+    @Test
+    public void settingsTogglesFlipSoundAndNotificationsAndTheirAlarms() {
+        host = GameHost.startToMenu();
+        AlarmManager alarms = (AlarmManager) host.activity.getSystemService(Context.ALARM_SERVICE);
+        host.tap(66, 308);
+        assertTrue(GameView.showSettingsMenu);
+        host.waitMs(600);
+        host.tap(215, 205);
+        assertFalse(IGT_GameActivity.menuPrefs.getBoolean("SwipedFruits2v1.0.0_gamesound", true));
+        assertFalse(GameEngine.bonusEnabled);
+        host.tap(215, 275);
+        assertFalse(IGT_GameActivity.menuPrefs.getBoolean("SwipedFruits2v1.0.0_notification", true));
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+        host.tap(215, 275);
+        assertTrue(IGT_GameActivity.menuPrefs.getBoolean("SwipedFruits2v1.0.0_notification", false));
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size()); // the 14- and 30-day reminders
+        host.tap(275, 150);
+        host.waitMs(600);
+        assertFalse(GameView.showSettingsMenu);
+    }
+
+    @Test
+    public void helpScreensScrollAndAboutScrollsItsCreditsAndOpensThePrivacyPolicy() {
+        host = GameHost.startToMenu();
+        host.tap(279, 384);
+        assertTrue(GameView.assetsLoaded);
+        host.waitMs(600);
+        host.tap(160, 240);
+        assertEquals(5, GameView.getMenuMode());
+        host.waitMs(600);
+        float offset = GameView.scrollOffset;
+        host.swipe(160, 400, 160, 100);
+        assertNotEquals(offset, GameView.scrollOffset, 0.01f);
+        host.back();
+        host.tap(160, 305);
+        assertEquals(6, GameView.getMenuMode());
+        host.back();
+        host.tap(280, 120);
+        host.waitMs(600);
+        assertFalse(GameView.assetsLoaded);
+
+        host.tap(42, 383);
+        assertEquals(7, GameView.getMenuMode());
+        float credits = GameView.aboutScrollX;
+        host.waitMs(600);
+        assertTrue(GameView.aboutScrollX < credits);
+        host.tap(158, 412);
+        assertTrue(PrivacyPolicyPanel.visible);
+        host.back();
+        assertFalse(PrivacyPolicyPanel.visible);
+    }
+
+    @Test
+    public void backOnTheMainMenuOpensTheExitDialogWhoseButtonsCancelShowMoreGamesAndExit() {
+        host = GameHost.startToMenu();
+        host.back();
+        assertTrue(GameView.adReady);
+        host.waitMs(900);
+        host.tap(237, 320);
+        assertFalse(GameView.adReady);
+        host.back();
+        host.waitMs(900);
+        host.tap(160, 255);
+        assertTrue(MoreGamesPopup.isVisible());
+        host.back();
+        assertFalse(MoreGamesPopup.isVisible());
+        host.tap(125, 320);
+        assertFalse(GameView.adReady);
+        assertTrue(host.activity.isFinishing());
+    }
+}
