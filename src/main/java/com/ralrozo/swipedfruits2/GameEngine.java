@@ -3,19 +3,38 @@ package com.ralrozo.swipedfruits2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.view.MotionEvent;
+
+import com.ralrozo.an.commonlibrary.NinePatchCache;
+import com.ralrozo.an.commonlibrary.ScaledBitmapCache;
 
 import java.util.Random;
 
 /**
- * The game itself: the mode, level and phase (12 playing, 14 won, 15 lost), the board and its
- * swipes, the dialogs of a level and the power-ups. Its state is static; GameView reads and writes
- * it directly, and its instance methods only rebuild the screen when GameView asks.
+ * The game itself: the mode, level and phase (12 playing, 14 won, 15 lost), the board of fruits and
+ * its swipes, the dialogs of a level and the power-ups. Its state is static; GameView reads and
+ * writes it directly, and its instance methods only rebuild the screen when GameView asks.
+ *
+ * The board is 8 by 8 cells of 40 units below the HUD. A swipe moves a fruit onto its neighbour;
+ * the swap stays when it lines up three or more alike, which clear and score, the fruits above
+ * fall and new ones fall in. Each kept swipe uses one of the level's swipes.
  */
 public class GameEngine {
 
 	static final int PLAYING = 12, WON = 14, LOST = 15;
+	static final int COLS = 8, ROWS = 8, CELL = 40, TOP = 80, KINDS = 6;
+	static final String KEY = "SwipedFruits2v1.0.0_";
+	// one colour per fruit kind
+	static final int[] FRUIT_COLOURS = { Color.rgb(230, 40, 40), Color.rgb(255, 150, 20), Color.rgb(250, 220, 30),
+			Color.rgb(60, 190, 60), Color.rgb(50, 120, 240), Color.rgb(170, 70, 210) };
+	// what the board is doing; it takes swipes only while idle
+	static final int IDLE = 0, SWAP = 1, SWAP_BACK = 2, MATCH = 3, DROP = 4, SHUFFLE = 5;
+	private static final float[] STEP_MS = { 0, 150, 150, 220, 260, 350 };
+	// sound ids, in GameView's load order
+	static final int SND_DISAPPEAR = 4, SND_FALL = 5, SND_YIPEE = 6, SND_WOW = 7, SND_OOHOO = 8, SND_TOUCH = 9,
+			SND_SHUFFLE = 17, SND_STARS = 18;
 
 	private static GameView view;
 	private static Context context;
@@ -23,6 +42,20 @@ public class GameEngine {
 
 	private static int mode, levelIndex, phase = -1;
 	public static int currentLevel, targetCount;
+
+	// the board: a fruit kind per cell, -1 for none; fall is how far above its cell a fruit still is
+	static int[][] grid = new int[ROWS][COLS];
+	static boolean[][] marked = new boolean[ROWS][COLS];
+	private static float[][] fall = new float[ROWS][COLS];
+	static int busy;
+	private static float progress;
+	private static int swapRow, swapCol, swapRow2, swapCol2, cascade;
+	private static int touchRow = -1, touchCol = -1, touchX, touchY;
+	// the level: swipes left of its allowance and the score to reach
+	static int swipesLeft, swipeAllowance, target;
+	// play time of the level in ms; it stands still while paused or frozen
+	static long levelTime;
+	static int starsWon;
 
 	// engine-made bitmaps; GameView frees them on each return to the main menu
 	public static Bitmap backgroundBitmap, foregroundBitmap, overlayBitmap;
@@ -86,7 +119,7 @@ public class GameEngine {
 		genieHintTween = new Tween(ctx);
 		stateFlag = new ParticleEmitter(30);
 		levelCompleteEffect = new Celebration();
-		bonusEnabled = IGT_GameActivity.menuPrefs.getBoolean("SwipedFruits2v1.0.0_gamesound", true);
+		bonusEnabled = IGT_GameActivity.menuPrefs.getBoolean(KEY + "gamesound", true);
 		phase = -1;
 	}
 
@@ -117,12 +150,27 @@ public class GameEngine {
 		return random.nextInt(n);
 	}
 
-	/** (Re)starts the current mode and level. */
-	static void startLevel(boolean fresh) {
+	/**
+	 * (Re)starts the current mode and level: a new board, the level's swipes and goal, every dialog
+	 * of the level closed. The tutorial keeps the swipes its caller set in targetCount.
+	 */
+	static synchronized void startLevel(boolean fresh) {
 		resetEngineFlags();
+		if (mode == 9) {
+			swipeAllowance = targetCount;
+			target = 0;
+		} else {
+			swipeAllowance = Math.max(12, 22 - levelIndex / 10);
+			target = 400 + 40 * levelIndex;
+			targetCount = target;
+		}
+		swipesLeft = swipeAllowance;
+		fillBoard();
 		swipeCount = 0;
 		bonusScore = 0;
+		levelTime = 0;
 		bonusIntroStep = 0;
+		bonusIntroTimer = bonusIntroProgress = 0;
 		levelEnded = gameEnded = false;
 		attemptRecorded = true;
 		levelActive = true;
@@ -138,21 +186,575 @@ public class GameEngine {
 		knifeMode = wandMode = genieEnded = powerupSelectMode = false;
 		genieTimer = knifeTimer = wandTimer = 6;
 		levelHintShown = false;
+		setBusy(IDLE);
+		touchRow = -1;
+	}
+
+	// ---- the board
+
+	private static void fillBoard() {
+		do {
+			for (int r = 0; r < ROWS; r++) {
+				for (int c = 0; c < COLS; c++) {
+					do {
+						grid[r][c] = random.nextInt(KINDS);
+					} while ((c >= 2 && grid[r][c] == grid[r][c - 1] && grid[r][c] == grid[r][c - 2])
+							|| (r >= 2 && grid[r][c] == grid[r - 1][c] && grid[r][c] == grid[r - 2][c]));
+					fall[r][c] = 0;
+				}
+			}
+		} while (findMove() == null);
+	}
+
+	private static void setBusy(int state) {
+		busy = state;
+		progress = 0;
+		swapInProgress = state == SWAP || state == SWAP_BACK;
+		matchInProgress = state == MATCH;
+		dropInProgress = state == DROP;
+		shuffleInProgress = state == SHUFFLE;
+	}
+
+	private static void swapCells() {
+		int t = grid[swapRow][swapCol];
+		grid[swapRow][swapCol] = grid[swapRow2][swapCol2];
+		grid[swapRow2][swapCol2] = t;
+	}
+
+	/** Marks every line of three or more alike; returns how many fruits it marked. */
+	static int markMatches() {
+		int count = 0;
+		for (int r = 0; r < ROWS; r++) {
+			for (int c = 0; c < COLS; c++) {
+				marked[r][c] = false;
+			}
+		}
+		for (int r = 0; r < ROWS; r++) {
+			for (int c = 0; c < COLS; c++) {
+				int k = grid[r][c];
+				if (k < 0) {
+					continue;
+				}
+				if (c + 2 < COLS && grid[r][c + 1] == k && grid[r][c + 2] == k) {
+					for (int i = c; i < COLS && grid[r][i] == k; i++) {
+						marked[r][i] = true;
+					}
+				}
+				if (r + 2 < ROWS && grid[r + 1][c] == k && grid[r + 2][c] == k) {
+					for (int i = r; i < ROWS && grid[i][c] == k; i++) {
+						marked[i][c] = true;
+					}
+				}
+			}
+		}
+		for (int r = 0; r < ROWS; r++) {
+			for (int c = 0; c < COLS; c++) {
+				if (marked[r][c]) {
+					count++;
+				}
+			}
+		}
+		return count;
+	}
+
+	/** Whether a swap of the two cells would line up three alike (the board is left as it was). */
+	private static boolean swapMatches(int r1, int c1, int r2, int c2) {
+		if (grid[r1][c1] < 0 || grid[r2][c2] < 0) {
+			return false;
+		}
+		int t = grid[r1][c1];
+		grid[r1][c1] = grid[r2][c2];
+		grid[r2][c2] = t;
+		boolean match = lineAt(r1, c1) || lineAt(r2, c2);
+		grid[r2][c2] = grid[r1][c1];
+		grid[r1][c1] = t;
+		return match;
+	}
+
+	private static boolean lineAt(int r, int c) {
+		int k = grid[r][c];
+		int h = 1, v = 1;
+		for (int i = c - 1; i >= 0 && grid[r][i] == k; i--) h++;
+		for (int i = c + 1; i < COLS && grid[r][i] == k; i++) h++;
+		for (int i = r - 1; i >= 0 && grid[i][c] == k; i--) v++;
+		for (int i = r + 1; i < ROWS && grid[i][c] == k; i++) v++;
+		return h >= 3 || v >= 3;
+	}
+
+	/** A swipe that would match, as {row, col, row2, col2}, or null when the board has none. */
+	static int[] findMove() {
+		for (int r = 0; r < ROWS; r++) {
+			for (int c = 0; c < COLS; c++) {
+				if (c + 1 < COLS && swapMatches(r, c, r, c + 1)) {
+					return new int[] { r, c, r, c + 1 };
+				}
+				if (r + 1 < ROWS && swapMatches(r, c, r + 1, c)) {
+					return new int[] { r, c, r + 1, c };
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clears the marked fruits: they score 10 points each, times the cascade. */
+	private static void removeMarked() {
+		int removed = 0;
+		for (int r = 0; r < ROWS; r++) {
+			for (int c = 0; c < COLS; c++) {
+				if (marked[r][c] && grid[r][c] >= 0) {
+					grid[r][c] = -1;
+					removed++;
+					stateFlag.emitSprites(R.drawable.sliced, c * CELL + 10, TOP + r * CELL + 10, random.nextInt(8), 8, 0, 1, 8,
+							5, 14, 6);
+				}
+				marked[r][c] = false;
+			}
+		}
+		bonusScore += removed * 10 * Math.max(1, cascade);
+		sfx(cascade >= 3 ? SND_WOW : SND_DISAPPEAR);
+	}
+
+	/** The fruits fall into the empty cells below them and new ones fall in from the top. */
+	private static void dropAndRefill() {
+		for (int c = 0; c < COLS; c++) {
+			int to = ROWS - 1;
+			for (int r = ROWS - 1; r >= 0; r--) {
+				if (grid[r][c] >= 0) {
+					grid[to][c] = grid[r][c];
+					fall[to][c] = (to - r) * CELL;
+					if (to != r) {
+						grid[r][c] = -1;
+					}
+					to--;
+				}
+			}
+			for (int r = to; r >= 0; r--) {
+				grid[r][c] = random.nextInt(KINDS);
+				fall[r][c] = (to + 1) * CELL;
+			}
+		}
+		sfx(SND_FALL);
+		setBusy(DROP);
+	}
+
+	private static void shuffle() {
+		do {
+			for (int i = ROWS * COLS - 1; i > 0; i--) {
+				int j = random.nextInt(i + 1);
+				int t = grid[i / COLS][i % COLS];
+				grid[i / COLS][i % COLS] = grid[j / COLS][j % COLS];
+				grid[j / COLS][j % COLS] = t;
+			}
+		} while (markMatches() > 0 || findMove() == null);
+		sfx(SND_SHUFFLE);
+		setBusy(SHUFFLE);
+	}
+
+	/** Steps the board's animation; when one ends the next step of the swipe begins. */
+	private static void stepBoard(float dt) {
+		if (busy == IDLE) {
+			return;
+		}
+		progress += dt / STEP_MS[busy];
+		if (busy == DROP) {
+			for (int r = 0; r < ROWS; r++) {
+				for (int c = 0; c < COLS; c++) {
+					fall[r][c] = Math.max(0, fall[r][c] - dt * 0.9f);
+				}
+			}
+		}
+		if (progress < 1) {
+			return;
+		}
+		switch (busy) {
+		case SWAP:
+			swapCells();
+			if (markMatches() > 0) {
+				swipesLeft--;
+				swipeCount++;
+				cascade = 1;
+				setBusy(MATCH);
+			} else {
+				swapCells();
+				setBusy(SWAP_BACK);
+			}
+			break;
+		case MATCH:
+			removeMarked();
+			dropAndRefill();
+			break;
+		case DROP:
+			for (int r = 0; r < ROWS; r++) {
+				for (int c = 0; c < COLS; c++) {
+					fall[r][c] = 0;
+				}
+			}
+			if (markMatches() > 0) {
+				cascade++;
+				setBusy(MATCH);
+			} else if (findMove() == null) {
+				shuffle();
+			} else {
+				setBusy(IDLE);
+			}
+			break;
+		default:
+			setBusy(IDLE);
+		}
+	}
+
+	private static void trySwipe(int r, int c, int r2, int c2) {
+		if (r2 < 0 || r2 >= ROWS || c2 < 0 || c2 >= COLS || grid[r][c] < 0 || grid[r2][c2] < 0) {
+			return;
+		}
+		swapRow = r;
+		swapCol = c;
+		swapRow2 = r2;
+		swapCol2 = c2;
+		sfx(SND_TOUCH);
+		setBusy(SWAP);
 	}
 
 	// ---- per frame
 
-	static void updateTime(long now, long last) {
+	private static boolean dialogOpen() {
+		return stageDialogOpen || powerupDialogOpen || showRetryMenu || levelHintShown;
+	}
+
+	static synchronized void updateTime(long now, long last) {
 		clockNow = now;
+		float dt = Math.min(now - last, 100);
+		if (phase != PLAYING || !levelActive) {
+			return;
+		}
+		// a dialog whose closing animation has ended is closed
+		if (dialogTween.isRunning() && dialogTween.isDone()) {
+			if (stageDialogOpen) {
+				stageDialogOpen = false;
+				powerupRunning = false;
+				if (gameEnded) {
+					lose();
+					return;
+				}
+			}
+			if (powerupDialogOpen) {
+				powerupDialogOpen = false;
+				firstPowerupActive = secondPowerupActive = thirdPowerupActive = wandReady = false;
+				powerupRunning = false;
+			}
+		}
+		if (bonusIntroStep >= 1 && bonusIntroStep < 8) {
+			bonusIntroTimer += dt;
+			bonusIntroProgress = bonusIntroTimer / 150f;
+			if (bonusIntroTimer >= 150) {
+				bonusIntroTimer = 0;
+				bonusIntroStep++;
+			}
+			return;
+		}
+		if (bonusIntroStep < 8 || paused || powerupRunning) {
+			return;
+		}
+		levelTime += (long) dt;
+		stepBoard(dt);
+		if (busy != IDLE || dialogOpen() || GameView.disableButtonShown) {
+			return;
+		}
+		if (mode != 9 && goalReached()) {
+			win();
+		} else if (swipesLeft <= 0 && mode != 9) {
+			// out of swipes: the continue offers, the clock frozen while they show
+			stageDialogOpen = true;
+			bonusPending = 1;
+			dialogTween.reset(false);
+			powerupRunning = true;
+			GameView.background.setBoundsAnimated(109, 330, 102, 40, true, 0.15f, 15, 3, 0.2f);
+			GameView.bonusButtons[1].setBounds(222, 288, 22, 22);
+			sfx(SND_OOHOO);
+		}
 	}
 
-	static void drawBoard(Canvas canvas) {
+	static boolean goalReached() {
+		return bonusScore >= target;
 	}
 
-	static void handleTouch(Point p, MotionEvent event) {
+	private static void win() {
+		levelEnded = true;
+		phase = WON;
+		levelCompleted = true;
+		float left = swipesLeft / (float) swipeAllowance;
+		starsWon = left >= 0.3f ? 2 : left >= 0.15f ? 1 : 0;
+		GameData.writeIntKeyed(mode, levelIndex,
+				Math.max(starsWon, GameData.readInt(mode, levelIndex, KEY + "levelstar", -1)), KEY + "levelstar");
+		GameData.writeIntKeyed(mode, levelIndex,
+				Math.max(bonusScore, GameData.readInt(mode, levelIndex, KEY + "levelscore", 0)), KEY + "levelscore");
+		GameData.writeBoolean(mode, levelIndex + 1, true, KEY + "levellock");
+		// the next mode opens once row 0 of this one has stars throughout
+		ModeScreen map = GameView.manager;
+		if (mode < 8 && map != null && map.mode == mode && !GameData.readFlag(mode + 1, KEY + "modelockstats", false)) {
+			boolean rowDone = true;
+			for (int i = 0; i < map.rstart[1]; i++) {
+				rowDone &= GameData.readInt(mode, i, KEY + "levelstar", -1) >= 0;
+			}
+			if (rowDone) {
+				GameData.writeFlag(mode + 1, true, KEY + "modelockstats");
+				promptOpen = true;
+				GameView.hintDialog.reset(false);
+			}
+		}
+		attemptRecorded = false;
+		levelCompleteEffect.confetti.emitSpread(160, 240, 20, 20, 6, 6, 8, 8);
+		showResult();
+		sfx(SND_YIPEE);
 	}
 
-	static void resetInput() {
+	private static void lose() {
+		levelEnded = true;
+		phase = LOST;
+		retryUsed = false;
+		if (attemptRecorded) {
+			GameView.consumeLifeAndCache();
+			GameData.writeIntKeyed(mode, levelIndex,
+					GameData.readInt(mode, levelIndex, KEY + "levnoofattempts", 0) + 1, KEY + "levnoofattempts");
+			attemptRecorded = false;
+		}
+		showResult();
+		sfx(SND_OOHOO);
+	}
+
+	private static void showResult() {
+		GameView.levelResultShown = true;
+		levelTween.reset(false);
+		GameView.homeButton.setBoundsAnimated(80, 330, 50, 50, true, 0.1f, 10, 2, 0.2f);
+		GameView.menuButtonMiddle.setBoundsAnimated(135, 330, 50, 50, true, 0.1f, 10, 3, 0.2f);
+		GameView.nextLevelButton.setBoundsAnimated(190, 330, 50, 50, true, 0.1f, 10, 4, 0.2f);
+		GameView.bonusButtons[0].setBounds(200, 268, 22, 22);
+	}
+
+	private static void sfx(int id) {
+		if (bonusEnabled && GameView.soundPool != null) {
+			GameView.playSound(id);
+		}
+	}
+
+	// ---- drawing
+
+	static synchronized void drawBoard(Canvas canvas) {
+		if (backgroundBitmap == null) {
+			backgroundBitmap = makeBackground();
+		}
+		ScaledBitmapCache.drawBitmapRect(canvas, backgroundBitmap, 0, 0, 320, 480, true);
+		drawFruits(canvas);
+		CanvasPainter.drawTrail(canvas);
+		if (stateFlag.active) {
+			stateFlag.drawRotating(canvas);
+		}
+		drawHud(canvas);
+		drawBottomBar(canvas);
+		if (phase == PLAYING) {
+			drawPlayOverlays(canvas);
+		} else if (phase == WON || phase == LOST) {
+			drawResult(canvas);
+		}
+	}
+
+	/** The board's background: a plain field with the cells in two shades. */
+	private static Bitmap makeBackground() {
+		int w = IGT_GameActivity.screenWidth, h = IGT_GameActivity.screenHeight;
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
+		Canvas c = new Canvas(b);
+		c.drawColor(Color.rgb(40, 60, 95));
+		for (int r = 0; r < ROWS; r++) {
+			for (int col = 0; col < COLS; col++) {
+				CanvasPainter.fillPaint.setColor((r + col) % 2 == 0 ? Color.rgb(235, 215, 170) : Color.rgb(215, 190, 140));
+				c.drawRect(CanvasPainter.scaleX(col * CELL), CanvasPainter.scaleY(TOP + r * CELL),
+						CanvasPainter.scaleX((col + 1) * CELL), CanvasPainter.scaleY(TOP + (r + 1) * CELL),
+						CanvasPainter.fillPaint);
+			}
+		}
+		return b;
+	}
+
+	private static void drawFruits(Canvas canvas) {
+		float swap = Math.min(1, progress);
+		for (int r = 0; r < ROWS; r++) {
+			for (int c = 0; c < COLS; c++) {
+				if (grid[r][c] < 0) {
+					continue;
+				}
+				float x = c * CELL + CELL / 2f, y = TOP + r * CELL + CELL / 2f - fall[r][c];
+				float radius = 15;
+				if (busy == SWAP || busy == SWAP_BACK) {
+					float t = busy == SWAP ? swap : 1 - swap;
+					if (r == swapRow && c == swapCol) {
+						x += (swapCol2 - swapCol) * CELL * t;
+						y += (swapRow2 - swapRow) * CELL * t;
+					} else if (r == swapRow2 && c == swapCol2) {
+						x -= (swapCol2 - swapCol) * CELL * t;
+						y -= (swapRow2 - swapRow) * CELL * t;
+					}
+				} else if (busy == MATCH && marked[r][c]) {
+					radius *= 1 - swap;
+				}
+				if (y > TOP - CELL / 2f) {
+					CanvasPainter.drawDot(canvas, x, y, radius, FRUIT_COLOURS[grid[r][c]]);
+				}
+			}
+		}
+	}
+
+	private static void drawHud(Canvas canvas) {
+		CanvasPainter.fillPaint.setColor(Color.argb(200, 20, 30, 50));
+		canvas.drawRect(0, 0, CanvasPainter.scaleX(320), CanvasPainter.scaleY(TOP - 4), CanvasPainter.fillPaint);
+		CanvasPainter.labelFont.drawTextSized(canvas, 55, 22, 12, mode == 9 ? "HOW TO PLAY" : "LEVEL " + currentLevel);
+		CanvasPainter.scoreFont.drawTextSizedColored(canvas, "" + bonusScore, 55, 52, 20, Color.WHITE);
+		CanvasPainter.labelFont.drawTextSized(canvas, 160, 22, 12, "SWIPES");
+		CanvasPainter.scoreFont.drawTextSizedColored(canvas, "" + swipesLeft, 160, 52, 20, Color.WHITE);
+		if (mode != 9) {
+			CanvasPainter.labelFont.drawTextSized(canvas, 265, 22, 12, "TARGET");
+			CanvasPainter.scoreFont.drawTextSizedColored(canvas, "" + target, 265, 52, 20, Color.WHITE);
+		}
+	}
+
+	private static void drawBottomBar(Canvas canvas) {
+		GameView.pauseButton.drawCentered(canvas);
+		GameView.genieButton.drawCentered(canvas);
+		GameView.knifeButton.drawCentered(canvas);
+		GameView.magicWandButton.drawCentered(canvas);
+		for (int slot = 2; slot <= 4; slot++) {
+			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "" + IGT_GameActivity.store.read(slot, 0, false),
+					61 * slot - 50 + 55, 470, 12, Color.YELLOW);
+		}
+	}
+
+	private static void panel(Canvas canvas, float y, float height) {
+		CanvasPainter.drawAlphaRect(canvas, 0, 0, IGT_GameActivity.screenWidth, IGT_GameActivity.screenHeight, 150);
+		NinePatchCache.drawNinePatch(canvas, R.drawable.patchmenu, R.drawable.patchmenuhd, 20, y, 280, height);
+	}
+
+	private static void drawPlayOverlays(Canvas canvas) {
+		if (mode == 9 && busy == IDLE && bonusIntroStep >= 8) {
+			int[] move = findMove();
+			if (swipeCount > 12 || swipesLeft <= 0) {
+				CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Well done! Tap to go back", 160, 412, 14, Color.YELLOW);
+			} else if (move != null) {
+				// the tutorial points at a swipe that matches
+				ScaledBitmapCache.drawBitmapAt(canvas, R.drawable.hand_hd, move[3] * CELL + 20, TOP + move[2] * CELL + 28, 32, 32,
+						true);
+				CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Swipe to line up 3 alike", 160, 412, 14, Color.YELLOW);
+			}
+		}
+		if (bonusIntroStep == 0) {
+			panel(canvas, 150, 180);
+			CanvasPainter.titleFont.drawText(canvas, mode == 9 ? "HOW TO PLAY" : "LEVEL " + currentLevel, 160, 190);
+			CanvasPainter.bodyFont.drawTextSizedColored(canvas,
+					mode == 9 ? "Line up 3 or more alike" : "Score " + target + " points", 160, 235, 15, Color.WHITE);
+			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "in " + swipeAllowance + " swipes", 160, 260, 15, Color.WHITE);
+			CanvasPainter.labelFont.drawTextSized(canvas, 160, 305, 14, "Tap to start");
+		} else if (bonusIntroStep < 8) {
+			CanvasPainter.bodyFont.drawTextSizedColored(canvas, bonusIntroStep < 5 ? "READY" : "GO!", 160, 250,
+					18 + 3 * bonusIntroStep, Color.YELLOW);
+		}
+		if (stageDialogOpen) {
+			float y = dialogTween.isRunning() ? dialogTween.stepLinear(120, 480, 1) : dialogTween.stepOvershoot(480, 120, 2);
+			panel(canvas, y, 270);
+			CanvasPainter.titleFont.drawText(canvas, "OUT OF SWIPES", 160, y + 35);
+			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Continue with your swipes?", 160, y + 60, 13, Color.WHITE);
+			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Your swipes: " + IGT_GameActivity.store.read(1, 0, false),
+					140, y + 184, 13, Color.YELLOW);
+		}
+		if (showRetryMenu) {
+			panel(canvas, 200, 160);
+			CanvasPainter.titleFont.drawText(canvas, "RETRY", 160, 235);
+			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Start again? It takes a life.", 160, 270, 13, Color.WHITE);
+			GameView.retryLeftButton.drawCentered(canvas);
+			GameView.retryRightButton.drawCentered(canvas);
+		}
+	}
+
+	private static void drawResult(Canvas canvas) {
+		if (levelCompleteEffect.confetti.active) {
+			levelCompleteEffect.confetti.drawFading(canvas);
+		}
+		float y = levelTween.stepOvershoot(-300, 120, 2);
+		panel(canvas, y, 280);
+		boolean won = phase == WON;
+		CanvasPainter.titleFont.drawText(canvas, won ? "LEVEL COMPLETE" : "LEVEL FAILED", 160, y + 40);
+		CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Score " + bonusScore, 160, y + 80, 16, Color.WHITE);
+		if (won) {
+			// the level map's stars: row 0 empty, row 1 filled
+			ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.star_hd, 100, y + 100, 120, 40, 0, 0.333f, 1, 0.666f, true);
+			ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.star_hd, 100, y + 100, 40 * (starsWon + 1), 40, 0, 0.333f,
+					(starsWon + 1) / 3f, 0.666f, true);
+		} else {
+			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Lives " + IGT_GameActivity.store.read(0, 0, false), 160,
+					y + 165, 15, Color.WHITE);
+			GameView.bonusButtons[0].drawCentered(canvas);
+		}
+		if (!levelTween.isDone()) {
+			return;
+		}
+		if (promptOpen) {
+			GameView.hintDialog.stepOvershoot(0, 1, 1);
+			if (GameView.hintDialog.isRunning() && GameView.hintDialog.isDone()) {
+				promptOpen = false;
+			}
+			panel(canvas, 170, 160);
+			CanvasPainter.titleFont.drawText(canvas, "NEW MODE", 160, 205);
+			CanvasPainter.bodyFont.drawTextSizedColored(canvas, GameView.manager.mods[mode + 1] + " is unlocked!", 160, 240,
+					14, Color.YELLOW);
+			GameView.continueModeButton.drawCentered(canvas);
+			GameView.overlayP0.drawCentered(canvas);
+			return;
+		}
+		GameView.homeButton.drawCentered(canvas);
+		GameView.menuButtonMiddle.drawCentered(canvas);
+		if (won || GameData.readBoolean(mode, currentLevel, KEY + "levellock")) {
+			GameView.nextLevelButton.drawCentered(canvas);
+		}
+	}
+
+	// ---- input
+
+	static synchronized void handleTouch(Point p, MotionEvent event) {
+		int action = event.getAction();
+		if (action == MotionEvent.ACTION_UP) {
+			touchRow = -1;
+			CanvasPainter.clearTrail();
+		}
+		if (phase != PLAYING || bonusIntroStep < 8 || paused || powerupRunning || inputLocked || busy != IDLE
+				|| dialogOpen() || GameView.disableButtonShown || (mode == 9 && swipesLeft <= 0)) {
+			return;
+		}
+		if (action == MotionEvent.ACTION_DOWN) {
+			if (p.y >= TOP && p.y < TOP + ROWS * CELL && p.x >= 0 && p.x < COLS * CELL) {
+				touchRow = (p.y - TOP) / CELL;
+				touchCol = p.x / CELL;
+				touchX = p.x;
+				touchY = p.y;
+				CanvasPainter.startTrail(CanvasPainter.scaleX(p.x), CanvasPainter.scaleY(p.y), 0, 0);
+			}
+		} else if (action == MotionEvent.ACTION_MOVE && touchRow >= 0) {
+			CanvasPainter.extendTrail(CanvasPainter.scaleX(p.x), CanvasPainter.scaleY(p.y));
+			if (TouchGeometry.distance(touchX, touchY, p.x, p.y) >= CELL / 2) {
+				int angle = TouchGeometry.angleBetween(touchX, touchY, p.x, p.y, 0, 0, 1, 0);
+				int dr = 0, dc = 0;
+				if (angle <= 45) {
+					dc = 1;
+				} else if (angle >= 135) {
+					dc = -1;
+				} else {
+					dr = p.y > touchY ? 1 : -1;
+				}
+				trySwipe(touchRow, touchCol, touchRow + dr, touchCol + dc);
+				touchRow = -1;
+			}
+		}
+	}
+
+	static synchronized void resetInput() {
+		touchRow = -1;
+		CanvasPainter.clearTrail();
 	}
 
 	static void resetEffects() {
@@ -162,36 +764,73 @@ public class GameEngine {
 
 	// ---- continue offers
 
-	static void applyPurchase(boolean resume) {
+	/** A bought continue: its swipes are added and the dialog closes, play goes on. */
+	static synchronized void applyPurchase(boolean resume) {
+		swipesLeft += remainingLifePurchase;
+		bonusPending = 0;
+		if (resume) {
+			dialogTween.reset(true);
+		}
 	}
 
-	static void clearRows(int rows) {
+	/** Clears the bottom rows; their fruits score and new ones fall in. */
+	static synchronized void clearRows(int rows) {
+		for (int r = ROWS - rows; r < ROWS; r++) {
+			for (int c = 0; c < COLS; c++) {
+				marked[r][c] = true;
+			}
+		}
+		cascade = 1;
+		removeMarked();
+		dropAndRefill();
 	}
 
-	static void spawnFruits(int count) {
+	/** Drops the given number of new fruits in, in place of fruits taken at random. */
+	static synchronized void spawnFruits(int count) {
+		for (int n = 0; n < count; n++) {
+			marked[random.nextInt(ROWS)][random.nextInt(COLS)] = true;
+		}
+		cascade = 1;
+		removeMarked();
+		dropAndRefill();
 	}
 
 	// ---- rebuilding on GameView's request
 
+	/** Back on the main menu: the effects stop. */
 	void initSplatterEngine() {
-		stateFlag.setActive(false);
+		resetEffects();
 	}
 
+	/** Back on the main menu: no board. */
 	void initPlayGroundEngine() {
+		for (int r = 0; r < ROWS; r++) {
+			for (int c = 0; c < COLS; c++) {
+				grid[r][c] = -1;
+			}
+		}
 	}
 
+	/** Back on the main menu: nothing waits to fall in. */
 	void initPlayGroundEngineTrayItems() {
+		setBusy(IDLE);
 	}
 
+	/** Back on the main menu: the board's background is made anew for the next level. */
 	void initOutsideWall() {
+		backgroundBitmap = null;
 	}
 
 	void resetEngine() {
 		resetEngineFlags();
 		levelActive = false;
+		phase = -1;
 	}
 
+	/** Entering the game screen: the sprites of the board's effects. */
 	void pause() {
+		ScaledBitmapCache.loadBitmapScaled(R.drawable.sliced, 8, 1, 40, 40, false);
+		ScaledBitmapCache.loadBitmapScaled(R.drawable.star_hd, 3, 3, 50, 50, false);
 	}
 
 	void resume() {
@@ -199,6 +838,9 @@ public class GameEngine {
 	}
 
 	void prepareBoard() {
+		if (backgroundBitmap == null) {
+			backgroundBitmap = makeBackground();
+		}
 	}
 
 	void startPlay() {
@@ -206,12 +848,15 @@ public class GameEngine {
 	}
 
 	void startWaitReady() {
+		levelTween.reset(false);
 	}
 
 	void reloadLevel() {
+		pause();
 	}
 
 	void resetLevel() {
+		backgroundBitmap = null;
 	}
 
 	void startReload() {

@@ -76,7 +76,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	private static Context appContext;
 	public static SwipeButton[] bonusButtons;
 	public static SwipeButton genieButton;
-		public static int bonusCount;
+		public static int bonusCount = -1;
 	public static SwipeButton knifeButton;
 	public static ModeScreen manager;
 	public static boolean bonusActive;

@@ -7,10 +7,16 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import com.ralrozo.an.commonlibrary.MoreGamesPopup;
+import com.ralrozo.an.commonlibrary.ToastMessage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -18,7 +24,8 @@ import org.robolectric.android.controller.ActivityController;
  * The host's part under Robolectric: the screen and the touch screen. It creates the surface (the
  * game then starts its own threads), draws GameView frames into a bitmap while time passes, saves
  * shots as PNG files, and delivers taps, swipes and the back key. Coordinates are the game's
- * 320x480 units.
+ * 320x480 units. Each host starts the game as a new process would, with the game's static state
+ * afresh.
  */
 class GameHost {
 
@@ -29,7 +36,38 @@ class GameHost {
     private final Canvas canvas;
     private long clock = System.currentTimeMillis();
 
+    // the classes whose static state a new process starts afresh, and that state
+    private static final Class<?>[] GAME_CLASSES = { GameView.class, GameEngine.class, IGT_GameActivity.class,
+            GameActivityHolder.class, StoreManager.class, ExitDialog.class, RateDialog.class, RateUsPanel.class,
+            PrivacyPolicyPanel.class, ShareHelper.class, MoreGamesPopup.class, ToastMessage.class };
+    private static Map<Field, Object> fresh;
+
+    /** Gives the game's classes the static state of a newly started process. */
+    private static void freshProcess() throws IllegalAccessException {
+        boolean first = fresh == null;
+        if (first) {
+            fresh = new HashMap<>();
+        }
+        for (Class<?> c : GAME_CLASSES) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    if (first) {
+                        fresh.put(f, f.get(null));
+                    } else {
+                        f.set(null, fresh.get(f));
+                    }
+                }
+            }
+        }
+    }
+
     GameHost() {
+        try {
+            freshProcess();
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
         controller = Robolectric.buildActivity(IGT_GameActivity.class).setup();
         activity = controller.get();
         view = activity.gameView;

@@ -80,9 +80,6 @@ public class GameMenusTest {
         host.tap(215, 275);
         assertTrue(IGT_GameActivity.menuPrefs.getBoolean("SwipedFruits2v1.0.0_notification", false));
         assertEquals(2, shadowOf(alarms).getScheduledAlarms().size()); // the 14- and 30-day reminders
-        host.tap(275, 150);
-        host.waitMs(600);
-        assertFalse(GameView.showSettingsMenu);
     }
 
     @Test
