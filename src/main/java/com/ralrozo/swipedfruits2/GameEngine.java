@@ -25,6 +25,16 @@ public class GameEngine {
 
 	static final int PLAYING = 12, WON = 14, LOST = 15;
 	static final int COLS = 8, ROWS = 8, CELL = 40, TOP = 80, KINDS = 6;
+	// BRING IT DOWN's food: on the board like a fruit, but it never lines up
+	static final int ITEM = KINDS;
+	// what a fruit carries with it: ice (it cannot be swiped), or a WORD MANIA letter (2 + its index)
+	static final int ICE = 1, LETTER = 2;
+	static final String[] WORDS = { "FRUIT", "APPLE", "MANGO", "LEMON", "PEACH", "GRAPE", "MELON", "BERRY" };
+	static final long PANIC_MS = 60000;
+	static final String[] HINTS = { "", "Line up the frozen fruits\nto break all the ice", "Clear the fruits with letters\nto collect the word",
+			"Collect the fruits\nshown at the top", "Clear the fruits on the grey cells\nto reveal the hidden object",
+			"Bring the food down\nto feed the monkeys", "A fruit freezes every 3 swipes:\nfrozen fruits cannot move",
+			"No new fruits fall in\nonce the supply is used up", "Score the target\nbefore the time runs out" };
 	static final String KEY = "SwipedFruits2v1.0.0_";
 	// one colour per fruit kind
 	static final int[] FRUIT_COLOURS = { Color.rgb(230, 40, 40), Color.rgb(255, 150, 20), Color.rgb(250, 220, 30),
@@ -33,7 +43,8 @@ public class GameEngine {
 	static final int IDLE = 0, SWAP = 1, SWAP_BACK = 2, MATCH = 3, DROP = 4, SHUFFLE = 5;
 	private static final float[] STEP_MS = { 0, 150, 150, 220, 260, 350 };
 	// sound ids, in GameView's load order
-	static final int SND_DISAPPEAR = 4, SND_FALL = 5, SND_YIPEE = 6, SND_WOW = 7, SND_OOHOO = 8, SND_TOUCH = 9,
+	static final int SND_EATING = 2, SND_GENIE = 10, SND_ICE = 11, SND_KNIFE = 12, SND_WAND = 13, SND_MONKEY = 14,
+			SND_BLAST = 15, SND_DISAPPEAR = 4, SND_FALL = 5, SND_YIPEE = 6, SND_WOW = 7, SND_OOHOO = 8, SND_TOUCH = 9,
 			SND_SHUFFLE = 17, SND_STARS = 18;
 
 	private static GameView view;
@@ -46,6 +57,9 @@ public class GameEngine {
 	// the board: a fruit kind per cell, -1 for none; fall is how far above its cell a fruit still is
 	static int[][] grid = new int[ROWS][COLS];
 	static boolean[][] marked = new boolean[ROWS][COLS];
+	static int[][] tag = new int[ROWS][COLS];
+	// REVEAL IT: the cells that still hide the object
+	static boolean[][] cover = new boolean[ROWS][COLS];
 	private static float[][] fall = new float[ROWS][COLS];
 	static int busy;
 	private static float progress;
@@ -54,8 +68,16 @@ public class GameEngine {
 	// the level: swipes left of its allowance and the score to reach
 	static int swipesLeft, swipeAllowance, target;
 	// play time of the level in ms; it stands still while paused or frozen
-	static long levelTime;
+	static long levelTime, timeLimit;
 	static int starsWon;
+	// what is left of the mode's goal: points, ice, letters, fruits, hidden cells or food
+	static int goalLeft;
+	static String word = "";
+	static boolean[] letterDone = new boolean[0];
+	static int[] collectKind = new int[2], collectLeft = new int[2];
+	// new fruits left to fall in (REDUCING FRUITS), food still to come (BRING IT DOWN)
+	static int supply, itemsToDrop;
+	private static boolean freezeDue;
 
 	// engine-made bitmaps; GameView frees them on each return to the main menu
 	public static Bitmap backgroundBitmap, foregroundBitmap, overlayBitmap;
@@ -129,8 +151,12 @@ public class GameEngine {
 		return mode;
 	}
 
+	/** Selects the mode; opening a newly unlocked one clears the alert that announced it. */
 	static void setMode(int m) {
 		mode = m;
+		if (m >= 1 && m <= 8 && GameData.readFlag(m, KEY + "modelockstats", false)) {
+			GameData.writeFlag(m - 1, false, KEY + "packunlockalert");
+		}
 	}
 
 	static void setLevel(int index) {
@@ -156,16 +182,20 @@ public class GameEngine {
 	 */
 	static synchronized void startLevel(boolean fresh) {
 		resetEngineFlags();
-		if (mode == 9) {
-			swipeAllowance = targetCount;
-			target = 0;
-		} else {
-			swipeAllowance = Math.max(12, 22 - levelIndex / 10);
-			target = 400 + 40 * levelIndex;
-			targetCount = target;
-		}
+		swipeAllowance = mode == 9 ? targetCount : Math.max(12, 22 - levelIndex / 10);
+		target = (mode == 7 ? 300 : mode == 8 ? 600 : 400) + 40 * levelIndex;
 		swipesLeft = swipeAllowance;
+		timeLimit = PANIC_MS;
+		supply = 40 + 2 * levelIndex;
 		fillBoard();
+		setUpGoal();
+		if (findMove() == null) {
+			shuffle();
+		}
+		levelHintShown = mode >= 1 && mode <= 8 && GameData.readFlag(mode, KEY + "levelhint", true);
+		if (levelHintShown) {
+			ScaledBitmapCache.loadBitmap(R.drawable.reducing_fruits_hint, 256, 256, false);
+		}
 		swipeCount = 0;
 		bonusScore = 0;
 		levelTime = 0;
@@ -190,9 +220,61 @@ public class GameEngine {
 		touchRow = -1;
 	}
 
+	/** The mode's goal and its one board feature. */
+	private static void setUpGoal() {
+		goalLeft = target;
+		switch (mode) {
+		case 1:
+		case 2:
+			int n = mode == 1 ? Math.min(20, 6 + levelIndex / 3) : WORDS[levelIndex % WORDS.length].length();
+			word = WORDS[levelIndex % WORDS.length];
+			letterDone = new boolean[word.length()];
+			for (int i = 0; i < n; i++) {
+				int cell;
+				do {
+					cell = random.nextInt(ROWS * COLS);
+				} while (tag[cell / COLS][cell % COLS] != 0);
+				tag[cell / COLS][cell % COLS] = mode == 1 ? ICE : LETTER + i;
+			}
+			goalLeft = n;
+			break;
+		case 3:
+			collectKind[0] = random.nextInt(KINDS);
+			collectKind[1] = (collectKind[0] + 1 + random.nextInt(KINDS - 1)) % KINDS;
+			collectLeft[0] = collectLeft[1] = 12 + levelIndex / 2;
+			goalLeft = 2 * collectLeft[0];
+			break;
+		case 4:
+			goalLeft = 0;
+			for (int r = 2; r < 6; r++) {
+				for (int c = 1; c < 7; c++) {
+					cover[r][c] = true;
+					goalLeft++;
+				}
+			}
+			break;
+		case 5:
+			goalLeft = 3 + levelIndex / 5;
+			itemsToDrop = goalLeft - 1;
+			grid[0][random.nextInt(COLS)] = ITEM;
+			sfx(SND_MONKEY);
+			break;
+		}
+	}
+
+	private static boolean scoreGoal() {
+		return mode == 0 || mode >= 6;
+	}
+
 	// ---- the board
 
 	private static void fillBoard() {
+		for (int r = 0; r < ROWS; r++) {
+			for (int c = 0; c < COLS; c++) {
+				tag[r][c] = 0;
+				cover[r][c] = false;
+			}
+		}
 		do {
 			for (int r = 0; r < ROWS; r++) {
 				for (int c = 0; c < COLS; c++) {
@@ -219,6 +301,9 @@ public class GameEngine {
 		int t = grid[swapRow][swapCol];
 		grid[swapRow][swapCol] = grid[swapRow2][swapCol2];
 		grid[swapRow2][swapCol2] = t;
+		t = tag[swapRow][swapCol];
+		tag[swapRow][swapCol] = tag[swapRow2][swapCol2];
+		tag[swapRow2][swapCol2] = t;
 	}
 
 	/** Marks every line of three or more alike; returns how many fruits it marked. */
@@ -232,7 +317,7 @@ public class GameEngine {
 		for (int r = 0; r < ROWS; r++) {
 			for (int c = 0; c < COLS; c++) {
 				int k = grid[r][c];
-				if (k < 0) {
+				if (k < 0 || k == ITEM) {
 					continue;
 				}
 				if (c + 2 < COLS && grid[r][c + 1] == k && grid[r][c + 2] == k) {
@@ -259,7 +344,7 @@ public class GameEngine {
 
 	/** Whether a swap of the two cells would line up three alike (the board is left as it was). */
 	private static boolean swapMatches(int r1, int c1, int r2, int c2) {
-		if (grid[r1][c1] < 0 || grid[r2][c2] < 0) {
+		if (grid[r1][c1] < 0 || grid[r2][c2] < 0 || tag[r1][c1] == ICE || tag[r2][c2] == ICE) {
 			return false;
 		}
 		int t = grid[r1][c1];
@@ -273,6 +358,9 @@ public class GameEngine {
 
 	private static boolean lineAt(int r, int c) {
 		int k = grid[r][c];
+		if (k == ITEM) {
+			return false;
+		}
 		int h = 1, v = 1;
 		for (int i = c - 1; i >= 0 && grid[r][i] == k; i--) h++;
 		for (int i = c + 1; i < COLS && grid[r][i] == k; i++) h++;
@@ -301,8 +389,10 @@ public class GameEngine {
 		int removed = 0;
 		for (int r = 0; r < ROWS; r++) {
 			for (int c = 0; c < COLS; c++) {
-				if (marked[r][c] && grid[r][c] >= 0) {
+				if (marked[r][c] && grid[r][c] >= 0 && grid[r][c] != ITEM) {
+					clearedRule(r, c);
 					grid[r][c] = -1;
+					tag[r][c] = 0;
 					removed++;
 					stateFlag.emitSprites(R.drawable.sliced, c * CELL + 10, TOP + r * CELL + 10, random.nextInt(8), 8, 0, 1, 8,
 							5, 14, 6);
@@ -314,6 +404,33 @@ public class GameEngine {
 		sfx(cascade >= 3 ? SND_WOW : SND_DISAPPEAR);
 	}
 
+	/** What clearing the fruit of a cell does to the mode's goal. */
+	private static void clearedRule(int r, int c) {
+		if (tag[r][c] == ICE) {
+			sfx(SND_ICE);
+			if (mode == 1) {
+				goalLeft--;
+			}
+		} else if (tag[r][c] >= LETTER && mode == 2) {
+			letterDone[tag[r][c] - LETTER] = true;
+			goalLeft--;
+		}
+		if (mode == 3) {
+			for (int i = 0; i < 2; i++) {
+				if (grid[r][c] == collectKind[i] && collectLeft[i] > 0) {
+					collectLeft[i]--;
+					goalLeft--;
+				}
+			}
+		}
+		if (cover[r][c]) {
+			cover[r][c] = false;
+			if (--goalLeft == 0) {
+				sfx(SND_BLAST);
+			}
+		}
+	}
+
 	/** The fruits fall into the empty cells below them and new ones fall in from the top. */
 	private static void dropAndRefill() {
 		for (int c = 0; c < COLS; c++) {
@@ -321,20 +438,42 @@ public class GameEngine {
 			for (int r = ROWS - 1; r >= 0; r--) {
 				if (grid[r][c] >= 0) {
 					grid[to][c] = grid[r][c];
+					tag[to][c] = tag[r][c];
 					fall[to][c] = (to - r) * CELL;
 					if (to != r) {
 						grid[r][c] = -1;
+						tag[r][c] = 0;
 					}
 					to--;
 				}
 			}
-			for (int r = to; r >= 0; r--) {
+			for (int r = to; r >= 0 && (mode != 7 || supply > 0); r--) {
+				supply--;
 				grid[r][c] = random.nextInt(KINDS);
 				fall[r][c] = (to + 1) * CELL;
 			}
 		}
+		// BRING IT DOWN: the next food falls in once the last one is eaten
+		if (mode == 5 && itemsToDrop > 0 && !onBoard(ITEM)) {
+			int c = random.nextInt(COLS);
+			if (fall[0][c] > 0) {
+				grid[0][c] = ITEM;
+				itemsToDrop--;
+			}
+		}
 		sfx(SND_FALL);
 		setBusy(DROP);
+	}
+
+	private static boolean onBoard(int kind) {
+		for (int r = 0; r < ROWS; r++) {
+			for (int c = 0; c < COLS; c++) {
+				if (grid[r][c] == kind) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static void shuffle() {
@@ -344,6 +483,9 @@ public class GameEngine {
 				int t = grid[i / COLS][i % COLS];
 				grid[i / COLS][i % COLS] = grid[j / COLS][j % COLS];
 				grid[j / COLS][j % COLS] = t;
+				t = tag[i / COLS][i % COLS];
+				tag[i / COLS][i % COLS] = tag[j / COLS][j % COLS];
+				tag[j / COLS][j % COLS] = t;
 			}
 		} while (markMatches() > 0 || findMove() == null);
 		sfx(SND_SHUFFLE);
@@ -372,6 +514,7 @@ public class GameEngine {
 			if (markMatches() > 0) {
 				swipesLeft--;
 				swipeCount++;
+				freezeDue |= mode == 6 && swipeCount % 3 == 0;
 				cascade = 1;
 				setBusy(MATCH);
 			} else {
@@ -389,13 +532,31 @@ public class GameEngine {
 					fall[r][c] = 0;
 				}
 			}
+			for (int c = 0; c < COLS; c++) {
+				if (grid[ROWS - 1][c] == ITEM) {
+					// the food reached the bottom: a monkey eats it
+					grid[ROWS - 1][c] = -1;
+					goalLeft--;
+					sfx(SND_EATING);
+				}
+			}
 			if (markMatches() > 0) {
 				cascade++;
 				setBusy(MATCH);
+			} else if (onBoard(-1)) {
+				if (mode == 7 && supply <= 0) {
+					setBusy(IDLE);
+				} else {
+					dropAndRefill();
+				}
 			} else if (findMove() == null) {
 				shuffle();
 			} else {
 				setBusy(IDLE);
+				if (freezeDue) {
+					freezeDue = false;
+					freezeOne();
+				}
 			}
 			break;
 		default:
@@ -403,8 +564,20 @@ public class GameEngine {
 		}
 	}
 
+	/** FREEZING FRUITS: a fruit not yet frozen freezes. */
+	private static void freezeOne() {
+		for (int n = 0; n < ROWS * COLS; n++) {
+			int cell = random.nextInt(ROWS * COLS);
+			if (tag[cell / COLS][cell % COLS] == 0 && grid[cell / COLS][cell % COLS] >= 0) {
+				tag[cell / COLS][cell % COLS] = ICE;
+				return;
+			}
+		}
+	}
+
 	private static void trySwipe(int r, int c, int r2, int c2) {
-		if (r2 < 0 || r2 >= ROWS || c2 < 0 || c2 >= COLS || grid[r][c] < 0 || grid[r2][c2] < 0) {
+		if (r2 < 0 || r2 >= ROWS || c2 < 0 || c2 >= COLS || grid[r][c] < 0 || grid[r2][c2] < 0 || tag[r][c] == ICE
+				|| tag[r2][c2] == ICE) {
 			return;
 		}
 		swapRow = r;
@@ -457,12 +630,14 @@ public class GameEngine {
 		}
 		levelTime += (long) dt;
 		stepBoard(dt);
+		stepPowers(dt);
 		if (busy != IDLE || dialogOpen() || GameView.disableButtonShown) {
 			return;
 		}
+		boolean out = mode == 8 ? levelTime >= timeLimit : swipesLeft <= 0 || (mode == 7 && findMove() == null);
 		if (mode != 9 && goalReached()) {
 			win();
-		} else if (swipesLeft <= 0 && mode != 9) {
+		} else if (out && mode != 9) {
 			// out of swipes: the continue offers, the clock frozen while they show
 			stageDialogOpen = true;
 			bonusPending = 1;
@@ -475,7 +650,93 @@ public class GameEngine {
 	}
 
 	static boolean goalReached() {
-		return bonusScore >= target;
+		if (scoreGoal()) {
+			goalLeft = Math.max(0, target - bonusScore);
+		}
+		return goalLeft <= 0;
+	}
+
+	// ---- power-ups: the genie acts at once, the knife and the wand where their cursor is let go
+
+	private static void stepPowers(float dt) {
+		powerupSelectMode = knifeMode || wandMode;
+		selectedPowerup = knifeMode ? 1 : wandMode ? 2 : 0;
+		if (genieEnded && firstPowerupActive && busy == IDLE) {
+			// the genie takes every fruit of the kind the board has most of
+			genieEnded = false;
+			int[] count = new int[KINDS];
+			for (int[] row : grid) {
+				for (int k : row) {
+					if (k >= 0 && k < KINDS) {
+						count[k]++;
+					}
+				}
+			}
+			int most = 0;
+			for (int k = 1; k < KINDS; k++) {
+				if (count[k] > count[most]) {
+					most = k;
+				}
+			}
+			for (int r = 0; r < ROWS; r++) {
+				for (int c = 0; c < COLS; c++) {
+					marked[r][c] = grid[r][c] == most;
+				}
+			}
+			usePower(2, SND_GENIE);
+			genieTimer = 0;
+		}
+		if (genieTimer < 6 && !genieEnded) {
+			genieTimer += dt / 250;
+			if (genieTimer >= 6) {
+				genieTimer = 6;
+				firstPowerupActive = false;
+			}
+		}
+		if (knifeTimer < 6) {
+			knifeTimer += dt / 250;
+			if (knifeTimer >= 6) {
+				knifeTimer = 6;
+				secondPowerupActive = false;
+			}
+		}
+		if (wandTimer < 6) {
+			wandTimer += dt / 250;
+			if (wandTimer >= 6) {
+				wandTimer = 6;
+				thirdPowerupActive = false;
+			}
+		}
+	}
+
+	/** A power acts on the marked cells: one is taken from its stock slot and its hint is done. */
+	private static void usePower(int slot, int sound) {
+		IGT_GameActivity.store.write(slot, IGT_GameActivity.store.read(slot, 0, false) - 1, true);
+		if (GameData.readFlag(slot, KEY + "specialpowerhint", true)) {
+			GameData.writeFlag(slot, false, KEY + "specialpowerhint");
+			genieHintTween.reset(true);
+		}
+		cascade = 1;
+		setBusy(MATCH);
+		sfx(sound);
+	}
+
+	/** The knife cuts the row under its cursor; the wand clears the 3 by 3 cells around it. */
+	private static void applyCursor(int row, int col) {
+		for (int r = 0; r < ROWS; r++) {
+			for (int c = 0; c < COLS; c++) {
+				marked[r][c] = knifeMode ? r == row : Math.abs(r - row) <= 1 && Math.abs(c - col) <= 1;
+			}
+		}
+		if (knifeMode) {
+			knifeMode = false;
+			knifeTimer = 0;
+			usePower(3, SND_KNIFE);
+		} else {
+			wandMode = false;
+			wandTimer = 0;
+			usePower(4, SND_WAND);
+		}
 	}
 
 	private static void win() {
@@ -489,6 +750,11 @@ public class GameEngine {
 		GameData.writeIntKeyed(mode, levelIndex,
 				Math.max(bonusScore, GameData.readInt(mode, levelIndex, KEY + "levelscore", 0)), KEY + "levelscore");
 		GameData.writeBoolean(mode, levelIndex + 1, true, KEY + "levellock");
+		// the last level loaded on the map is done: the pack grows
+		int pack = GameData.readIntByName(mode, KEY + "packlevelcount", TouchGeometry.values[mode]);
+		if (levelIndex + 1 >= pack) {
+			GameData.writeInt(mode, pack + TouchGeometry.values[mode], KEY + "packlevelcount");
+		}
 		// the next mode opens once row 0 of this one has stars throughout
 		ModeScreen map = GameView.manager;
 		if (mode < 8 && map != null && map.mode == mode && !GameData.readFlag(mode + 1, KEY + "modelockstats", false)) {
@@ -575,8 +841,22 @@ public class GameEngine {
 		return b;
 	}
 
+	private static void cell(Canvas canvas, int r, int c, int colour) {
+		CanvasPainter.fillPaint.setColor(colour);
+		canvas.drawRect(CanvasPainter.scaleX(c * CELL + 1), CanvasPainter.scaleY(TOP + r * CELL + 1),
+				CanvasPainter.scaleX((c + 1) * CELL - 1), CanvasPainter.scaleY(TOP + (r + 1) * CELL - 1), CanvasPainter.fillPaint);
+	}
+
 	private static void drawFruits(Canvas canvas) {
 		float swap = Math.min(1, progress);
+		if (mode == 4) {
+			// the hidden object shows in gold where its cells are uncovered
+			for (int r = 2; r < 6; r++) {
+				for (int c = 1; c < 7; c++) {
+					cell(canvas, r, c, cover[r][c] ? Color.rgb(90, 90, 100) : Color.rgb(240, 190, 40));
+				}
+			}
+		}
 		for (int r = 0; r < ROWS; r++) {
 			for (int c = 0; c < COLS; c++) {
 				if (grid[r][c] < 0) {
@@ -596,8 +876,21 @@ public class GameEngine {
 				} else if (busy == MATCH && marked[r][c]) {
 					radius *= 1 - swap;
 				}
-				if (y > TOP - CELL / 2f) {
-					CanvasPainter.drawDot(canvas, x, y, radius, FRUIT_COLOURS[grid[r][c]]);
+				if (y <= TOP - CELL / 2f) {
+					continue;
+				}
+				if (grid[r][c] == ITEM) {
+					CanvasPainter.drawDot(canvas, x, y, radius, Color.rgb(120, 70, 20));
+					CanvasPainter.bodyFont.drawTextSizedColored(canvas, "FOOD", x, y + 4, 9, Color.WHITE);
+					continue;
+				}
+				if (tag[r][c] == ICE) {
+					CanvasPainter.drawDot(canvas, x, y, radius + 4, Color.rgb(200, 235, 255));
+				}
+				CanvasPainter.drawDot(canvas, x, y, radius, FRUIT_COLOURS[grid[r][c]]);
+				if (tag[r][c] >= LETTER) {
+					CanvasPainter.bodyFont.drawTextSizedColored(canvas, word.substring(tag[r][c] - LETTER, tag[r][c] - LETTER + 1),
+							x, y + 6, 16, Color.WHITE);
 				}
 			}
 		}
@@ -608,11 +901,38 @@ public class GameEngine {
 		canvas.drawRect(0, 0, CanvasPainter.scaleX(320), CanvasPainter.scaleY(TOP - 4), CanvasPainter.fillPaint);
 		CanvasPainter.labelFont.drawTextSized(canvas, 55, 22, 12, mode == 9 ? "HOW TO PLAY" : "LEVEL " + currentLevel);
 		CanvasPainter.scoreFont.drawTextSizedColored(canvas, "" + bonusScore, 55, 52, 20, Color.WHITE);
-		CanvasPainter.labelFont.drawTextSized(canvas, 160, 22, 12, "SWIPES");
-		CanvasPainter.scoreFont.drawTextSizedColored(canvas, "" + swipesLeft, 160, 52, 20, Color.WHITE);
-		if (mode != 9) {
-			CanvasPainter.labelFont.drawTextSized(canvas, 265, 22, 12, "TARGET");
-			CanvasPainter.scoreFont.drawTextSizedColored(canvas, "" + target, 265, 52, 20, Color.WHITE);
+		if (mode == 8) {
+			long left = Math.max(0, timeLimit - levelTime) / 1000;
+			CanvasPainter.labelFont.drawTextSized(canvas, 160, 22, 12, "TIME");
+			CanvasPainter.scoreFont.drawTextSizedColored(canvas, left / 60 + ":" + (left % 60 < 10 ? "0" : "") + left % 60, 160,
+					52, 20, Color.WHITE);
+		} else {
+			CanvasPainter.labelFont.drawTextSized(canvas, 160, 22, 12, "SWIPES");
+			CanvasPainter.scoreFont.drawTextSizedColored(canvas, "" + swipesLeft, 160, 52, 20, Color.WHITE);
+		}
+		switch (mode) {
+		case 9:
+			break;
+		case 2:
+			for (int i = 0; i < word.length(); i++) {
+				CanvasPainter.bodyFont.drawTextSizedColored(canvas, word.substring(i, i + 1), 233 + 16 * i, 45, 16,
+						letterDone[i] ? Color.YELLOW : Color.GRAY);
+			}
+			break;
+		case 3:
+			for (int i = 0; i < 2; i++) {
+				CanvasPainter.drawDot(canvas, 235 + 50 * i, 40, 10, FRUIT_COLOURS[collectKind[i]]);
+				CanvasPainter.bodyFont.drawTextSizedColored(canvas, "" + collectLeft[i], 235 + 50 * i, 66, 13, Color.WHITE);
+			}
+			break;
+		default:
+			String[] label = { "TARGET", "ICE", "", "", "HIDDEN", "FOOD" };
+			CanvasPainter.labelFont.drawTextSized(canvas, 265, 22, 12, mode < label.length ? label[mode] : "TARGET");
+			CanvasPainter.scoreFont.drawTextSizedColored(canvas, "" + (scoreGoal() ? target : goalLeft), 265, 52, 20, Color.WHITE);
+		}
+		if (mode == 7) {
+			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Fruits left to fall: " + Math.max(0, supply), 160, 414, 12,
+					Color.WHITE);
 		}
 	}
 
@@ -644,12 +964,23 @@ public class GameEngine {
 				CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Swipe to line up 3 alike", 160, 412, 14, Color.YELLOW);
 			}
 		}
-		if (bonusIntroStep == 0) {
+		drawPowers(canvas);
+		if (levelHintShown) {
+			panel(canvas, 90, 300);
+			ScaledBitmapCache.drawBitmapAt(canvas, R.drawable.reducing_fruits_hint, 160, 190, 128, 128, true);
+			CanvasPainter.bodyFont.drawMultilineSized(canvas, HINTS[mode], 160, 290, 6, 14, Color.WHITE);
+			CanvasPainter.labelFont.drawTextSized(canvas, 160, 370, 14, "Tap to go on");
+		} else if (bonusIntroStep == 0) {
 			panel(canvas, 150, 180);
 			CanvasPainter.titleFont.drawText(canvas, mode == 9 ? "HOW TO PLAY" : "LEVEL " + currentLevel, 160, 190);
+			String[] goals = { "Score " + target + " points", "Break " + goalLeft + " ice", "Collect " + word,
+					"Collect " + goalLeft + " fruits", "Reveal the hidden object", "Bring " + goalLeft + " food down",
+					"Score " + target + " points", "Score " + target + " points", "Score " + target + " points",
+					"Line up 3 or more alike" };
+			CanvasPainter.bodyFont.drawTextSizedColored(canvas, goals[mode], 160, 235, 15, Color.WHITE);
 			CanvasPainter.bodyFont.drawTextSizedColored(canvas,
-					mode == 9 ? "Line up 3 or more alike" : "Score " + target + " points", 160, 235, 15, Color.WHITE);
-			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "in " + swipeAllowance + " swipes", 160, 260, 15, Color.WHITE);
+					mode == 8 ? "in " + timeLimit / 1000 + " seconds" : "in " + swipeAllowance + " swipes", 160, 260, 15,
+					Color.WHITE);
 			CanvasPainter.labelFont.drawTextSized(canvas, 160, 305, 14, "Tap to start");
 		} else if (bonusIntroStep < 8) {
 			CanvasPainter.bodyFont.drawTextSizedColored(canvas, bonusIntroStep < 5 ? "READY" : "GO!", 160, 250,
@@ -658,7 +989,8 @@ public class GameEngine {
 		if (stageDialogOpen) {
 			float y = dialogTween.isRunning() ? dialogTween.stepLinear(120, 480, 1) : dialogTween.stepOvershoot(480, 120, 2);
 			panel(canvas, y, 270);
-			CanvasPainter.titleFont.drawText(canvas, "OUT OF SWIPES", 160, y + 35);
+			CanvasPainter.titleFont.drawText(canvas, mode == 8 ? "TIME IS UP" : swipesLeft > 0 ? "NO MORE MOVES" : "OUT OF SWIPES", 160,
+					y + 35);
 			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Continue with your swipes?", 160, y + 60, 13, Color.WHITE);
 			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Your swipes: " + IGT_GameActivity.store.read(1, 0, false),
 					140, y + 184, 13, Color.YELLOW);
@@ -669,6 +1001,61 @@ public class GameEngine {
 			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Start again? It takes a life.", 160, 270, 13, Color.WHITE);
 			GameView.retryLeftButton.drawCentered(canvas);
 			GameView.retryRightButton.drawCentered(canvas);
+		}
+	}
+
+	private static void drawPowers(Canvas canvas) {
+		if (knifeMode || wandMode) {
+			int row = Math.max(0, Math.min(ROWS - 1, ((int) knifeY - TOP) / CELL)), col = Math.max(0, Math.min(COLS - 1, (int) knifeX / CELL));
+			for (int r = 0; r < ROWS; r++) {
+				for (int c = 0; c < COLS; c++) {
+					if (knifeMode ? r == row : Math.abs(r - row) <= 1 && Math.abs(c - col) <= 1) {
+						cell(canvas, r, c, Color.argb(90, 255, 255, 255));
+					}
+				}
+			}
+			if (knifeMode) {
+				ScaledBitmapCache.drawBitmapAt(canvas, R.drawable.knife2_128x128, knifeX, knifeY, 64, 64, true);
+			} else {
+				ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.magicwand2_2f, knifeX - 32, knifeY - 20, 64, 40, 0, 0, 0.5f, 1,
+						true);
+			}
+		}
+		if (genieTimer < 6 && !genieEnded) {
+			int frame = (int) genieTimer * 8 / 6;
+			ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.genie_1024x128, 112, 192, 96, 96, frame / 8f, 0,
+					(frame + 1) / 8f, 1, true);
+		}
+		if (wandTimer < 6) {
+			int frame = (int) (wandTimer * 16 / 6);
+			ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.scatteringstars, knifeX - 32, knifeY - 32, 64, 64,
+					frame % 4 / 4f, frame / 4 / 4f, frame % 4 / 4f + 0.25f, frame / 4 / 4f + 0.25f, true);
+		}
+		// the first use of each power explains it
+		int slot = firstPowerupActive ? 2 : secondPowerupActive ? 3 : thirdPowerupActive ? 4 : 0;
+		if (slot > 0 && !powerupDialogOpen && GameData.readFlag(slot, KEY + "specialpowerhint", true)) {
+			String[] hint = { "The genie takes every fruit\nof the kind there is most of", "Drag the knife to a row\nand let go to cut it",
+					"Drag the wand to a spot and let go\nto clear the fruits around it" };
+			float y = genieHintTween.stepOvershoot(480, 330, 2);
+			NinePatchCache.drawNinePatch(canvas, R.drawable.patchmenu, R.drawable.patchmenuhd, 20, y, 280, 70);
+			CanvasPainter.bodyFont.drawMultilineSized(canvas, hint[slot - 2], 160, y + 28, 6, 13, Color.WHITE);
+		}
+		if (powerupDialogOpen) {
+			float y = dialogTween.isRunning() ? dialogTween.stepLinear(180, 480, 1) : dialogTween.stepOvershoot(480, 180, 2);
+			panel(canvas, y, 200);
+			String[] names = { "GENIES", "KNIVES", "MAGIC WANDS" };
+			int power = firstPowerupActive ? 0 : secondPowerupActive ? 1 : 2;
+			CanvasPainter.titleFont.drawText(canvas, "NO " + names[power] + " LEFT", 160, y + 35);
+			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Get 10 more", 160, y + 62, 14, Color.WHITE);
+			GameView.closeButton.setBounds(260, y - 15, 40, 40);
+			GameView.closeButton.drawCentered(canvas);
+			if (!dialogTween.isRunning() && dialogTween.isDone()) {
+				GameView.fruitButtons[6 + power].drawCentered(canvas);
+				String[] ids = { "sf210genies", "sf10knives", "sf210magicwands" };
+				CanvasPainter.bodyFont.drawTextSizedColored(canvas,
+						GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an." + ids[power], "$0.99"), 160, 350, 14,
+						Color.YELLOW);
+			}
 		}
 	}
 
@@ -726,6 +1113,17 @@ public class GameEngine {
 				|| dialogOpen() || GameView.disableButtonShown || (mode == 9 && swipesLeft <= 0)) {
 			return;
 		}
+		boolean onBoard = p.y >= TOP && p.y < TOP + ROWS * CELL && p.x >= 0 && p.x < COLS * CELL;
+		if (knifeMode || wandMode) {
+			if (onBoard) {
+				knifeX = p.x;
+				knifeY = p.y;
+				if (action == MotionEvent.ACTION_UP) {
+					applyCursor((p.y - TOP) / CELL, p.x / CELL);
+				}
+			}
+			return;
+		}
 		if (action == MotionEvent.ACTION_DOWN) {
 			if (p.y >= TOP && p.y < TOP + ROWS * CELL && p.x >= 0 && p.x < COLS * CELL) {
 				touchRow = (p.y - TOP) / CELL;
@@ -766,7 +1164,11 @@ public class GameEngine {
 
 	/** A bought continue: its swipes are added and the dialog closes, play goes on. */
 	static synchronized void applyPurchase(boolean resume) {
-		swipesLeft += remainingLifePurchase;
+		if (mode == 8) {
+			timeLimit = levelTime + 10000L * remainingLifePurchase;
+		} else {
+			swipesLeft += remainingLifePurchase;
+		}
 		bonusPending = 0;
 		if (resume) {
 			dialogTween.reset(true);
@@ -785,13 +1187,9 @@ public class GameEngine {
 		dropAndRefill();
 	}
 
-	/** Drops the given number of new fruits in, in place of fruits taken at random. */
+	/** The given number of new fruits are added to the supply and fall into the empty cells. */
 	static synchronized void spawnFruits(int count) {
-		for (int n = 0; n < count; n++) {
-			marked[random.nextInt(ROWS)][random.nextInt(COLS)] = true;
-		}
-		cascade = 1;
-		removeMarked();
+		supply += count;
 		dropAndRefill();
 	}
 

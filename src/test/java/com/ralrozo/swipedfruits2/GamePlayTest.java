@@ -22,32 +22,15 @@ public class GamePlayTest {
         host.close();
     }
 
-    /** From the main menu: play, CLASSIC, level 1 on the map, then the tap that starts it. */
-    private void startClassicLevel() {
-        host = GameHost.startToMenu();
-        host.tap(161, 282);
-        host.tap(60, 340);
-        host.waitMs(2500);
-        host.tap(70, 175);
-        assertEquals(1, GameView.getMode());
-        assertEquals(GameEngine.PLAYING, GameEngine.getPhase());
-        host.tap(160, 240);
-        host.waitMs(1400);
-    }
 
-    /** Swipes a move the board has, from one fruit onto its neighbour. */
-    private void swipeAMove() {
-        int[] m = GameEngine.findMove();
-        host.swipe(m[1] * 40 + 20, 80 + m[0] * 40 + 20, m[3] * 40 + 20, 80 + m[2] * 40 + 20);
-        host.waitMs(1500);
-    }
 
     @Test
     public void aLevelStartsAndSwipesMatchClearScoreAndRefill() {
-        startClassicLevel();
+        host = GameHost.startToMenu();
+        Play.startClassicLevel(host);
         assertEquals(8, GameEngine.bonusIntroStep);
         int swipes = GameEngine.swipesLeft;
-        swipeAMove();
+        Play.swipeAMove(host);
         assertEquals(swipes - 1, GameEngine.swipesLeft);
         assertEquals(1, GameEngine.swipeCount);
         assertTrue(GameEngine.bonusScore >= 30);
@@ -61,13 +44,16 @@ public class GamePlayTest {
 
     @Test
     public void reachingTheTargetWinsWritesTheResultsAndUnlocksTheNextLevelAndMode() {
-        startClassicLevel();
+        host = GameHost.startToMenu();
+        Play.startClassicLevel(host);
         for (int level = 1; level < 9; level++) { // the rest of row 0 already has stars
             GameData.writeIntKeyed(0, level, 0, "SwipedFruits2v1.0.0_levelstar");
         }
+        GameData.writeInt(0, 1, "SwipedFruits2v1.0.0_packlevelcount"); // level 1 is the last one loaded
         GameEngine.bonusScore = GameEngine.target - 10;
-        swipeAMove();
+        Play.swipeAMove(host);
         assertEquals(GameEngine.WON, GameEngine.getPhase());
+        assertEquals(16, GameData.readIntByName(0, "SwipedFruits2v1.0.0_packlevelcount", 0)); // the pack grew
         assertEquals(2, GameData.readInt(0, 0, "SwipedFruits2v1.0.0_levelstar", -1)); // 21 of 22 swipes left
         assertEquals(GameEngine.bonusScore, GameData.readInt(0, 0, "SwipedFruits2v1.0.0_levelscore", 0));
         assertTrue(GameData.readBoolean(0, 1, "SwipedFruits2v1.0.0_levellock"));
@@ -85,9 +71,10 @@ public class GamePlayTest {
 
     @Test
     public void outOfSwipesOffersContinuesPaidFromTheBalanceAndEndingTakesALife() {
-        startClassicLevel();
+        host = GameHost.startToMenu();
+        Play.startClassicLevel(host);
         GameEngine.swipesLeft = 1;
-        swipeAMove();
+        Play.swipeAMove(host);
         host.waitMs(800);
         assertTrue(GameEngine.stageDialogOpen);
         host.tap(66, 232); // +3 swipes with no swipes in the balance: the swipes shop
@@ -103,7 +90,7 @@ public class GamePlayTest {
         assertEquals(7, IGT_GameActivity.store.read(1, 0, false));
 
         GameEngine.swipesLeft = 1;
-        swipeAMove();
+        Play.swipeAMove(host);
         host.waitMs(800);
         host.tap(160, 350); // end the game
         host.waitMs(1200);
@@ -116,7 +103,7 @@ public class GamePlayTest {
         host.tap(160, 240);
         host.waitMs(1400);
         GameEngine.swipesLeft = 1;
-        swipeAMove();
+        Play.swipeAMove(host);
         host.waitMs(800);
         host.tap(160, 350);
         host.waitMs(1200);
@@ -128,7 +115,8 @@ public class GamePlayTest {
 
     @Test
     public void pauseStopsTheClockResumesRetriesForALifeTogglesSoundAndLeavesToTheMap() {
-        startClassicLevel();
+        host = GameHost.startToMenu();
+        Play.startClassicLevel(host);
         host.tap(35, 445);
         assertTrue(GameEngine.paused);
         host.waitMs(900);
@@ -142,7 +130,7 @@ public class GamePlayTest {
         assertFalse(GameEngine.paused);
         assertTrue(GameEngine.levelTime > clock);
 
-        swipeAMove();
+        Play.swipeAMove(host);
         host.tap(35, 445);
         host.waitMs(900);
         host.tap(110, 377); // retry asks first
@@ -172,7 +160,7 @@ public class GamePlayTest {
         assertTrue(GameEngine.swipesLeft >= 15 && GameEngine.swipesLeft <= 18);
         host.tap(160, 240);
         host.waitMs(1400);
-        swipeAMove();
+        Play.swipeAMove(host);
         assertEquals(1, GameEngine.swipeCount);
         host.tap(160, 240); // not yet
         assertEquals(1, GameView.getMode());
