@@ -1,6 +1,7 @@
 package app.achievement;
 
 import android.app.Activity;
+import android.content.res.Resources;
 
 import signin.SignInService;
 
@@ -31,5 +32,20 @@ public class GameServices {
         if (!signIn.isSignedIn()) {
             signIn.signIn(activity);
         }
+    }
+
+    /** A mode's leaderboard score, kept in the store for the games service. */
+    public void submitScore(int leaderboard, long score) {
+        store.saveProgress(id("leaderboards", leaderboard), score);
+    }
+
+    /** An achievement unlocked, kept in the store for the games service. */
+    public void unlockAchievement(int achievement) {
+        store.pushAchievement(id("normalachievement", achievement), true, 1);
+    }
+
+    private String id(String array, int index) {
+        Resources resources = activity.getResources();
+        return resources.getStringArray(resources.getIdentifier(array, "array", activity.getPackageName()))[index];
     }
 }

@@ -764,11 +764,14 @@ public class GameEngine {
 			}
 			if (rowDone) {
 				GameData.writeFlag(mode + 1, true, KEY + "modelockstats");
+				IGT_GameActivity.getGameServices().unlockAchievement(mode);
 				promptOpen = true;
 				GameView.hintDialog.reset(false);
 			}
 		}
 		attemptRecorded = false;
+		IGT_GameActivity.getGameServices().submitScore(mode, bonusScore);
+		rateDialog.shouldShow();
 		levelCompleteEffect.confetti.emitSpread(160, 240, 20, 20, 6, 6, 8, 8);
 		showResult();
 		sfx(SND_YIPEE);

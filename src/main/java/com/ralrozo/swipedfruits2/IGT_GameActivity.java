@@ -76,10 +76,10 @@ public class IGT_GameActivity extends Activity {
 
 		promoDialog = new ShareHelper(this, "SwipedFruits2",
 				"Swipe the fruits with me in SwipedFruits2! Get it FREE by tapping below link...", "", true, false);
-		// SMS, WhatsApp and e-mail shares each give one life, once a day
-		promoDialog.startCooldown(this, (byte) 0, 1, 1, 1440);
-		promoDialog.startCooldown(this, (byte) 2, 1, 1, 1440);
-		promoDialog.startCooldown(this, (byte) 4, 1, 1, 1440);
+		// SMS, WhatsApp and e-mail shares each give one life a day, up to 12 each
+		promoDialog.startCooldown(this, (byte) 0, 1, 12, 1440);
+		promoDialog.startCooldown(this, (byte) 2, 1, 12, 1440);
+		promoDialog.startCooldown(this, (byte) 4, 1, 12, 1440);
 
 		gameServices = new GameServices(this);
 

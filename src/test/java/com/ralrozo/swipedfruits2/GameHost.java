@@ -7,6 +7,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import com.ralrozo.an.adlibrary2.IGT_Ad_BannerManger;
+import com.ralrozo.an.adlibrary2.IGT_Ad_IntsData;
+import com.ralrozo.an.adlibrary2.IGT_Ad_IntsDataHelper;
+import com.ralrozo.an.adlibrary2.IGT_Ad_RewardVideoAdManager;
 import com.ralrozo.an.commonlibrary.MoreGamesPopup;
 import com.ralrozo.an.commonlibrary.ToastMessage;
 import java.io.File;
@@ -39,11 +43,20 @@ class GameHost {
     // the classes whose static state a new process starts afresh, and that state
     private static final Class<?>[] GAME_CLASSES = { GameView.class, GameEngine.class, IGT_GameActivity.class,
             GameActivityHolder.class, StoreManager.class, ExitDialog.class, RateDialog.class, RateUsPanel.class,
-            PrivacyPolicyPanel.class, ShareHelper.class, MoreGamesPopup.class, ToastMessage.class };
+            PrivacyPolicyPanel.class, ShareHelper.class, MoreGamesPopup.class, ToastMessage.class, IGT_Ad_IntsData.class,
+            IGT_Ad_IntsDataHelper.class, IGT_Ad_BannerManger.class, IGT_Ad_RewardVideoAdManager.class };
     private static Map<Field, Object> fresh;
 
     /** Gives the game's classes the static state of a newly started process. */
-    private static void freshProcess() throws IllegalAccessException {
+    private static void freshProcess() {
+        try {
+            restore();
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void restore() throws IllegalAccessException {
         boolean first = fresh == null;
         if (first) {
             fresh = new HashMap<>();
@@ -63,11 +76,7 @@ class GameHost {
     }
 
     GameHost() {
-        try {
-            freshProcess();
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
+        freshProcess();
         controller = Robolectric.buildActivity(IGT_GameActivity.class).setup();
         activity = controller.get();
         view = activity.gameView;
@@ -159,9 +168,10 @@ class GameHost {
         return file;
     }
 
-    /** Ends the game's draw thread, as the host does when the surface goes away. */
+    /** Ends the game's draw thread, as the host does when the surface goes away, and the process. */
     void close() {
         view.surfaceDestroyed(view.getHolder());
         controller.pause().stop().destroy();
+        freshProcess();
     }
 }

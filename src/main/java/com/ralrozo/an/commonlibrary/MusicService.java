@@ -24,6 +24,7 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
 
 	@Override
 	public IBinder onBind(Intent arg0) {
+		context = this;
 		return binder;
 	}
 	
