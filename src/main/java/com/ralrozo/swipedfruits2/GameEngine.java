@@ -45,10 +45,8 @@ public class GameEngine {
 	// sound ids, in GameView's load order
 	static final int SND_EATING = 2, SND_GENIE = 10, SND_ICE = 11, SND_KNIFE = 12, SND_WAND = 13, SND_MONKEY = 14,
 			SND_BLAST = 15, SND_DISAPPEAR = 4, SND_FALL = 5, SND_YIPEE = 6, SND_WOW = 7, SND_OOHOO = 8, SND_TOUCH = 9,
-			SND_SHUFFLE = 17, SND_STARS = 18;
+			SND_SHUFFLE = 17;
 
-	private static GameView view;
-	private static Context context;
 	private static final Random random = new Random();
 
 	private static int mode, levelIndex, phase = -1;
@@ -132,8 +130,6 @@ public class GameEngine {
 	}
 
 	static void init(GameView gameView, Context ctx) {
-		view = gameView;
-		context = ctx;
 		dialogTween = new Tween(ctx);
 		friendsTween = new Tween(ctx);
 		levelTween = new Tween(ctx);
