@@ -1870,7 +1870,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	}
 	
 	public static void consumeLifeAndCache() {
-		// Slot 0 of gamePrefs is the life count. It is only decremented when at least 1, so it
+		// Slot 0 of the store is the life count. It is only decremented when at least 1, so it
 		// never goes below 0 here.
 		int lifeCount = IGT_GameActivity.store.read(0, 0, false);
 		if (lifeCount >= 1) // Check if there are lives left
@@ -2792,7 +2792,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                     bonusButtons[1].onTouch(x,y,4);
                                     int stage = GameEngine.getStage();
                                     // Stages 6, 7 and 8 each have their own three buttons. Every
-                                    // other stage shares levelSpriteC and the two default buttons.
+                                    // other stage shares the three add-swipes buttons.
                                     switch (stage) {
                                         case 6:
                                             overlayS.onTouch(x, y, 4);
@@ -2884,10 +2884,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                                     break;
                                             }
                                         } else {
-                                            // Each knife button is offered only when neither of
+                                            // Each power button is offered only when neither of
                                             // the other two power-ups is active. For example, with
-                                            // secondPowerupActive set, knifeY and knifeToggleOff
-                                            // are both skipped and only knifeX still gets the
+                                            // secondPowerupActive set, magicWandButton and genieButton
+                                            // are both skipped and only knifeButton still gets the
                                             // touch.
                                             if (!GameEngine.thirdPowerupActive && !GameEngine.firstPowerupActive) {
                                                 knifeButton.onTouch(x, y, 4);

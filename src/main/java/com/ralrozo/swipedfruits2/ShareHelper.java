@@ -200,8 +200,8 @@ public class ShareHelper {
 	}
 
 	public String getTimeRemaining(final byte shareOption) {
-		// durationMinutes is converted to seconds and then reduced by the elapsed seconds since
-		// startTime.
+		// intervalMinutes is converted to seconds and then reduced by the elapsed seconds since
+		// lastTime.
 		long remainingSec = cooldowns.slots[shareOption].intervalMinutes * 60
 				- ((System.currentTimeMillis() - cooldowns.slots[shareOption].lastTime) / 1000L);
 		// An expired cooldown is clamped to zero, so it reads "0h 0m 0s" rather than negative
