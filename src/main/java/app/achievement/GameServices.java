@@ -20,14 +20,14 @@ public class GameServices {
         store.initialize(activity);
     }
 
-    /** Shows the achievements of the signed-in player; asks for sign-in first. */
+    /** With nobody signed in, asks the sign-in service to sign in; no achievements are shown. */
     public void showAchievements() {
         if (!signIn.isSignedIn()) {
             signIn.signIn(activity);
         }
     }
 
-    /** Shows the leaderboards of the signed-in player; asks for sign-in first. */
+    /** With nobody signed in, asks the sign-in service to sign in; no leaderboard is shown. */
     public void showLeaderboard() {
         if (!signIn.isSignedIn()) {
             signIn.signIn(activity);

@@ -95,7 +95,7 @@ public class GameEngine {
 
 	// power-ups: genie, knife, magic wand
 	public static boolean firstPowerupActive, secondPowerupActive, thirdPowerupActive;
-	public static boolean genieHint, genieEnded, knifeToggle, knifeMode, wandToggle, wandMode, wandReady;
+	public static boolean genieHint, genieEnded, knifeMode, wandMode, wandReady;
 	public static boolean powerupDialogOpen, powerupSelectMode;
 	public static float genieTimer = 6, knifeTimer = 6, wandTimer = 6, knifeX, knifeY;
 	public static int selectedPowerup;
@@ -739,7 +739,7 @@ public class GameEngine {
 		levelEnded = true;
 		phase = WON;
 		levelCompleted = true;
-		float left = swipesLeft / (float) swipeAllowance;
+		float left = mode == 8 ? (timeLimit - levelTime) / (float) PANIC_MS : swipesLeft / (float) swipeAllowance;
 		starsWon = left >= 0.3f ? 2 : left >= 0.15f ? 1 : 0;
 		GameData.writeIntKeyed(mode, levelIndex,
 				Math.max(starsWon, GameData.readInt(mode, levelIndex, KEY + "levelstar", -1)), KEY + "levelstar");
@@ -994,7 +994,11 @@ public class GameEngine {
 			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Your swipes: " + IGT_GameActivity.store.read(1, 0, false),
 					140, y + 184, 13, Color.YELLOW);
 		}
-		if (showRetryMenu) {
+	}
+
+	/** The retry confirm, drawn by GameView over the pause menu it opens from. */
+	static void drawRetryMenu(Canvas canvas) {
+		if (showRetryMenu && phase == PLAYING) {
 			panel(canvas, 200, 160);
 			CanvasPainter.titleFont.drawText(canvas, "RETRY", 160, 235);
 			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Start again? It takes a life.", 160, 270, 13, Color.WHITE);

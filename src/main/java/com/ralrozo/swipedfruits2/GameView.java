@@ -521,7 +521,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			if(GameActivityHolder.getActivity().iabHelper.hasPurchased()==false){
 				CanvasPainter.bodyFont.drawMultilineSized(canvas,"Any purchase will remove\nads from the game", 160.0f, offset + 242.0f, 7.0f, 12.0f, Color.rgb(244, 177 + (int)(Math.sin(Tween.advanceTimeY(250))*70),111));
 			} else {
-				// hideAdsPending is consumed here, so the ad-hide call runs only once per request,
+				// adsHidePending is consumed here, so the ad-hide call runs only once per request,
 				// and only after a purchase exists.
 				if(adsHidePending && GameActivityHolder.getActivity().iabHelper.hasPurchased()==true){
 					Ad_Handler.ad_all_InApp_Hide();
@@ -1049,6 +1049,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				if (disableButtonShown) {
 					drawPauseMenu(canvas);
 				}
+				GameEngine.drawRetryMenu(canvas);
 				// The swipes shop and the purchase panel are never drawn together, and the shop
 				// takes precedence.
 				if (showSwipesShop) {
@@ -3707,7 +3708,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			// through to the activation branch below.
 			if(GameEngine.secondPowerupActive && GameEngine.knifeTimer >=4){
 				GameEngine.secondPowerupActive=false;
-				GameEngine.knifeToggle = false;
+				GameEngine.knifeMode = false;
 				GameEngine.knifeTimer = 6f;
 				if(GameData.readFlag(3, "SwipedFruits2v1.0.0_specialpowerhint", true)){
 					GameEngine.genieHintTween.reset(true);
@@ -3759,7 +3760,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			// store button 8 is offered when none are left.
 			if(GameEngine.thirdPowerupActive){
 				GameEngine.thirdPowerupActive=false;
-				GameEngine.wandToggle = false;
+				GameEngine.wandMode = false;
 				GameEngine.wandTimer = 6f;
 				if(GameData.readFlag(4, "SwipedFruits2v1.0.0_specialpowerhint", true)){
 					GameEngine.genieHintTween.reset(true);

@@ -115,8 +115,8 @@ public class IGT_GameActivity extends Activity {
 	}
 
 	/**
-	 * Back closes a popup, opens or closes the exit dialog on the main menu, pauses a level in
-	 * play, and goes back one screen in the other menus.
+	 * Back closes a popup, closes the open panel or else opens or closes the exit dialog on the
+	 * main menu, pauses a level in play, and goes back one screen in the other menus.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -129,12 +129,17 @@ public class IGT_GameActivity extends Activity {
 			PrivacyPolicyPanel.hide();
 		} else if (GameView.getMode() == 1) {
 			if (GameEngine.getPhase() == 12 && !GameEngine.paused) {
-				gameView.resetTimers();
+				gameView.onClick(GameView.pauseButton); // pauses only where the pause button would
 			}
 		} else if (GameView.getMode() == 0) {
 			switch (GameView.getMenuMode()) {
 			case 0:
-				GameView.adReady = !GameView.adReady;
+				if (GameView.showPowerupShop || GameView.showSettingsMenu || GameView.assetsLoaded
+						|| GameView.showInviteMenu) {
+					gameView.onClick(GameView.closeButton); // the open panel closes as its X does
+				} else {
+					GameView.adReady = !GameView.adReady;
+				}
 				break;
 			case 2:
 				GameView.setMenuMode(1);

@@ -114,8 +114,14 @@ public class GameMenusTest {
     }
 
     @Test
-    public void backOnTheMainMenuOpensTheExitDialogWhoseButtonsCancelShowMoreGamesAndExit() {
+    public void backOnTheMainMenuClosesAnOpenPanelElseOpensTheExitDialogWhoseButtonsCancelShowMoreGamesAndExit() {
         host = GameHost.startToMenu();
+        host.tap(66, 308); // SETTINGS
+        host.waitMs(600);
+        host.back();
+        host.waitMs(600);
+        assertFalse(GameView.showSettingsMenu);
+        assertFalse(GameView.adReady);
         host.back();
         assertTrue(GameView.adReady);
         host.waitMs(900);

@@ -53,8 +53,14 @@ public class GameModesTest {
             } else {
                 GameEngine.goalLeft = 0;
             }
+            if (mode == 8) { // a quick player's many swipes: the stars follow the time left
+                GameEngine.swipesLeft = -5;
+            }
             Play.swipeAMove(host);
             assertEquals("mode " + mode, GameEngine.WON, GameEngine.getPhase());
+            if (mode == 8) {
+                assertEquals(2, GameData.readInt(8, 0, "SwipedFruits2v1.0.0_levelstar", -1));
+            }
 
             host.waitMs(600);
             host.tap(160, 355); // retry
@@ -102,6 +108,12 @@ public class GameModesTest {
         assertEquals(0, IGT_GameActivity.store.read(2, 0, false));
         assertFalse(GameEngine.firstPowerupActive);
 
+        host.tap(156, 445); // the knife, and a second press turns it off unused
+        host.tap(156, 445);
+        host.tap(100, 260);
+        Play.settle(host);
+        assertFalse(GameEngine.knifeMode);
+        assertEquals(1, IGT_GameActivity.store.read(3, 0, false));
         score = GameEngine.bonusScore;
         host.tap(156, 445); // the knife cuts the row it is let go on
         assertTrue(GameEngine.knifeMode);
@@ -111,6 +123,12 @@ public class GameModesTest {
         assertEquals(0, IGT_GameActivity.store.read(3, 0, false));
         assertFalse(GameEngine.secondPowerupActive);
 
+        host.tap(217, 445); // the wand, off the same way
+        host.tap(217, 445);
+        host.tap(100, 260);
+        Play.settle(host);
+        assertFalse(GameEngine.wandMode);
+        assertEquals(1, IGT_GameActivity.store.read(4, 0, false));
         score = GameEngine.bonusScore;
         host.tap(217, 445); // the wand clears the 3 by 3 cells around its spot
         assertTrue(GameEngine.wandMode);

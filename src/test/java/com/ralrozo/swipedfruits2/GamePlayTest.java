@@ -114,7 +114,7 @@ public class GamePlayTest {
     }
 
     @Test
-    public void pauseStopsTheClockResumesRetriesForALifeTogglesSoundAndLeavesToTheMap() {
+    public void pauseStopsTheClockResumesRetriesForALifeTogglesSoundAndLeavesToTheMapAndBackPausesOnlyAfterTheStart() {
         host = GameHost.startToMenu();
         Play.startClassicLevel(host);
         host.tap(35, 445);
@@ -135,14 +135,17 @@ public class GamePlayTest {
         host.waitMs(900);
         host.tap(110, 377); // retry asks first
         assertTrue(GameEngine.showRetryMenu);
+        assertEquals(0x1E5AA8, host.pixel(45, 325) & 0xFFFFFF); // its Yes drawn on top, where it is touched
         host.tap(81, 320);
         assertEquals(11, IGT_GameActivity.store.read(0, 0, false));
         assertEquals(0, GameEngine.swipeCount);
         assertFalse(GameEngine.paused);
 
         host.tap(160, 240);
+        host.back(); // no pause while READY and GO run
+        assertFalse(GameEngine.paused);
         host.waitMs(1400);
-        host.tap(35, 445);
+        host.back(); // then back pauses as the pause button does
         host.waitMs(900);
         host.tap(142, 445); // main menu
         assertEquals(0, GameView.getMode());
