@@ -293,13 +293,19 @@ public class GameEngine {
 		shuffleInProgress = state == SHUFFLE;
 	}
 
-	private static void swapCells() {
-		int t = grid[swapRow][swapCol];
-		grid[swapRow][swapCol] = grid[swapRow2][swapCol2];
-		grid[swapRow2][swapCol2] = t;
-		t = tag[swapRow][swapCol];
-		tag[swapRow][swapCol] = tag[swapRow2][swapCol2];
-		tag[swapRow2][swapCol2] = t;
+	/** Swaps two cells' fruits and what they carry. */
+	private static void swapCells(int r1, int c1, int r2, int c2) {
+		int t = grid[r1][c1];
+		grid[r1][c1] = grid[r2][c2];
+		grid[r2][c2] = t;
+		t = tag[r1][c1];
+		tag[r1][c1] = tag[r2][c2];
+		tag[r2][c2] = t;
+	}
+
+	/** Whether the cell holds a fruit that a swipe can move: not empty and not frozen. */
+	private static boolean movable(int r, int c) {
+		return grid[r][c] >= 0 && tag[r][c] != ICE;
 	}
 
 	/** Marks every line of three or more alike; returns how many fruits it marked. */
@@ -340,7 +346,7 @@ public class GameEngine {
 
 	/** Whether a swap of the two cells would line up three alike (the board is left as it was). */
 	private static boolean swapMatches(int r1, int c1, int r2, int c2) {
-		if (grid[r1][c1] < 0 || grid[r2][c2] < 0 || tag[r1][c1] == ICE || tag[r2][c2] == ICE) {
+		if (!movable(r1, c1) || !movable(r2, c2)) {
 			return false;
 		}
 		int t = grid[r1][c1];
@@ -476,12 +482,7 @@ public class GameEngine {
 		do {
 			for (int i = ROWS * COLS - 1; i > 0; i--) {
 				int j = random.nextInt(i + 1);
-				int t = grid[i / COLS][i % COLS];
-				grid[i / COLS][i % COLS] = grid[j / COLS][j % COLS];
-				grid[j / COLS][j % COLS] = t;
-				t = tag[i / COLS][i % COLS];
-				tag[i / COLS][i % COLS] = tag[j / COLS][j % COLS];
-				tag[j / COLS][j % COLS] = t;
+				swapCells(i / COLS, i % COLS, j / COLS, j % COLS);
 			}
 		} while (markMatches() > 0 || findMove() == null);
 		sfx(SND_SHUFFLE);
@@ -506,7 +507,7 @@ public class GameEngine {
 		}
 		switch (busy) {
 		case SWAP:
-			swapCells();
+			swapCells(swapRow, swapCol, swapRow2, swapCol2);
 			if (markMatches() > 0) {
 				swipesLeft--;
 				swipeCount++;
@@ -514,7 +515,7 @@ public class GameEngine {
 				cascade = 1;
 				setBusy(MATCH);
 			} else {
-				swapCells();
+				swapCells(swapRow, swapCol, swapRow2, swapCol2);
 				setBusy(SWAP_BACK);
 			}
 			break;
@@ -572,8 +573,7 @@ public class GameEngine {
 	}
 
 	private static void trySwipe(int r, int c, int r2, int c2) {
-		if (r2 < 0 || r2 >= ROWS || c2 < 0 || c2 >= COLS || grid[r][c] < 0 || grid[r2][c2] < 0 || tag[r][c] == ICE
-				|| tag[r2][c2] == ICE) {
+		if (r2 < 0 || r2 >= ROWS || c2 < 0 || c2 >= COLS || !movable(r, c) || !movable(r2, c2)) {
 			return;
 		}
 		swapRow = r;
@@ -1128,7 +1128,7 @@ public class GameEngine {
 			return;
 		}
 		if (action == MotionEvent.ACTION_DOWN) {
-			if (p.y >= TOP && p.y < TOP + ROWS * CELL && p.x >= 0 && p.x < COLS * CELL) {
+			if (onBoard) {
 				touchRow = (p.y - TOP) / CELL;
 				touchCol = p.x / CELL;
 				touchX = p.x;

@@ -108,12 +108,15 @@ public class GameModesTest {
         assertEquals(0, IGT_GameActivity.store.read(2, 0, false));
         assertFalse(GameEngine.firstPowerupActive);
 
-        host.tap(156, 445); // the knife, and a second press turns it off unused
-        host.tap(156, 445);
-        host.tap(100, 260);
-        Play.settle(host);
-        assertFalse(GameEngine.knifeMode);
-        assertEquals(1, IGT_GameActivity.store.read(3, 0, false));
+        for (int slot = 3; slot <= 4; slot++) { // the knife, then the wand: a second press turns it off unused
+            int x = slot == 3 ? 156 : 217;
+            host.tap(x, 445);
+            host.tap(x, 445);
+            host.tap(100, 260);
+            Play.settle(host);
+            assertFalse(GameEngine.knifeMode || GameEngine.wandMode);
+            assertEquals(1, IGT_GameActivity.store.read(slot, 0, false));
+        }
         score = GameEngine.bonusScore;
         host.tap(156, 445); // the knife cuts the row it is let go on
         assertTrue(GameEngine.knifeMode);
@@ -123,12 +126,6 @@ public class GameModesTest {
         assertEquals(0, IGT_GameActivity.store.read(3, 0, false));
         assertFalse(GameEngine.secondPowerupActive);
 
-        host.tap(217, 445); // the wand, off the same way
-        host.tap(217, 445);
-        host.tap(100, 260);
-        Play.settle(host);
-        assertFalse(GameEngine.wandMode);
-        assertEquals(1, IGT_GameActivity.store.read(4, 0, false));
         score = GameEngine.bonusScore;
         host.tap(217, 445); // the wand clears the 3 by 3 cells around its spot
         assertTrue(GameEngine.wandMode);
