@@ -49,29 +49,25 @@ class GameHost {
 
     /** Gives the game's classes the static state of a newly started process. */
     private static void freshProcess() {
-        try {
-            restore();
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void restore() throws IllegalAccessException {
         boolean first = fresh == null;
         if (first) {
             fresh = new HashMap<>();
         }
-        for (Class<?> c : GAME_CLASSES) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-                    f.setAccessible(true);
-                    if (first) {
-                        fresh.put(f, f.get(null));
-                    } else {
-                        f.set(null, fresh.get(f));
+        try {
+            for (Class<?> c : GAME_CLASSES) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                        f.setAccessible(true);
+                        if (first) {
+                            fresh.put(f, f.get(null));
+                        } else {
+                            f.set(null, fresh.get(f));
+                        }
                     }
                 }
             }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
         }
     }
 
