@@ -103,8 +103,8 @@ public static IGT_IntsAdListener igtIntsAdListener;
 							int nminvalpos = 1;
 							String strminval = sarr[nminvalpos];
 							
-							// A non-numeric field throws NumberFormatException, which is not
-							// caught here and ends this thread.
+							// A non-numeric field throws NumberFormatException, caught below like
+							// a failed read, so nothing is saved.
 							int nads = Integer.parseInt(sarr[0]);
 							int nmins = Integer.parseInt(strminval);
 
@@ -130,7 +130,7 @@ public static IGT_IntsAdListener igtIntsAdListener;
 						}
 					} catch ( MalformedURLException e) {
 						e.printStackTrace();
-					} catch ( IOException e) {
+					} catch ( IOException | NumberFormatException e) {
 						e.printStackTrace();
 					} finally {
 						if (urlConnection != null) {

@@ -304,10 +304,11 @@ public class IGT_Ad_RewardVideoAdManager {
     private static void readValuesFromPhp(String remurl)
     {
         URL url;
+        HttpURLConnection con = null;
         try {
             url = new URL(remurl);
 
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             InputStream content = con.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(content));
 
@@ -332,7 +333,11 @@ public class IGT_Ad_RewardVideoAdManager {
             e.printStackTrace();
             readValuesFromPref();
         }
-
+        finally {
+            if (con != null) {
+                con.disconnect();
+            }
+        }
 
     }
 

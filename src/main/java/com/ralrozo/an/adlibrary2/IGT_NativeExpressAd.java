@@ -6,8 +6,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 /**
- * Instances come only from inside this class, since the constructor is private; adView must be set
- * before use.
+ * Instances come only from create, since the constructor is private.
  */
 public class IGT_NativeExpressAd {
 	NativeExpressAdView adView;
@@ -17,6 +16,12 @@ public class IGT_NativeExpressAd {
 	public static boolean bAdLoaded = false;
 	private IGT_NativeExpressAd(){
 		
+	}
+	static IGT_NativeExpressAd create(NativeExpressAdView adView)
+	{
+		IGT_NativeExpressAd nativeAd = new IGT_NativeExpressAd();
+		nativeAd.adView = adView;
+		return nativeAd;
 	}
 	final void loadAd()
 	{

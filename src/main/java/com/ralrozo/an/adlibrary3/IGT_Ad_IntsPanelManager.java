@@ -3,6 +3,7 @@ package com.ralrozo.an.adlibrary3;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
@@ -22,9 +23,9 @@ public class IGT_Ad_IntsPanelManager implements CustomEventInterstitial {
 
 		System.out.println("Adscustom igtadtest PanelAdReached V3 serverparams = "+serverParameter);
 		
-		// The listener is registered before the null check below, so a null panel object throws
-		// here rather than falling through to notifyFailed.
-		IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().setListener(listener);
+		// Without a panel object the failure goes to the listener itself, at the end.
+		if(IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3()!=null)
+			IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().setListener(listener);
 		
 		if(IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3()!=null &&  IGT_Ad_IntsData.getIntsDataObj().hasInternetConn()){
 			if(serverParameter!=null){
@@ -53,8 +54,10 @@ public class IGT_Ad_IntsPanelManager implements CustomEventInterstitial {
 			else{
 				IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().notifyFailed();	
 			}
-		}else{
+		}else if(IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3()!=null){
 			IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().notifyFailed();
+		}else{
+			listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
 		}
 	}
 	

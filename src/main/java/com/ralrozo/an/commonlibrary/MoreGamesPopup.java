@@ -1,6 +1,7 @@
 package com.ralrozo.an.commonlibrary;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -37,20 +38,20 @@ public class MoreGamesPopup {
 	private static Context context;
 	
 	/**
-	 * Each build appends its query parameters to this static string, so calling build again makes
-	 * the URL longer and repeats the parameters.
+	 * Each build sets moreGamesUrl to this address with its own query parameters.
 	 */
-	static String moreGamesUrl="https://moregames.example/mobileads/moregames/an/an_moregames_v2.php?";
+	static final String moreGamesBaseUrl="https://moregames.example/mobileads/moregames/an/an_moregames_v2.php?";
+	static String moreGamesUrl;
 	static String installedApps;
 	
 	/**
-	 * Takes the text between "?id=" and the first "&". With no "&", indexOf gives -1 and substring
-	 * throws. With no "?id=", the prefix is empty and replace leaves the source as it is.
+	 * Takes the text between "?id=" and the first "&", or the end when no "&" follows.
 	 */
 	private static String extractGameId(String source){
 		String id;
 		id=source.replace(source.substring(0, source.indexOf("?id=")+4), "");
-		id=id.replace(id.substring(id.indexOf("&"),id.length()), "");
+		if (id.contains("&"))
+			id=id.replace(id.substring(id.indexOf("&"),id.length()), "");
 		return id;
 	}
 	
@@ -136,7 +137,7 @@ public class MoreGamesPopup {
 		WebView wv = new WebView(context);        
 		String sourceId=context.getPackageName().replace("com.ralrozo.an.", "");		
 		
-		moreGamesUrl+="src="+sourceId+"&insts="+installedApps+"&w="+screenWidth;
+		moreGamesUrl=moreGamesBaseUrl+"src="+sourceId+"&insts="+installedApps+"&w="+screenWidth;
 		
 		wv.loadUrl(moreGamesUrl);
 		wv.setWebViewClient(new WebViewClient()
@@ -157,16 +158,18 @@ public class MoreGamesPopup {
 				if (url.contains("play.google")){
 					String mainURL="market://details?id="+extractGameId(url);
 					Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(mainURL));
-		            MoreGamesPopup.context.startActivity(intent);
+					try {
+						MoreGamesPopup.context.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace(); // no store app
+					}
 		            wv.loadUrl(moreGamesUrl);
 				}
 			}
 		});
 		
-		// Each term is truncated separately, then summed to give about 90% of the screen in each
-		// dimension.
-		RelativeLayout.LayoutParams layout=new RelativeLayout.LayoutParams((int)(screenWidth*0.8f)+(int)(screenWidth*0.1f),
-																(int)(screenHeight*0.8f)+(int)(screenHeight*0.1f));
+		// The page fills the popup.
+		RelativeLayout.LayoutParams layout=new RelativeLayout.LayoutParams(width, height);
 		webContainer.addView(wv,layout);
 
 		container.addView(backgroundImage,titleLayout);

@@ -185,7 +185,7 @@ public class ScaledBitmapCache
 
 		if (bitmap == null)
 		{
-			drawMissing(bitmapId, canvas, width, height);
+			drawMissing(bitmapId, canvas, x, y);
 			return;
 		}
 
@@ -225,7 +225,7 @@ public class ScaledBitmapCache
 
 		if (bitmap == null)
 		{
-			drawMissing(bitmapId, canvas, width, height);
+			drawMissing(bitmapId, canvas, centerX, centerY);
 			return;
 		}
 
@@ -329,7 +329,7 @@ public class ScaledBitmapCache
 
 		if (bitmap == null)
 		{
-			drawMissing(bitmapId, canvas, width, height);
+			drawMissing(bitmapId, canvas, x, y);
 			return;
 		}
 
@@ -358,8 +358,6 @@ public class ScaledBitmapCache
 
 		if (bitmap == null)
 		{
-			// Here x and y are passed where the other draws pass width and height, so the
-			// placeholder is drawn at the image position.
 			drawMissing(bitmapId, canvas, x, y);
 			return;
 		}
@@ -424,7 +422,7 @@ public class ScaledBitmapCache
 
 		if (bitmap == null)
 		{
-			drawMissing(bitmapId, canvas, width, height);
+			drawMissing(bitmapId, canvas, x, y);
 			return;
 		}
 		int bitmapWidth = bitmap.getWidth();
@@ -453,7 +451,7 @@ public class ScaledBitmapCache
 
 		if (bitmap == null)
 		{
-			drawMissing(bitmapId, canvas, width, height);
+			drawMissing(bitmapId, canvas, x, y);
 			return;
 		}
 		int bitmapWidth = bitmap.getWidth();
@@ -845,7 +843,7 @@ public class ScaledBitmapCache
 
 		if (bitmap == null)
 		{
-			drawMissing(bitmapId, canvas, width, height);
+			drawMissing(bitmapId, canvas, x, y);
 			return;
 		}
 

@@ -151,8 +151,8 @@ public class ToastMessage {
 		String line=new String("");
 		for (int i=0;i<split.length;i++) {
 			// Words are packed into lines narrower than a scaled 275 px. A single longer word is
-			// still kept, and if it comes first an empty line is added before it.
-			if (textPaint.measureText(line+split[i])<ScaledBitmapCache.scaleXRounded(275)) { 
+			// still kept, on a line of its own.
+			if (line.length()==0 || textPaint.measureText(line+split[i])<ScaledBitmapCache.scaleXRounded(275)) { 
 				line+=split[i]+" ";
 			} else {	//Make a new line
 				lines.add(line);
@@ -164,10 +164,7 @@ public class ToastMessage {
 			lines.add(message);
 		else {	//Did we leave at the last line?
 			if (line.trim().length()!=0) {
-				// The last line is skipped if the same text is already in the list, so a repeated
-				// line at the end is dropped.
-				if (!lines.contains(line))
-					lines.add(line);
+				lines.add(line);
 			}
 		}			
 		

@@ -9,10 +9,16 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.ralrozo.an.adlibrary3.IGT_Ad_IntsPanelManager;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +41,9 @@ public class Ad_HandlerTest {
         });
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ad_Handler.ad_ints_init(activity, "ints-unit", settingsUrl + "/ints");
+        List<Integer> failures = new ArrayList<>();
+        new IGT_Ad_IntsPanelManager().requestInterstitialAd(activity, failures::add, "panel", null, null);
+        assertEquals(List.of(AdRequest.ERROR_CODE_NO_FILL), failures); // no panel object yet
         Ad_Handler.ad_panelints_initV3(activity, 0, new RelativeLayout(activity), "panel-unit", 0);
         Ad_Handler.ad_ban_init(activity, "banner-unit", 480, 800);
         Ad_Handler.ad_RewardVideo_init(activity, "video-unit", 5, settingsUrl + "/video");
@@ -54,5 +63,29 @@ public class Ad_HandlerTest {
         assertFalse(Ad_Handler.ad_all_onBackPressed());
         assertFalse(IGT_Ad_RewardVideoAdManager.isRewardVideoAvailable());
         assertTrue(IGT_Ad_RewardVideoAdManager.getRewardVideoAdStatus());
+
+        // a settings server that answers with an error page leaves the app running
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        CountDownLatch served = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] page = "Not Found".getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+            served.countDown();
+        });
+        server.start();
+        try {
+            Ad_Handler.ad_ints_init(activity, "ints-unit", "http://127.0.0.1:" + server.getAddress().getPort() + "/ints");
+            assertTrue(served.await(10, TimeUnit.SECONDS));
+            Thread.sleep(500);
+        } finally {
+            server.stop(0);
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(uncaught.isEmpty());
     }
 }

@@ -2,4 +2,5 @@
 package com.google.android.gms.ads.mediation.customevent;
 
 public interface CustomEventInterstitialListener {
+    void onAdFailedToLoad(int errorCode);
 }
