@@ -41,7 +41,7 @@ public class DrawThread extends Thread{
                 Canvas canvas = null;
                 try {
                     // The drawing flag stops a second lockCanvas while a canvas is still locked.
-                    if(!drawing) {
+                    if(!drawing && !paused) {
                         canvas = holder.lockCanvas(null);
                         drawing = true;
                     }
@@ -51,8 +51,8 @@ public class DrawThread extends Thread{
                         }
                     }
                 } finally {
-                    // while paused the canvas stays locked and no new frame is started
-                    if (canvas != null &&  !paused) {
+                    // a locked canvas is always posted; while paused no new frame is started
+                    if (canvas != null) {
                         holder.unlockCanvasAndPost(canvas);
                         drawing = false;
                     }

@@ -18,8 +18,8 @@ public class ExitDialog {
 	static SwipeButton moreGamesButton = null;
 	private static Context context = null;
 	private static int screenHeight, screenWidth;
-	private static boolean drawing = false;
-	private static boolean handlingTouch = false;  
+	private static volatile boolean drawing = false;
+	private static volatile boolean handlingTouch = false;  
 
 	/**
 	 * Loads the hint background bitmap into ScaledBitmapCache.
@@ -124,7 +124,7 @@ public class ExitDialog {
 	@SuppressWarnings("static-access")
 	public static void drawDialog(int hintType, Canvas canvas) {
 		// Busy-waits until touch handling ends, so drawing and touch handling do not run at the
-		// same time. The flags are plain statics and give no memory-visibility guarantee.
+		// same time. The flags are volatile, so each thread sees the other's change.
 		while (handlingTouch) {
 			try {
 				Thread.sleep(3);

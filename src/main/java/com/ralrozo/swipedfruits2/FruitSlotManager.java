@@ -173,11 +173,10 @@ public class FruitSlotManager {
                 } else {
                     slots[i2].ready = false;
                 }
-                // A refilling slot returns to status 1 only after its full interval and only if
-                // remaining still covers one more collectAmount; otherwise it stays at 3 until the
-                // check above moves it to 4.
+                // A refilling slot returns to status 1 after its full interval while anything
+                // remains; collect then pays out and empties what is left.
                 if (((System.currentTimeMillis()/1000) - (slots[i2].lastTime/1000)) / 60 >= slots[i2].intervalMinutes) {
-                    if(slots[i2].remaining >= slots[i2].collectAmount){
+                    if(slots[i2].remaining > 0){
                         saveStatus(context,i2,(byte)1);
                         slots[i2].ready = false;
 

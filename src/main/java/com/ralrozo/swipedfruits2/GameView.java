@@ -2,6 +2,7 @@ package com.ralrozo.swipedfruits2;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -4421,7 +4422,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public void openUrl(String url) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, 
 				Uri.parse(url));
-		appContext.startActivity(intent);	 
+		try {
+			appContext.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace(); // no app for the link
+		}
 	}
 
 	public void releaseImages(){

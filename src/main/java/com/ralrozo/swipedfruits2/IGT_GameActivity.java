@@ -1,6 +1,7 @@
 package com.ralrozo.swipedfruits2;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -59,8 +60,12 @@ public class IGT_GameActivity extends Activity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 3: // rated 5 stars: open the store page
-					startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("market://details?id=" + getPackageName())));
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW,
+								Uri.parse("market://details?id=" + getPackageName())));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace(); // no store app
+					}
 					break;
 				case 5: // the splash is showing: finish start-up
 					PrivacyPolicyPanel.setup(IGT_GameActivity.this, root);

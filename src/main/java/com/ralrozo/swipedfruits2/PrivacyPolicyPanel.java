@@ -122,9 +122,8 @@ public class PrivacyPolicyPanel {
             }
         });
 
-        // 80% plus 10% gives 90% of the screen, larger than the 84% container, so the WebView is
-        // clipped at its edge.
-        RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams((int) (((float) sw) * 0.8f) + (int) (((float) sw) * 0.1f), (int) (((float) sh) * 0.8f) + (int) (((float) sh) * 0.1f));
+        // The WebView fills the panel.
+        RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(panelWidth, panelHeight);
         webContainer.addView(webview, webParams);
         panel.addView(webContainer, panelParams);
         panel.addView(closeButton, closeParams);

@@ -25,7 +25,7 @@ class RateDialog {
 	private SwipeButton[] starButtons;
 	private SwipeButton closeButton;
 	private float slideY;
-	private static boolean dismissed;
+	private static volatile boolean dismissed;
 	private boolean animating;
 	private float elapsed;
 	private float panelHeight;
@@ -46,7 +46,7 @@ class RateDialog {
 	private static long lastShownTime;
 	private static int rateCount;
 	private static boolean closeRequested;
-	private static boolean starPending;
+	private static volatile boolean starPending;
 	private static boolean forceShow;
 	private static boolean layoutDone;
 	private static boolean buttonsActive;
@@ -138,14 +138,14 @@ class RateDialog {
 					buttonsActive = false;
 					selectedStars = star + 1;
 					// The dismiss runs on a Timer thread one second later, so the chosen stars
-					// stay visible before the slide-out. The flags are written from that thread
-					// without synchronisation.
+					// stay visible before the slide-out; the thread then ends.
 					Timer timer = new Timer();
 					TimerTask task = new TimerTask() {
 						@Override
 						public void run() {
 							dismissed = true;
 							starPending = true;
+							timer.cancel();
 						}
 					};
 					timer.schedule(task, 1000);

@@ -1,5 +1,6 @@
 package com.ralrozo.swipedfruits2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -221,7 +222,11 @@ class RateUsPanel {
 				rateRequested = false;
 				Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse("market://details?id=" + context.getPackageName()));
-				context.startActivity(myIntent);
+				try {
+					context.startActivity(myIntent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace(); // no store app
+				}
 				
 			}
 			RateDialog.shown = false;

@@ -151,7 +151,7 @@ public class ShareHelper {
 			String text = "<br>" + "<p>" + strippedBody
 							+ "<br><br>"
 							+ "<p>" + "<b>Get it FREE by Tapping below link..."+ "</b>"
-							+ "<br>" + "<a href=" + "/" + ">"
+							+ "<br>" + "<a href=" + "https://games.example/fb/games/comm/swipedfruits2/share.php" + ">"
 							+ "https://games.example/fb/games/comm/swipedfruits2/share.php" + "</a>";
 			String mailBody = "<p>Hi," + text;
 			intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(mailBody));

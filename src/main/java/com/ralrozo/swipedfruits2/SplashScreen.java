@@ -293,10 +293,8 @@ public class SplashScreen {
 		// The loop advances 30 degrees and 2*waveStep in x per step, and continues until both the
 		// degree bound and the right edge are passed.
 		for (int i = startDegree; i < endDegree || curX <= endX; i+=30) {
-			// Only the first iteration can match, since waveOffset was cast to startDegree; a
-			// fractional offset therefore skips moveTo, and the path begins at the origin implied
-			// by reset.
-			if (i == waveOffset){
+			// The first iteration starts the path at the box's left edge.
+			if (i == startDegree){
 				wipePath.moveTo(curX, curY);
 			}
 			else {							

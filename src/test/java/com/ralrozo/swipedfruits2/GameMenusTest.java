@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.graphics.Canvas;
+import android.view.SurfaceHolder;
 import com.ralrozo.an.commonlibrary.MoreGamesPopup;
+import java.lang.reflect.Proxy;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,7 @@ public class GameMenusTest {
     }
 
     @Test
-    public void startShowsTheSplashWhileLoadingThenTheMainMenuWithItsButtons() {
+    public void startShowsTheSplashWhileLoadingThenTheMainMenuWithItsButtons() throws InterruptedException {
         host = new GameHost();
         host.waitMs(500);
         assertEquals(2, GameView.getMode());
@@ -44,6 +47,28 @@ public class GameMenusTest {
         assertEquals(0, GameView.getMenuMode());
         assertColour(0x1E5AA8, host.pixel(161, 240)); // the PLAY button
         assertColour(0x1E5AA8, host.pixel(212, 290)); // the STORE button
+
+        // a pause that comes while a frame is drawn lets that frame out, and a resume draws again
+        int[] locked = new int[2];
+        SurfaceHolder surface = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[] { SurfaceHolder.class }, (proxy, method, args) -> {
+                    if (method.getName().equals("lockCanvas")) {
+                        locked[0]++;
+                        DrawThread.setPaused(true);
+                        return new Canvas(host.screen);
+                    }
+                    locked[1] += method.getName().equals("unlockCanvasAndPost") ? 1 : 0;
+                    return null;
+                });
+        DrawThread thread = new DrawThread(surface, host.view, false);
+        thread.start();
+        host.waitMs(300);
+        DrawThread.setPaused(false);
+        host.waitMs(300);
+        thread.running = 0;
+        thread.join(1000);
+        DrawThread.setPaused(false);
+        assertTrue(locked[0] >= 2 && locked[1] >= 2);
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.webkit.WebView;
 import com.ralrozo.an.adlibrary2.IGT_Ad_IntsData;
 import com.ralrozo.an.commonlibrary.MoreGamesPopup;
@@ -109,7 +111,11 @@ public class GameServicesTest {
         assertEquals("smsto", nextStarted().getData().getScheme());
         assertEquals(2, IGT_GameActivity.promoDialog.getState((byte) 0)); // counting down
         host.tap(106, 295);
-        assertEquals("mailto", nextStarted().getData().getScheme());
+        Intent mail = nextStarted();
+        assertEquals("mailto", mail.getData().getScheme());
+        Spanned text = (Spanned) mail.getCharSequenceExtra(Intent.EXTRA_TEXT);
+        assertEquals("https://games.example/fb/games/comm/swipedfruits2/share.php",
+                text.getSpans(0, text.length(), URLSpan.class)[0].getURL());
         host.tap(106, 175);
         assertEquals("com.whatsapp", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
         host.tap(214, 295);
@@ -120,6 +126,18 @@ public class GameServicesTest {
         host.waitMs(300);
         assertEquals(13, IGT_GameActivity.store.read(0, 0, false)); // the SMS share's life
         assertEquals(3, IGT_GameActivity.promoDialog.getState((byte) 0));
+
+        // a slot that pays 5 of its 7 keeps 2, and is ready again after its interval
+        IGT_GameActivity.promoDialog.startCooldown(host.activity, (byte) 5, 5, 7, 4);
+        ShareHelper.cooldowns.startCountdown(host.activity, (byte) 5);
+        host.activity.getSharedPreferences("IGT_NAME_SHARE", 0).edit()
+                .putLong("SharePrefKey5LTime", System.currentTimeMillis() - 2 * 60 * 1000L).commit();
+        host.waitMs(300);
+        assertEquals(18, IGT_GameActivity.store.read(0, 0, false));
+        host.activity.getSharedPreferences("IGT_NAME_SHARE", 0).edit()
+                .putLong("SharePrefKey5LTime", System.currentTimeMillis() - 5 * 60 * 1000L).commit();
+        host.waitMs(300);
+        assertEquals(1, IGT_GameActivity.promoDialog.getState((byte) 5));
     }
 
     @Test
@@ -196,13 +214,43 @@ public class GameServicesTest {
         Intent page = nextStarted();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("market://details?id=com.ralrozo.swipedfruits2", page.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a device with no store app
+        IGT_GameActivity.uiHandler.sendEmptyMessage(3);
+        host.waitMs(100);
     }
 
     @Test
-    public void moreGamesAndThePrivacyPolicyOpenAndBackClosesThemAndAFailedPageShowsTheErrorPage() {
+    public void aPlayerWhoRatedButNeverOpenedTheStoreIsAskedToAndWithNoStoreAppTheGameGoesOn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("SwipedFruits2", 0).edit()
+                .putBoolean("rate_it_clicked", true).commit();
+        host = GameHost.startToMenu();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        host.tap(161, 282);
+        host.tap(60, 340); // the level map
+        IGT_GameActivity.menuPrefsEditor.putLong("rate_it_last_time_shown",
+                System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000L).commit();
+        assertTrue(GameEngine.rateDialog.shouldShow());
+        host.waitMs(2500);
+        host.tap(160, 342); // rate it
+        host.waitMs(3000);
+        assertTrue(RateDialog.playstoreClicked);
+        assertFalse(RateDialog.isShown());
+    }
+
+    @Test
+    public void moreGamesAndThePrivacyPolicyOpenAndBackClosesThemAndAFailedPageShowsTheErrorPage() throws Exception {
         host = GameHost.startToMenu();
         host.tap(162, 388);
         assertTrue(MoreGamesPopup.isVisible());
+        Field box = MoreGamesPopup.class.getDeclaredField("webContainer");
+        box.setAccessible(true);
+        android.view.ViewGroup gamesBox = (android.view.ViewGroup) box.get(null);
+        WebView games = (WebView) gamesBox.getChildAt(0);
+        assertEquals(gamesBox.getLayoutParams().width, games.getLayoutParams().width); // the page fills the popup
+        shadowOf(games).getWebViewClient().onPageStarted(games,
+                "https://play.google.com/store/apps/details?id=com.ralrozo.an.game", null);
+        assertEquals("market://details?id=com.ralrozo.an.game", nextStarted().getDataString());
         host.back();
         assertFalse(MoreGamesPopup.isVisible());
 
@@ -210,6 +258,7 @@ public class GameServicesTest {
         host.tap(158, 412);
         assertTrue(PrivacyPolicyPanel.visible);
         WebView page = (WebView) ((android.view.ViewGroup) PrivacyPolicyPanel.webContainer).getChildAt(0);
+        assertEquals(PrivacyPolicyPanel.webContainer.getLayoutParams().height, page.getLayoutParams().height);
         shadowOf(page).getWebViewClient().onReceivedError(page, -2, "offline", "https://studio.example/");
         assertEquals("file:///android_asset/errorpage.html", shadowOf(page).getLastLoadedUrl());
         host.back();
