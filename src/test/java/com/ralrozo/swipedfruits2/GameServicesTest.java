@@ -200,15 +200,19 @@ public class GameServicesTest {
         assertFalse(RateDialog.isShown());
     }
 
-    @Test
-    public void fiveStarsAskTheActivityToOpenTheStorePage() {
-        host = GameHost.startToMenu();
+    private void openTheMapWithTheRateDialogDue() {
         host.tap(161, 282);
         host.tap(60, 340); // the level map
         IGT_GameActivity.menuPrefsEditor.putLong("rate_it_last_time_shown",
                 System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000L).commit();
         assertTrue(GameEngine.rateDialog.shouldShow());
         host.waitMs(2500);
+    }
+
+    @Test
+    public void fiveStarsAskTheActivityToOpenTheStorePage() {
+        host = GameHost.startToMenu();
+        openTheMapWithTheRateDialogDue();
         host.tap(236, 249);
         host.waitMs(3000);
         Intent page = nextStarted();
@@ -225,13 +229,8 @@ public class GameServicesTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("SwipedFruits2", 0).edit()
                 .putBoolean("rate_it_clicked", true).commit();
         host = GameHost.startToMenu();
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        host.tap(161, 282);
-        host.tap(60, 340); // the level map
-        IGT_GameActivity.menuPrefsEditor.putLong("rate_it_last_time_shown",
-                System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000L).commit();
-        assertTrue(GameEngine.rateDialog.shouldShow());
-        host.waitMs(2500);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a device with no store app
+        openTheMapWithTheRateDialogDue();
         host.tap(160, 342); // rate it
         host.waitMs(3000);
         assertTrue(RateDialog.playstoreClicked);
