@@ -6,8 +6,8 @@ import java.util.Set;
 public interface Container {
 
   /** The one instance of the type. */
-  <T> T a(Class<T> type);
+  <T> T get(Class<T> type);
 
   /** Every contribution to the set of the type. */
-  <T> Set<T> b(Class<T> type);
+  <T> Set<T> setOf(Class<T> type);
 }

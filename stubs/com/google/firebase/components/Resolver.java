@@ -14,15 +14,15 @@ import java.util.Map;
 import java.util.Set;
 
 public final class Resolver implements Container {
-  private final List<d_2<?>> components;
+  private final List<Component<?>> components;
   private final Map<Class<?>, Object> instances = new HashMap<>();
   private final Map<Class<?>, Set<?>> sets = new HashMap<>();
 
-  public Resolver(Context context, d_2<?>... components) {
+  public Resolver(Context context, Component<?>... components) {
     this.components = Arrays.asList(components);
     instances.put(Context.class, context);
-    for (d_2<?> component : components) {
-      for (n dependency : component.dependencies) {
+    for (Component<?> component : components) {
+      for (Dependency dependency : component.dependencies) {
         if (!dependency.set && !instances.containsKey(dependency.type) && single(dependency.type) == null) {
           throw new IllegalArgumentException(
               component.type.getName() + " needs " + dependency.type.getName() + ", which nothing provides");
@@ -31,8 +31,8 @@ public final class Resolver implements Container {
     }
   }
 
-  private d_2<?> single(Class<?> type) {
-    for (d_2<?> component : components) {
+  private Component<?> single(Class<?> type) {
+    for (Component<?> component : components) {
       if (!component.intoSet && component.type == type) {
         return component;
       }
@@ -41,9 +41,9 @@ public final class Resolver implements Container {
   }
 
   @Override
-  public synchronized <T> T a(Class<T> type) {
+  public synchronized <T> T get(Class<T> type) {
     if (!instances.containsKey(type)) {
-      d_2<?> component = single(type);
+      Component<?> component = single(type);
       if (component == null) {
         throw new IllegalArgumentException("Nothing provides " + type.getName());
       }
@@ -54,10 +54,10 @@ public final class Resolver implements Container {
 
   @Override
   @SuppressWarnings("unchecked")
-  public synchronized <T> Set<T> b(Class<T> type) {
+  public synchronized <T> Set<T> setOf(Class<T> type) {
     if (!sets.containsKey(type)) {
       Set<Object> values = new LinkedHashSet<>();
-      for (d_2<?> component : components) {
+      for (Component<?> component : components) {
         if (component.intoSet && component.type == type) {
           values.add(component.factory.create(this));
         }

@@ -2519,7 +2519,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 	
 	@Override
-	public void rewardForVideoAd(com.google.android.gms.ads.y.RewardItem earnedReward) {
+	public void rewardForVideoAd(com.google.android.gms.ads.reward.RewardItem earnedReward) {
 	// Adds the reward amount to stored value 0 and saves it, then schedules the life notification.
 	int curr = IGT_GameActivity.store.read(0, 0, false);
 	curr += earnedReward.getAmount();

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad-event listener (readable name); every event does nothing here.
+// Stand-in for the ad SDK's ad-event listener; every event does nothing here.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -9,4 +9,6 @@ public abstract class AdListener {
     public void onAdLeftApplication() {}
 
     public void onAdLoaded() {}
+
+    public void onAdOpened() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad request (readable name) and its builder; it carries nothing.
+// Stand-in for the ad SDK's ad request and its builder; it carries nothing.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;

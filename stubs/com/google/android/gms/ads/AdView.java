@@ -6,24 +6,21 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private c_2 listener;
+    private AdListener listener;
 
     public AdView(Context context) { super(context); }
 
-    public void setAdSize(f_2 size) {}
+    public void setAdSize(AdSize size) {}
 
     public void setAdUnitId(String adUnitId) {}
 
-    public void setAdListener(c_2 listener) { this.listener = listener; }
+    public void setAdListener(AdListener listener) { this.listener = listener; }
 
-    /** Load. */
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
         if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     }
 
-    /** Pause. */
-    public void b() {}
+    public void pause() {}
 
-    /** Resume. */
-    public void c() {}
+    public void resume() {}
 }

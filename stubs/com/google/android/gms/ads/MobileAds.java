@@ -1,13 +1,17 @@
-// Stand-in for the ad SDK's entry point (readable name): it hands out a reward video that is
-// never loaded; a load reports no fill to its listener.
+// Stand-in for the ad SDK's entry point: initialisation and request settings do nothing; it hands
+// out a reward video that is never loaded, whose load reports no fill to its listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.y.RewardedVideoAd;
-import com.google.android.gms.ads.y.RewardedVideoAdListener;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public class MobileAds {
+    public static void initialize(Context context, com.google.android.gms.ads.initialization.OnInitializationCompleteListener listener) {}
+
+    public static void setRequestConfiguration(RequestConfiguration configuration) {}
+
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         return new RewardedVideoAd() {
             private RewardedVideoAdListener listener;

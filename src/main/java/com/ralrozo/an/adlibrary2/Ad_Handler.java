@@ -23,15 +23,15 @@ public class Ad_Handler {
 	}
 
 	/**
-	 * Returns false unless the V3 panel exists and its r flag is set; then the result of h() is
-	 * returned.
+	 * Returns false unless the V3 panel exists and its showing flag is set; then the result of its
+	 * onBackPressed() is returned.
 	 */
 	public static boolean ad_all_onBackPressed()
 	{
 		boolean bRet = false;
-		if ( IGT_Ad_IntsData.getIntsDataObj()!=null && IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3()!=null && IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().r )
+		if ( IGT_Ad_IntsData.getIntsDataObj()!=null && IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3()!=null && IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().isShowing )
 		{
-			bRet = IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().h();
+			bRet = IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().onBackPressed();
 		}
 		return bRet;
 	}
@@ -121,7 +121,7 @@ public class Ad_Handler {
 	static public void ad_ints_displayAd()
 	{
 		// While the V3 panel has its r flag set, no interstitial is shown or loaded.
-		if ( IGT_Ad_IntsData.getIntsDataObj()!=null && IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3()!=null && IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().r )
+		if ( IGT_Ad_IntsData.getIntsDataObj()!=null && IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3()!=null && IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().isShowing )
 		{}
 		else
 		{

@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.n;
-import com.google.android.gms.ads.q;
-import com.google.android.gms.ads.v.b_2;
-import com.google.android.gms.ads.v.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Holds one shared instance; createBannerObj replaces it and does not store its Context argument.
@@ -84,14 +84,14 @@ public class IGT_Ad_BannerManger {
         bHideViewCalledOnce = false;
         // When banners are disabled no view is built, but the handler below is still created.
         if (bShowBannerAd) {
-            n.a(context, new c_2() {
+            MobileAds.initialize(context, new OnInitializationCompleteListener() {
                 @Override
-                public void onInitializationComplete(b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 }
             });
 
-            n.a(new q.a_2().a());
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().build());
 
             fScreenHeight = iPreferedHeight;
             this.context = context;
@@ -109,23 +109,23 @@ public class IGT_Ad_BannerManger {
             if (iPreferedWidth >= getActualPixelFromDip(728)) // Large banner
             {
                 adView = new AdView(context);
-                adView.setAdSize(f_2.j);
+                adView.setAdSize(AdSize.LEADERBOARD);
                 adView.setAdUnitId(largeAdUnitId);
                 setAdParams(bLandscape);
             } else if (iPreferedWidth >= getActualPixelFromDip(468) && iPreferedWidth < getActualPixelFromDip(728)) {
                 adView = new AdView(context);
-                adView.setAdSize(f_2.h);
+                adView.setAdSize(AdSize.FULL_BANNER);
                 adView.setAdUnitId(mediumAdUnitId);
                 setAdParams(bLandscape);
             } else // Small banner
             {
                 adView = new AdView(context);
-                adView.setAdSize(f_2.g);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(smallAdUnitId);
                 setAdParams(bLandscape);
             }
             if (adView != null) {
-                adView.setAdListener(new com.google.android.gms.ads.c_2() {
+                adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                     @Override
                     public void onAdLoaded() {
@@ -180,7 +180,7 @@ public class IGT_Ad_BannerManger {
             // Only a visible view is hidden, so repeated hides do nothing.
             if (adView != null && adView.getVisibility() == View.VISIBLE) {
                 adView.setVisibility(View.GONE);
-                adView.b();
+                adView.pause();
             }
         }
     }
@@ -217,13 +217,13 @@ public class IGT_Ad_BannerManger {
 
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
     public void onResume() {
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -237,8 +237,8 @@ public class IGT_Ad_BannerManger {
         if (bShowBannerAd) {
             if (adView != null) {
                 // Initiate a generic request to load it with an ad.
-                e_2 adRq = new e_2.a_2().a();
-                adView.a(adRq);
+                AdRequest adRq = new AdRequest.Builder().build();
+                adView.loadAd(adRq);
             }
         }
     }
@@ -248,7 +248,7 @@ public class IGT_Ad_BannerManger {
         if (bShowBannerAd) {
             // Only a hidden view is shown again, so repeated shows do nothing.
             if (adView != null && adView.getVisibility() == View.GONE) {
-                adView.c();
+                adView.resume();
                 adView.setVisibility(View.VISIBLE);
             }
         }

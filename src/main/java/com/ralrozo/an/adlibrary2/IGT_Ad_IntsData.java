@@ -12,10 +12,10 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import c.c.a.a.c_2;
+import c.c.a.a.PanelAd;
 
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper {
 	Handler intsViewHandler;
@@ -24,17 +24,17 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper {
     private boolean bShowStartUpAd = false, bShowExitAd = false;
     public long timeToShowNextAdInSecs = System.currentTimeMillis() / 1000;
     public long timeToShowExitAdInSecs = System.currentTimeMillis() / 1000;
-	c_2 panelDataV3;
+	PanelAd panelDataV3;
     static public boolean bShowIntsAd = true;
     public boolean bShowFirstAdOnAppOpen = false, bShowFirstAdOnOpenTriggered = false, bSkipButClicked = false, bStarupAdReadyToShow = false;
 
-	e_2 adReq;
+	AdRequest adReq;
 	Context gameActivityContext;
 	public boolean isAdObjInstantiated = false;
     public long lastAdShownMS;
 	public static IGT_Ad_IntsData intsData = null;
 	static public long currentAppLaunchTime = System.currentTimeMillis() / 1000;
-	static j adMobMedInts;
+	static InterstitialAd adMobMedInts;
 	
 	public static IGT_Ad_IntsData getIntsDataObj() {
 		return intsData;
@@ -119,11 +119,11 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper {
     }
 	
 	public void createPanelobjV3(Context launcherContext, int adPositionId, RelativeLayout pernalLayout, String strPanelType, int backgroundColor) {
-		panelDataV3 = new c_2(launcherContext, adPositionId, pernalLayout, strPanelType, backgroundColor);
+		panelDataV3 = new PanelAd(launcherContext, adPositionId, pernalLayout, strPanelType, backgroundColor);
 	}
 	
 	
-	public c_2 getPanelDataObjV3() {
+	public PanelAd getPanelDataObjV3() {
 		return panelDataV3;
 	}
 
@@ -145,12 +145,12 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper {
 			}
 			
 			if(bShowIntsAd) {
-				adMobMedInts = new j((Activity)launcherContext);
-				adMobMedInts.a(adUnitId);
+				adMobMedInts = new InterstitialAd((Activity)launcherContext);
+				adMobMedInts.setAdUnitId(adUnitId);
 
-                adReq = new e_2.a_2().a();
+                adReq = new AdRequest.Builder().build();
 			
-				adMobMedInts.a(new com.google.android.gms.ads.c_2()
+				adMobMedInts.setAdListener(new com.google.android.gms.ads.AdListener()
 				{
 					@Override
 					public void onAdClosed() {
@@ -169,7 +169,7 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper {
 					public void onAdLeftApplication() {
                         // Only reports a close when the panel object's r flag is false;
                         // getPanelDataObjV3 must have been created by then or this throws.
-                        if(!IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().r) {
+                        if(!IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().isShowing) {
                             igtIntsAdListener.IntsAdClosed();
                         }
                         IGT_Ad_IntsData.this.setAdBgScreenStatus(false);
@@ -246,7 +246,7 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper {
 	public void loadAdmobMedInts() {
 		if(bShowIntsAd) {
 			if(isAdObjInstantiated) {
-				adMobMedInts.a(adReq);
+				adMobMedInts.loadAd(adReq);
 			}
 		}
 	}
@@ -269,8 +269,8 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper {
 	public void showExitAd() {
         // Shows only an already loaded ad and never starts a load; after showing, another exit ad
         // waits at least 30 seconds.
-        if (isAdObjInstantiated && bShowExitAd && adMobMedInts != null && adReq != null && adMobMedInts.b()) {
-            adMobMedInts.c();
+        if (isAdObjInstantiated && bShowExitAd && adMobMedInts != null && adReq != null && adMobMedInts.isLoaded()) {
+            adMobMedInts.show();
             timeToShowExitAdInSecs = addWithCurrentTime(30);
         }
 	}
@@ -311,7 +311,7 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper {
                     // it ready.
                     if (bShowFirstAdOnAppOpen) {
                         bShowFirstAdOnAppOpen = false;
-                        adMobMedInts.a(adReq);
+                        adMobMedInts.loadAd(adReq);
                         bShowFirstAdOnOpenTriggered = true;
                         // Recorded at request time so a relaunch within 30 seconds skips the
                         // startup ad.
@@ -326,13 +326,13 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper {
                         return;
                     }
 
-                    Log.d("Ads", "onAdLoaded = " + adMobMedInts.b());
-                    if (adMobMedInts.b()) {
+                    Log.d("Ads", "onAdLoaded = " + adMobMedInts.isLoaded());
+                    if (adMobMedInts.isLoaded()) {
                         // A loaded startup ad bypasses the interval timer once.
                         if (isTimeToShowAd() || bStarupAdReadyToShow) {
                             Log.d("Ads", "onAdDisplay");
                             if (bStarupAdReadyToShow) bStarupAdReadyToShow = false;
-                            adMobMedInts.c();
+                            adMobMedInts.show();
                             igtIntsAdListener.IntsAdDisplayed();
                             timeToShowNextAdInSecs = addWithCurrentTime(nTimeIntervalMinForNextAd * 60);
                             timeToShowExitAdInSecs = addWithCurrentTime(30);
@@ -340,7 +340,7 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper {
                         }
                     } else {
                         // Nothing loaded yet: request one so a later call can show it.
-                        adMobMedInts.a(adReq);
+                        adMobMedInts.loadAd(adReq);
                     }
                 }
 			}

@@ -10,9 +10,9 @@ import android.widget.Toast;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.y.RewardItem;
-import com.google.android.gms.ads.y.RewardedVideoAd;
-import com.google.android.gms.ads.y.RewardedVideoAdListener;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.io.BufferedReader;
 import java.io.IOException;

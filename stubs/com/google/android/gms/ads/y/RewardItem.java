@@ -1,6 +1,0 @@
-// Stand-in for the ad SDK's reward of a watched video.
-package com.google.android.gms.ads.y;
-
-public interface RewardItem {
-    int getAmount();
-}
