@@ -30,56 +30,56 @@ public class AchievementStore
  }
 
  // getting achievement ids from the array resources
- public void loadAchievementIds(Activity w) {
+ public void loadAchievementIds(Activity activity) {
   // Any failure, such as a missing array resource, ends loading silently and keeps the names
   // already added.
   try {
-   Resources resource = w.getResources();
-   String packageName = w.getPackageName();
-   int selid;
+   Resources resource = activity.getResources();
+   String packageName = activity.getPackageName();
+   int arrayId;
    
-   selid = resource.getIdentifier("normalachievement", "array", packageName);
-   TypedArray r_id0 = resource.obtainTypedArray(selid);
-   for (int i = 0; i < r_id0.length(); i++) {
-    achievementNames.add(r_id0.getString(i)); // returns the string at the
+   arrayId = resource.getIdentifier("normalachievement", "array", packageName);
+   TypedArray normalIds = resource.obtainTypedArray(arrayId);
+   for (int i = 0; i < normalIds.length(); i++) {
+    achievementNames.add(normalIds.getString(i)); // returns the string at the
                                                            // given index
    }
-   System.out.println("selid> arrayid"+selid);
-   r_id0.recycle();
+   System.out.println("selid> arrayid"+arrayId);
+   normalIds.recycle();
    
    
-   selid = resource.getIdentifier("incachievement", "array", packageName);
-   TypedArray r_id = resource.obtainTypedArray(selid);
-   for (int i = 0; i < r_id.length(); i++) {
-    achievementNames.add(r_id.getString(i)); // returns the string at the
+   arrayId = resource.getIdentifier("incachievement", "array", packageName);
+   TypedArray incrementalIds = resource.obtainTypedArray(arrayId);
+   for (int i = 0; i < incrementalIds.length(); i++) {
+    achievementNames.add(incrementalIds.getString(i)); // returns the string at the
                                                            // given index
    }
-   System.out.println("selid> arrayid"+selid);
-   r_id.recycle();
+   System.out.println("selid> arrayid"+arrayId);
+   incrementalIds.recycle();
 
    // Leaderboard ids go into the same list, after the normal and incremental achievement names.
-   selid = resource.getIdentifier("leaderboards", "array", packageName);
-   TypedArray r_id2 = resource.obtainTypedArray(selid);
-   for (int i = 0; i < r_id2.length(); i++) {
-    achievementNames.add(r_id2.getString(i)); // returns the string at the
+   arrayId = resource.getIdentifier("leaderboards", "array", packageName);
+   TypedArray leaderboardIds = resource.obtainTypedArray(arrayId);
+   for (int i = 0; i < leaderboardIds.length(); i++) {
+    achievementNames.add(leaderboardIds.getString(i)); // returns the string at the
                                                           // given index
    }
-   System.out.println("selid> arrayid"+selid);
-   r_id2.recycle();
+   System.out.println("selid> arrayid"+arrayId);
+   leaderboardIds.recycle();
 
   } catch (Exception e) {
   }
  }
  
- void pushAchievement(String achiid,boolean notInc,int fried)
+ void pushAchievement(String achiid,boolean notInc,int steps)
  {
     
-     // Builds "false~<fried>~<type>", where type 2 marks a non-incremental achievement and 1 an
-     // incremental one; fried=3 with notInc true stores "false~3~2".
+     // Builds "false~<steps>~<type>", where type 2 marks a non-incremental achievement and 1 an
+     // incremental one; steps=3 with notInc true stores "false~3~2".
      StringBuilder data=new StringBuilder();
      data.append("false");
      data.append(separator);
-     data.append(fried+"");
+     data.append(steps+"");
      data.append(separator);
      if(notInc)
      {

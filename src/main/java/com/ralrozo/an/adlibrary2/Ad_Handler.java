@@ -120,7 +120,7 @@ public class Ad_Handler {
 
 	static public void ad_ints_displayAd()
 	{
-		// While the V3 panel has its r flag set, no interstitial is shown or loaded.
+		// While the V3 panel has its showing flag set, no interstitial is shown or loaded.
 		if ( IGT_Ad_IntsData.getIntsDataObj()!=null && IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3()!=null && IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().isShowing )
 		{}
 		else

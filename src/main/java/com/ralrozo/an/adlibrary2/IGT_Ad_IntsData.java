@@ -118,8 +118,8 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper {
         }
     }
 	
-	public void createPanelobjV3(Context launcherContext, int adPositionId, RelativeLayout pernalLayout, String strPanelType, int backgroundColor) {
-		panelDataV3 = new PanelAd(launcherContext, adPositionId, pernalLayout, strPanelType, backgroundColor);
+	public void createPanelobjV3(Context launcherContext, int adPositionId, RelativeLayout parentLayout, String strPanelType, int backgroundColor) {
+		panelDataV3 = new PanelAd(launcherContext, adPositionId, parentLayout, strPanelType, backgroundColor);
 	}
 	
 	
@@ -167,7 +167,7 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper {
 
 					@Override
 					public void onAdLeftApplication() {
-                        // Only reports a close when the panel object's r flag is false;
+                        // Only reports a close when the panel object's showing flag is false;
                         // getPanelDataObjV3 must have been created by then or this throws.
                         if(!IGT_Ad_IntsData.getIntsDataObj().getPanelDataObjV3().isShowing) {
                             igtIntsAdListener.IntsAdClosed();
@@ -320,7 +320,6 @@ public class IGT_Ad_IntsData extends IGT_Ad_IntsDataHelper {
                         bSkipButClicked = false;
                         if (!getAdBgScreenStatus()) {
                             igtIntsAdListener.IntsBgScrStart();
-                            long currentms = System.currentTimeMillis() / 1000;
                             setAdBgScreenStatus(true);
                         }
                         return;

@@ -179,7 +179,7 @@ public class IGT_Ad_RewardVideoAdManager {
 
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
-            public void onRewarded(RewardItem p0) {
+            public void onRewarded(RewardItem reward) {
 
                 // The interval is reloaded here so that a 60 s interval set after an earlier
                 // unrewarded close is replaced on the next reward.
@@ -187,7 +187,7 @@ public class IGT_Ad_RewardVideoAdManager {
                         videoDefaultTimeInMins) * 60;
                 bRewarded = true;
                 if(videoRewardListener != null) {
-                    videoRewardListener.rewardForVideoAd(p0);
+                    videoRewardListener.rewardForVideoAd(reward);
                 }
             }
 
@@ -213,7 +213,7 @@ public class IGT_Ad_RewardVideoAdManager {
                 videoEdit.commit();
             }
 
-            public void onRewardedVideoAdFailedToLoad(int p1) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 mIsRewardedVideoLoading = false;
                 bRewardVideoAdLoaded = false;
                 // At most 3 automatic retries, and only while a connection is present; a manual

@@ -32,7 +32,7 @@ public class MoreGamesPopup {
 	//Popup margin as a fraction of the screen
 	static float marginRatio=.08f;
 	
-	private static RelativeLayout container,webContainer;;
+	private static RelativeLayout container,webContainer;
 	private static ImageView backgroundImage;
 	private static Button closeButton;
 	private static Context context;
@@ -94,9 +94,9 @@ public class MoreGamesPopup {
 		
 		closeButton.setBackgroundResource(closeButtonDrawableId);
 		RelativeLayout.LayoutParams closeButtonLayout=new RelativeLayout.LayoutParams(closeButtonSize, closeButtonSize);
-		int marger=closeButtonSize/2;
-		closeButtonLayout.leftMargin=marginLeft+width-marger;
-		closeButtonLayout.topMargin=marginTop-marger;
+		int closeButtonHalf=closeButtonSize/2;
+		closeButtonLayout.leftMargin=marginLeft+width-closeButtonHalf;
+		closeButtonLayout.topMargin=marginTop-closeButtonHalf;
 		closeButton.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v){

@@ -23,7 +23,7 @@ public class MusicService extends Service implements MediaPlayer.OnErrorListener
     }
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		context = this;
 		return binder;
 	}

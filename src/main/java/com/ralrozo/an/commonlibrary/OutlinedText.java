@@ -159,7 +159,7 @@ public class OutlinedText {
 	
 	
 	@Deprecated
-	public void drawStyledText(Canvas canvas,String text,float x,float y,float size,int color,float outline,int oUtlineColor,int fillAlpha,int outlineAlpha,int alignment)
+	public void drawStyledText(Canvas canvas,String text,float x,float y,float size,int color,float outline,int outlineColor,int fillAlpha,int outlineAlpha,int alignment)
 	{
 		x=ScaledBitmapCache.scaleXRounded(x);
 		y=ScaledBitmapCache.scaleYRounded(y);
@@ -169,7 +169,7 @@ public class OutlinedText {
 		fillPaint.setTextSize(ScaledBitmapCache.scaleX(size));
 		strokePaint.setTextSize(fillPaint.getTextSize());
 		fillPaint.setColor(color);
-		strokePaint.setColor(oUtlineColor);
+		strokePaint.setColor(outlineColor);
 		strokePaint.setStrokeWidth(ScaledBitmapCache.scaleX(outline));
 		// setAlpha after setColor replaces the alpha of the given color, so fillAlpha and
 		// outlineAlpha take precedence.

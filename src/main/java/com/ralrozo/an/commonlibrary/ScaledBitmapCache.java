@@ -503,10 +503,10 @@ public class ScaledBitmapCache
 
 	private static boolean isWithinBounds(float bitmapWidth, float bitmapHeight, float desiredWidth, float desiredHeight)
 	{
-		int bitmapHeightScaled = scaleYRounded(desiredHeight);
-		int bitmapWidthScaled = scaleXRounded(desiredWidth);
+		int desiredHeightScaled = scaleYRounded(desiredHeight);
+		int desiredWidthScaled = scaleXRounded(desiredWidth);
 		// One pixel of slack absorbs the rounding and the even-size trimming in computeSize.
-		return bitmapWidth <= bitmapWidthScaled + 1 && bitmapHeight <= bitmapHeightScaled + 1 && bitmapWidth >= bitmapWidthScaled - 1 && bitmapHeight >= bitmapHeightScaled - 1;
+		return bitmapWidth <= desiredWidthScaled + 1 && bitmapHeight <= desiredHeightScaled + 1 && bitmapWidth >= desiredWidthScaled - 1 && bitmapHeight >= desiredHeightScaled - 1;
 	}
 
 	public static Bitmap getBitmap(int bitmapId)
