@@ -59,7 +59,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static SwipeButton notificationToggle;
 	public static SwipeButton menuButtonLeft;
 	public static SwipeButton menuButtonMiddle;
-	public static SwipeButton bottomLeftButton;
+	public static SwipeButton aboutButton;
 	public static SwipeButton homeButton;
 	static long frameTime;
 	public static int bonusSwipes;
@@ -81,7 +81,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static SwipeButton knifeButton;
 	public static ModeScreen manager;
 	public static boolean bonusActive;
-	public static SwipeButton confirmButton;
+	public static SwipeButton settingsButton;
 	public static boolean showPowerupShop;
 	public static boolean assetsLoaded;
 	public static SwipeButton freeLifeButton;
@@ -100,7 +100,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static SwipeButton leaderboardButton;
 	public static SwipeButton achievementButton;
 	static int resetCounter;
-	public static SwipeButton decorEmitter;
+	public static SwipeButton storeButton;
 	static float scaleX;
 	static float scrollOffset;
 	public static int activeMode;
@@ -176,7 +176,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static boolean showSettingsMenu;
 	public static boolean showFreeLifeMenu;
 	public static boolean showLivesPanel;
-	public static SwipeButton backgroundEmitterOne;
+	public static SwipeButton helpButton;
 
     	public static SwipeButton add10SwipesButton, add3SwipesButton, add5SwipesButton, overlayV, overlayW, overlayB0, overlayC0b, overlayD0b, hintActionButton, overlayS, overlayT, overlayU, retryLeftButton, retryRightButton, overlayA0, nextLevelButton, magicWandButton, overlayP0, overlayX0, helpButton1, helpButton2, helpButton3, spriteL0, continueModeButton;
 	public static int lastMode;
@@ -774,7 +774,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			if (!assetsLoaded) {
 				// Button layout runs only before assets are marked loaded, so re-entering mode 0
 				// does not lay the buttons out again.
-				layoutButtons2();
+				layoutMainMenuButtons();
 			}
 
 			engine.initSplatterEngine();
@@ -1158,10 +1158,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 				playButton.drawCentered(canvas);
 				moreGamesButton.drawCentered(canvas);
-				decorEmitter.drawCentered(canvas);
-				confirmButton.drawCentered(canvas);
-				bottomLeftButton.drawCentered(canvas);
-				backgroundEmitterOne.drawCentered(canvas);
+				storeButton.drawCentered(canvas);
+				settingsButton.drawCentered(canvas);
+				aboutButton.drawCentered(canvas);
+				helpButton.drawCentered(canvas);
 				ExitDialog.drawDialog(getMenuMode(), canvas);
 				if (showSettingsMenu) {
 					drawSettingsMenu(canvas);
@@ -1355,7 +1355,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
     /**
      * Builds every static SwipeButton from appContext, which must already be set, then calls
-     * layoutButtons2(). Each call replaces the static fields, so calling it again drops the
+     * layoutMainMenuButtons(). Each call replaces the static fields, so calling it again drops the
      * earlier instances.
      */
     public void createButtons()
@@ -1368,29 +1368,29 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
     	playButton.setEnabled(true);
     	playButton.setBoundsWithDuration(121, 230, 80, 105,true,1,0.1f, 20.0f,5,0.2f);	
 
-    	decorEmitter=new SwipeButton(appContext, R.drawable.sf2_store_btn,0);
-    	decorEmitter.pressed=false;
-    	decorEmitter.setClickListener(this);
-    	decorEmitter.setEnabled(true);
-    	decorEmitter.setBoundsWithDuration(202,275, 105, 70,true ,3,0.1f, 15.0f,4,0.15f);
+    	storeButton=new SwipeButton(appContext, R.drawable.sf2_store_btn,0);
+    	storeButton.pressed=false;
+    	storeButton.setClickListener(this);
+    	storeButton.setEnabled(true);
+    	storeButton.setBoundsWithDuration(202,275, 105, 70,true ,3,0.1f, 15.0f,4,0.15f);
 
-    	confirmButton=new SwipeButton(appContext, R.drawable.sf2_settings_btn,0);
-		confirmButton.pressed=true;
-		confirmButton.setClickListener(this);
-		confirmButton.setEnabled(true);
-		confirmButton.setBoundsWithDuration(14,273, 105, 70,true,2,0.1f, 20.0f,5,0.2f);
+    	settingsButton=new SwipeButton(appContext, R.drawable.sf2_settings_btn,0);
+		settingsButton.pressed=true;
+		settingsButton.setClickListener(this);
+		settingsButton.setEnabled(true);
+		settingsButton.setBoundsWithDuration(14,273, 105, 70,true,2,0.1f, 20.0f,5,0.2f);
 
-		bottomLeftButton=new SwipeButton(appContext, R.drawable.sf2_about_btn,0);
-		bottomLeftButton.pressed=true;
-		bottomLeftButton.setClickListener(this);
-		bottomLeftButton.setEnabled(true);
-		bottomLeftButton.setBoundsWithDuration(0,346, 85, 75,true,4,0.1f, 20.0f,5,0.2f);
+		aboutButton=new SwipeButton(appContext, R.drawable.sf2_about_btn,0);
+		aboutButton.pressed=true;
+		aboutButton.setClickListener(this);
+		aboutButton.setEnabled(true);
+		aboutButton.setBoundsWithDuration(0,346, 85, 75,true,4,0.1f, 20.0f,5,0.2f);
 
-		backgroundEmitterOne=new SwipeButton(appContext, R.drawable.sf2_help_btn,0);
-		backgroundEmitterOne.pressed=true;
-		backgroundEmitterOne.setClickListener(this);
-		backgroundEmitterOne.setEnabled(true);
-		backgroundEmitterOne.setBoundsWithDuration(237,347, 85, 75,true,5,0.1f, 20.0f,5,0.2f);
+		helpButton=new SwipeButton(appContext, R.drawable.sf2_help_btn,0);
+		helpButton.pressed=true;
+		helpButton.setClickListener(this);
+		helpButton.setEnabled(true);
+		helpButton.setBoundsWithDuration(237,347, 85, 75,true,5,0.1f, 20.0f,5,0.2f);
 
 		moreGamesButton=new SwipeButton(appContext, R.drawable.sf2_moregames,0);
 		moreGamesButton.pressed=true;
@@ -1740,7 +1740,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
     	freeLifeButton.setBoundsAnimated(240,200, 110, 76,true,0.15f, 15.0f,2,0.2f);
 
     	// This runs last so that every static button field it may read is already assigned.
-    	layoutButtons2();
+    	layoutMainMenuButtons();
     }  	
 
 	public static void loadMenuSprites() {
@@ -2504,17 +2504,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	}
 	
 	/**Positions the center, color and bottom buttons with their animation settings*/
-	public void layoutButtons2(){
+	public void layoutMainMenuButtons(){
 		//****************--------------- Center Button--------------*****************
 		
 		playButton.setBoundsWithDuration(121, 230, 80, 105, true, 1, 0.1f, 20, 5,0.2f);
 		//****************---------------Color Buttons Positions--------------*****************
-		decorEmitter.setBoundsWithDuration(202,275,105,70, true, 3, 0.1f, 15, 4, 0.15f);
+		storeButton.setBoundsWithDuration(202,275,105,70, true, 3, 0.1f, 15, 4, 0.15f);
 		/**4 Bottom Center*/
 		moreGamesButton.setBoundsAnimated(49*2,174*2,64*2,40*2, true, 0.1f, 15, 4,0.2f);			
-		confirmButton.setBoundsWithDuration(7*2,273,105,35*2, true, 2, 0.1f, 20, 5,0.2f);
-		bottomLeftButton.setBoundsWithDuration(0,173*2,85,75, true, 4, 0.1f, 20, 5,0.2f);
-		backgroundEmitterOne.setBoundsWithDuration(237,347,171/2,150/2, true, 5, 0.1f, 20, 5,0.2f);
+		settingsButton.setBoundsWithDuration(7*2,273,105,35*2, true, 2, 0.1f, 20, 5,0.2f);
+		aboutButton.setBoundsWithDuration(0,173*2,85,75, true, 4, 0.1f, 20, 5,0.2f);
+		helpButton.setBoundsWithDuration(237,347,171/2,150/2, true, 5, 0.1f, 20, 5,0.2f);
 	}
 
 	
@@ -2687,10 +2687,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 friendSlot1.onTouch(x,y,4);
                                 friendSlot3.onTouch(x,y,4);
                             } else {
-                                backgroundEmitterOne.onTouch(x, y, 4);
-                                decorEmitter.onTouch(x, y, 4);
-                                bottomLeftButton.onTouch(x, y, 4);
-                                confirmButton.onTouch(x, y, 4);
+                                helpButton.onTouch(x, y, 4);
+                                storeButton.onTouch(x, y, 4);
+                                aboutButton.onTouch(x, y, 4);
+                                settingsButton.onTouch(x, y, 4);
                                 playButton.onTouch(x, y, 4);
                                 moreGamesButton.onTouch(x, y, 4);
                                 leaderboardButton.onTouch(x, y, 4);
@@ -2989,10 +2989,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 friendSlot1.onTouch(x,y,3);
                                 friendSlot3.onTouch(x,y,3);
                             } else {
-                                backgroundEmitterOne.onTouch(x, y, 3);
-                                decorEmitter.onTouch(x, y, 3);
-                                bottomLeftButton.onTouch(x, y, 3);
-                                confirmButton.onTouch(x, y, 3);
+                                helpButton.onTouch(x, y, 3);
+                                storeButton.onTouch(x, y, 3);
+                                aboutButton.onTouch(x, y, 3);
+                                settingsButton.onTouch(x, y, 3);
                                 playButton.onTouch(x, y, 3);
                                 moreGamesButton.onTouch(x, y, 3);
                                 leaderboardButton.onTouch(x, y, 3);
