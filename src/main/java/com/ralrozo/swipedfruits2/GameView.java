@@ -107,16 +107,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static long lastFrameTime2;
 	static boolean gameStarted;
 	public static boolean gamePaused;
-	public static SwipeButton fruitEmitterCenter;
+	public static SwipeButton revealObjectsButton;
 	public static SoundPool soundPool;
 	static OutlinedText amountFont;
-	public static SwipeButton fruitEmitterTop;
+	public static SwipeButton freezingIceButton;
 	private static int boyYipeeSoundId;
 	static OutlinedText fontLives;
-	public static SwipeButton fruitEmitterTopLeft;
+	public static SwipeButton reducingFruitsButton;
 		public static int knifeCutSoundId;
 	static OutlinedText commonStore;
-	public static SwipeButton fruitEmitterTopRight;
+	public static SwipeButton scorePanicButton;
 		public static int monkeySoundId;
 	public static OutlinedText bodyFont;
 	public static SwipeButton friendSlot2;
@@ -127,13 +127,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	private static int boyWowSoundId;
 	public static SwipeButton friendSlot1;
 	private static int fruitTouchSoundId;
-	public static SwipeButton fruitEmitterLeft;
+	public static SwipeButton bringItDownButton;
 		public static int paperBlastSoundId;
-	public static SwipeButton fruitEmitterLeftLow;
+	public static SwipeButton freezingFruitsButton;
 	private static int buttonSoundId;
-	public static SwipeButton fruitEmitterRight;
+	public static SwipeButton fruitManiaButton;
 		public static int iceBreakSoundId;
-	public static SwipeButton fruitEmitterRightLow;
+	public static SwipeButton wordManiaButton;
 		public static int chimpEatingSoundId;
 	public static int menuStateMode;
 		public static int chimpRunSoundId;
@@ -351,8 +351,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	// Modes screen: the nine mode buttons in mode order, a lock over each mode still locked, and the
 	// "+" buttons beside the lives and the swipes.
 	private void drawModeList(Canvas canvas) {
-		SwipeButton[] modes = { classicButton, fruitEmitterTop, fruitEmitterRightLow, fruitEmitterRight,
-				fruitEmitterCenter, fruitEmitterLeft, fruitEmitterLeftLow, fruitEmitterTopLeft, fruitEmitterTopRight };
+		SwipeButton[] modes = { classicButton, freezingIceButton, wordManiaButton, fruitManiaButton,
+				revealObjectsButton, bringItDownButton, freezingFruitsButton, reducingFruitsButton, scorePanicButton };
 		for (int i = 0; i < modes.length; i++) {
 			modes[i].drawCentered(canvas);
 			if (i > 0 && !modes[i].animating
@@ -1419,54 +1419,54 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
     	classicButton.setEnabled(true);
     	classicButton.setBoundsAnimated(20,300, 80, 80,true,0.15f, 15.0f,3,0.25f);
 
-    	fruitEmitterRight=new SwipeButton(appContext, R.drawable.btnm_fruitmania,0);
-    	fruitEmitterRight.setClickListener(this);
-    	fruitEmitterRight.pressed=true;
-    	fruitEmitterRight.setEnabled(true);
+    	fruitManiaButton=new SwipeButton(appContext, R.drawable.btnm_fruitmania,0);
+    	fruitManiaButton.setClickListener(this);
+    	fruitManiaButton.pressed=true;
+    	fruitManiaButton.setEnabled(true);
 
-    	fruitEmitterRight.setBoundsAnimated(225,170, 80, 80,true,0.15f,15.0f,3,0.1f);
+    	fruitManiaButton.setBoundsAnimated(225,170, 80, 80,true,0.15f,15.0f,3,0.1f);
 
-    	fruitEmitterTopRight=new SwipeButton(appContext, R.drawable.btnm_scorepanic,0);
-    	fruitEmitterTopRight.setClickListener(this);
-    	fruitEmitterTopRight.pressed=true;
-    	fruitEmitterTopRight.setEnabled(true);
-    	fruitEmitterTopRight.setBoundsAnimated(220,70, 80, 80,true,0.15f, 15.0f,5,0.15f);
+    	scorePanicButton=new SwipeButton(appContext, R.drawable.btnm_scorepanic,0);
+    	scorePanicButton.setClickListener(this);
+    	scorePanicButton.pressed=true;
+    	scorePanicButton.setEnabled(true);
+    	scorePanicButton.setBoundsAnimated(220,70, 80, 80,true,0.15f, 15.0f,5,0.15f);
 
-    	fruitEmitterTop=new SwipeButton(appContext, R.drawable.btnm_freezingice,0);
-    	fruitEmitterTop.setClickListener(this);
-    	fruitEmitterTop.pressed=true;
-    	fruitEmitterTop.setEnabled(true);
-    	fruitEmitterTop.setBoundsAnimated(120,290, 80, 80,true,0.15f, 15.0f,3,0.2f);
+    	freezingIceButton=new SwipeButton(appContext, R.drawable.btnm_freezingice,0);
+    	freezingIceButton.setClickListener(this);
+    	freezingIceButton.pressed=true;
+    	freezingIceButton.setEnabled(true);
+    	freezingIceButton.setBoundsAnimated(120,290, 80, 80,true,0.15f, 15.0f,3,0.2f);
 
-    	fruitEmitterLeft=new SwipeButton(appContext, R.drawable.btnm_bringitdown,0);
-    	fruitEmitterLeft.setClickListener(this);
-    	fruitEmitterLeft.pressed=true;
-    	fruitEmitterLeft.setEnabled(true);
-    	fruitEmitterLeft.setBoundsAnimated(30,195, 80, 80,true,0.15f, 15.0f,4,0.15f);
+    	bringItDownButton=new SwipeButton(appContext, R.drawable.btnm_bringitdown,0);
+    	bringItDownButton.setClickListener(this);
+    	bringItDownButton.pressed=true;
+    	bringItDownButton.setEnabled(true);
+    	bringItDownButton.setBoundsAnimated(30,195, 80, 80,true,0.15f, 15.0f,4,0.15f);
 
-    	fruitEmitterLeftLow=new SwipeButton(appContext, R.drawable.btnm_freezingfruits,0);
-    	fruitEmitterLeftLow.setClickListener(this);
-    	fruitEmitterLeftLow.pressed=true;
-    	fruitEmitterLeftLow.setEnabled(true);
-    	fruitEmitterLeftLow.setBoundsAnimated(30,90, 80, 80,true,0.15f, 15.0f,4,0.1f);
+    	freezingFruitsButton=new SwipeButton(appContext, R.drawable.btnm_freezingfruits,0);
+    	freezingFruitsButton.setClickListener(this);
+    	freezingFruitsButton.pressed=true;
+    	freezingFruitsButton.setEnabled(true);
+    	freezingFruitsButton.setBoundsAnimated(30,90, 80, 80,true,0.15f, 15.0f,4,0.1f);
 
-    	fruitEmitterRightLow=new SwipeButton(appContext, R.drawable.btnm_wordmania,0);
-    	fruitEmitterRightLow.setClickListener(this);
-    	fruitEmitterRightLow.pressed=true;
-    	fruitEmitterRightLow.setEnabled(true);
-    	fruitEmitterRightLow.setBoundsAnimated(213,275, 80, 80,true,0.15f, 15.0f,3,0.15f);
+    	wordManiaButton=new SwipeButton(appContext, R.drawable.btnm_wordmania,0);
+    	wordManiaButton.setClickListener(this);
+    	wordManiaButton.pressed=true;
+    	wordManiaButton.setEnabled(true);
+    	wordManiaButton.setBoundsAnimated(213,275, 80, 80,true,0.15f, 15.0f,3,0.15f);
 
-    	fruitEmitterCenter=new SwipeButton(appContext, R.drawable.btnm_revealobjects,0);
-    	fruitEmitterCenter.setClickListener(this);
-    	fruitEmitterCenter.pressed=true;
-    	fruitEmitterCenter.setEnabled(true);
-    	fruitEmitterCenter.setBoundsAnimated(130,167, 80, 80,true,0.15f, 15.0f,4,0.2f);
+    	revealObjectsButton=new SwipeButton(appContext, R.drawable.btnm_revealobjects,0);
+    	revealObjectsButton.setClickListener(this);
+    	revealObjectsButton.pressed=true;
+    	revealObjectsButton.setEnabled(true);
+    	revealObjectsButton.setBoundsAnimated(130,167, 80, 80,true,0.15f, 15.0f,4,0.2f);
 
-    	fruitEmitterTopLeft=new SwipeButton(appContext, R.drawable.btnm_reducingfruits,0);
-    	fruitEmitterTopLeft.setClickListener(this);
-    	fruitEmitterTopLeft.pressed=true;
-    	fruitEmitterTopLeft.setEnabled(true);
-    	fruitEmitterTopLeft.setBoundsAnimated(120,60, 80, 80,true,0.15f, 15.0f,5,0.2f);
+    	reducingFruitsButton=new SwipeButton(appContext, R.drawable.btnm_reducingfruits,0);
+    	reducingFruitsButton.setClickListener(this);
+    	reducingFruitsButton.pressed=true;
+    	reducingFruitsButton.setEnabled(true);
+    	reducingFruitsButton.setBoundsAnimated(120,60, 80, 80,true,0.15f, 15.0f,5,0.2f);
 
     	menuButtonMiddle=new SwipeButton(appContext, R.drawable.retry_btn,0);
     	menuButtonMiddle.setBoundsAnimated(85,352, 50, 50,true,0.1f,10.0f,3,0.15f);
@@ -2190,16 +2190,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	static void initModeButtons(){
 		
 		classicButton.setBoundsAnimated(20, 300, 80, 80, true, 0.15f, 15, 3, 0.250f);
-		fruitEmitterTop.setBoundsAnimated(120, 290, 80, 80, true, 0.15f, 15, 3, 0.200f);
-		fruitEmitterRightLow.setBoundsAnimated(213, 275, 80, 80, true, 0.15f, 15, 3, 0.150f);
-		fruitEmitterRight.setBoundsAnimated(225, 170, 80, 80, true, 0.15f, 15, 3, 0.100f);
+		freezingIceButton.setBoundsAnimated(120, 290, 80, 80, true, 0.15f, 15, 3, 0.200f);
+		wordManiaButton.setBoundsAnimated(213, 275, 80, 80, true, 0.15f, 15, 3, 0.150f);
+		fruitManiaButton.setBoundsAnimated(225, 170, 80, 80, true, 0.15f, 15, 3, 0.100f);
 
-		fruitEmitterCenter.setBoundsAnimated(130, 167, 80, 80, true, 0.15f, 15, 4, 0.200f);
-		fruitEmitterLeft.setBoundsAnimated(30, 195, 80, 80, true, 0.15f, 15, 4, 0.150f);
-		fruitEmitterLeftLow.setBoundsAnimated(30, 90, 80, 80, true, 0.15f, 15, 4, 0.100f);
+		revealObjectsButton.setBoundsAnimated(130, 167, 80, 80, true, 0.15f, 15, 4, 0.200f);
+		bringItDownButton.setBoundsAnimated(30, 195, 80, 80, true, 0.15f, 15, 4, 0.150f);
+		freezingFruitsButton.setBoundsAnimated(30, 90, 80, 80, true, 0.15f, 15, 4, 0.100f);
 
-		fruitEmitterTopLeft.setBoundsAnimated(120, 60, 80, 80, true, 0.15f, 15, 5, 0.200f);
-		fruitEmitterTopRight.setBoundsAnimated(220, 70, 80, 80, true, 0.15f, 15, 5, 0.150f);
+		reducingFruitsButton.setBoundsAnimated(120, 60, 80, 80, true, 0.15f, 15, 5, 0.200f);
+		scorePanicButton.setBoundsAnimated(220, 70, 80, 80, true, 0.15f, 15, 5, 0.150f);
 		// The bonus buttons are 22 by 22 and share the settings of the fifth group.
 		bonusButtons[0].setBoundsAnimated(47, 61, 22, 22, true, 0.15f, 15, 5, 0.150f);
 		bonusButtons[1].setBoundsAnimated(263, 33, 22, 22, true, 0.15f, 15, 5, 0.150f);
@@ -2734,16 +2734,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                     fruitButtons[nn].onTouch(x, y, 4);
                                 }
                             } else if(!showLivesPanel && !showPurchasePanel && !showSwipesShop) {
-                                fruitEmitterTopRight.onTouch(x, y, 4);
-                                fruitEmitterTop.onTouch(x, y, 4);
-                                fruitEmitterLeft.onTouch(x, y, 4);
-                                fruitEmitterRight.onTouch(x, y, 4);
-                                fruitEmitterLeftLow.onTouch(x, y, 4);
-                                fruitEmitterRightLow.onTouch(x, y, 4);
+                                scorePanicButton.onTouch(x, y, 4);
+                                freezingIceButton.onTouch(x, y, 4);
+                                bringItDownButton.onTouch(x, y, 4);
+                                fruitManiaButton.onTouch(x, y, 4);
+                                freezingFruitsButton.onTouch(x, y, 4);
+                                wordManiaButton.onTouch(x, y, 4);
 
                                 classicButton.onTouch(x, y, 4);
-                                fruitEmitterTopLeft.onTouch(x, y, 4);
-                                fruitEmitterCenter.onTouch(x, y, 4);
+                                reducingFruitsButton.onTouch(x, y, 4);
+                                revealObjectsButton.onTouch(x, y, 4);
 
                                 bonusButtons[0].onTouch(x, y, 4);
                                 bonusButtons[1].onTouch(x, y, 4);
@@ -3031,16 +3031,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 }
                             } else if(!showLivesPanel && !showPowerupShop) {
 
-                                fruitEmitterTopRight.onTouch(x, y, 3);
-                                fruitEmitterTop.onTouch(x, y, 3);
-                                fruitEmitterLeft.onTouch(x, y, 3);
-                                fruitEmitterRight.onTouch(x, y, 3);
-                                fruitEmitterLeftLow.onTouch(x, y, 3);
-                                fruitEmitterRightLow.onTouch(x, y, 3);
+                                scorePanicButton.onTouch(x, y, 3);
+                                freezingIceButton.onTouch(x, y, 3);
+                                bringItDownButton.onTouch(x, y, 3);
+                                fruitManiaButton.onTouch(x, y, 3);
+                                freezingFruitsButton.onTouch(x, y, 3);
+                                wordManiaButton.onTouch(x, y, 3);
 
                                 classicButton.onTouch(x, y, 3);
-                                fruitEmitterTopLeft.onTouch(x, y, 3);
-                                fruitEmitterCenter.onTouch(x, y, 3);
+                                reducingFruitsButton.onTouch(x, y, 3);
+                                revealObjectsButton.onTouch(x, y, 3);
 
                                 bonusButtons[0].onTouch(x, y, 3);
                                 bonusButtons[1].onTouch(x, y, 3);
