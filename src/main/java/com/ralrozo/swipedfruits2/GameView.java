@@ -83,7 +83,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static boolean bonusActive;
 	public static SwipeButton settingsButton;
 	public static boolean showPowerupShop;
-	public static boolean assetsLoaded;
+	public static boolean showHelpMenu;
 	public static SwipeButton freeLifeButton;
 	public static boolean dialogShown;
 	public static SwipeButton buyLifeButton;
@@ -178,7 +178,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static boolean showLivesPanel;
 	public static SwipeButton helpButton;
 
-    	public static SwipeButton add10SwipesButton, add3SwipesButton, add5SwipesButton, overlayV, overlayW, overlayB0, overlayC0b, overlayD0b, hintActionButton, overlayS, overlayT, overlayU, retryLeftButton, retryRightButton, overlayA0, nextLevelButton, magicWandButton, overlayP0, overlayX0, helpButton1, helpButton2, helpButton3, spriteL0, continueModeButton;
+    	public static SwipeButton add10SwipesButton, add3SwipesButton, add5SwipesButton, overlayV, overlayW, overlayB0, overlayC0b, overlayD0b, hintActionButton, overlayS, overlayT, overlayU, retryLeftButton, retryRightButton, overlayA0, nextLevelButton, magicWandButton, overlayP0, overlayX0, howToPlayButton, gameModesButton, gameplayButton, spriteL0, continueModeButton;
 	public static int lastMode;
 	public static boolean touchHandled;
 	public static boolean touchReleased;
@@ -273,7 +273,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	 * it is positive and falls toward 0. At -1 the easing stops and the offset is not moved here.
 	 * scrollDelta follows elapsed time: a 16 ms frame gives 16 / 60 * 0.1, about 0.027.
 	 */
-	private void drawHelpMenu(Canvas canvas) {
+	private void drawHelpGameModes(Canvas canvas) {
 		float scrollDelta=((frameTime-lastFrameTime)/60.0f)*0.1f;
 		// Ease the scroll velocity back to zero, then apply it
 		if(resetCounter>=0){
@@ -613,7 +613,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		gameOverShown = false;
 		exitDialogShown = false;
 
-		assetsLoaded = false;
+		showHelpMenu = false;
 		rewardPending = false;
 		showInviteMenu = false;
 
@@ -771,9 +771,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 		case 0:
 
-			if (!assetsLoaded) {
-				// Button layout runs only before assets are marked loaded, so re-entering mode 0
-				// does not lay the buttons out again.
+			if (!showHelpMenu) {
+				// The main menu buttons are laid out again only while the help panel is closed, so
+				// returning to mode 0 with it open does not lay them out again.
 				layoutMainMenuButtons();
 			}
 
@@ -1135,7 +1135,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 					}
 
 				} else if (menuState == 5) {
-					drawHelpMenu(canvas);
+					drawHelpGameModes(canvas);
 				} else if (menuState == 6) {
 					drawHelpGameplay(canvas);
 				} else if (menuState == 7) {
@@ -1169,8 +1169,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				if (showPowerupShop) {
 					drawPowerupShop(canvas);
 				}
-				if (assetsLoaded) {
-					drawMenu(canvas);
+				if (showHelpMenu) {
+					drawHelpPanel(canvas);
 				}
 				if (showInviteMenu) {
 					drawInviteMenu(canvas);
@@ -1492,23 +1492,23 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
     	pauseButton.pressed=true;  
     	pauseButton.setEnabled(true);
     	   	
-    	helpButton2=new SwipeButton(appContext, R.drawable.btn_gamemodes,0);
-    	helpButton2.setClickListener(this);
-    	helpButton2.pressed=true;  
-    	helpButton2.setEnabled(true);
-    	helpButton2.setBoundsAnimated(96,215,  128, 50,true,0.1f,10.0f,2,0.2f);
+    	gameModesButton=new SwipeButton(appContext, R.drawable.btn_gamemodes,0);
+    	gameModesButton.setClickListener(this);
+    	gameModesButton.pressed=true;  
+    	gameModesButton.setEnabled(true);
+    	gameModesButton.setBoundsAnimated(96,215,  128, 50,true,0.1f,10.0f,2,0.2f);
     	    	
-    	helpButton3=new SwipeButton(appContext, R.drawable.btn_gameplay,0);
-    	helpButton3.setClickListener(this);
-    	helpButton3.pressed=true;  
-    	helpButton3.setEnabled(true);
-    	helpButton3.setBoundsAnimated(96,280,  128, 50,true,0.1f,10.0f,2,0.2f);
+    	gameplayButton=new SwipeButton(appContext, R.drawable.btn_gameplay,0);
+    	gameplayButton.setClickListener(this);
+    	gameplayButton.pressed=true;  
+    	gameplayButton.setEnabled(true);
+    	gameplayButton.setBoundsAnimated(96,280,  128, 50,true,0.1f,10.0f,2,0.2f);
 
-    	helpButton1=new SwipeButton(appContext, R.drawable.btn_howtoplay,0);
-    	helpButton1.setClickListener(this);
-    	helpButton1.pressed=true;  
-    	helpButton1.setEnabled(true);
-    	helpButton1.setBoundsAnimated(96,150,128, 50,true,0.1f,10.0f,2,0.2f);
+    	howToPlayButton=new SwipeButton(appContext, R.drawable.btn_howtoplay,0);
+    	howToPlayButton.setClickListener(this);
+    	howToPlayButton.pressed=true;  
+    	howToPlayButton.setEnabled(true);
+    	howToPlayButton.setBoundsAnimated(96,150,128, 50,true,0.1f,10.0f,2,0.2f);
        
     	nextLevelButton=new SwipeButton(appContext, R.drawable.nextlevel_btn,0);
     	nextLevelButton.setClickListener(this);
@@ -1745,7 +1745,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 	public static void loadMenuSprites() {
 
-		// Both the standard and HD nine-patches are cached, because drawMenu passes both IDs and
+		// Both the standard and HD nine-patches are cached, because drawHelpPanel passes both IDs and
 		// picks between them.
 		NinePatchCache.cacheDrawable(R.drawable.patchmenu);
 		NinePatchCache.cacheDrawable(R.drawable.patchmenuhd);
@@ -2252,13 +2252,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		GameEngine.handleTouch(t, event);
 	}
 
-	/** drawMenu
+	/** drawHelpPanel
 	 * 
-	 * Draws the modal menu panel with its open/close animation.
+	 * Draws the modal help panel with its open/close animation.
 	 * 
 	 * @param c
 	 */
-	public void drawMenu(Canvas c) {
+	public void drawHelpPanel(Canvas c) {
 		// h is the panel's half-height growth, from 0 up to 80. The panel top is at 200 - h and
 		// its height is 2h + 80, so it stays centred on y 240. For example, h = 80 gives top 120
 		// and height 240.
@@ -2270,11 +2270,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			
 
 		} else {
-			// While closing, h shrinks linearly from 80 to 0. Once finished, assetsLoaded is set
+			// While closing, h shrinks linearly from 80 to 0. Once finished, showHelpMenu is set
 			// false so the menu is no longer treated as open.
 			h = hintDialog.stepLinear(80, 0, 2);
 			if (hintDialog.done) {
-				assetsLoaded = false;
+				showHelpMenu = false;
 			}
 		}
 		
@@ -2287,9 +2287,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		if (!hintDialog.isRunning() && hintDialog.done) {
 			closeButton.setBounds(260, 180 - h, 40, 40);
 			closeButton.drawCentered(c);
-			helpButton2.drawCentered(c);
-			helpButton3.drawCentered(c);
-			helpButton1.drawCentered(c);
+			gameModesButton.drawCentered(c);
+			gameplayButton.drawCentered(c);
+			howToPlayButton.drawCentered(c);
 			
 			
 			
@@ -2335,7 +2335,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			
 			switch(getMenuMode()){
 			case 0:
-				if (!showPowerupShop&&!showSettingsMenu&&!assetsLoaded&&!showInviteMenu){
+				if (!showPowerupShop&&!showSettingsMenu&&!showHelpMenu&&!showInviteMenu){
 					ExitDialog.onTouchEvent(event);
 				}
 				break;
@@ -2664,8 +2664,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                     // the touch is ignored.
                     switch (menuMode) {
                         case 0:
-                            // Settings, the assetsLoaded panel and the friends panel are tested
-                            // only after fruitPanelOpen. While the fruit panel is open, those
+                            // Settings, the help panel and the friends panel are tested
+                            // only after showPowerupShop. While the powerup shop is open, those
                             // other panels get no touches even if their own flags are set.
                             if (showPowerupShop) {
                                 closeButton.onTouch(x,y,4);
@@ -2675,11 +2675,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 closeButton.onTouch(x, y, 4);
                                 menuButtonLeft.onTouch(x, y, 4);
                                 notificationToggle.onTouch(x, y, 4);
-                            } else if(assetsLoaded) {
+                            } else if(showHelpMenu) {
                                 closeButton.onTouch(x,y,4);
-                                helpButton2.onTouch(x,y,4);
-                                helpButton3.onTouch(x,y,4);
-                                helpButton1.onTouch(x,y,4);
+                                gameModesButton.onTouch(x,y,4);
+                                gameplayButton.onTouch(x,y,4);
+                                howToPlayButton.onTouch(x,y,4);
                             } else if (showInviteMenu) {
                                 closeButton.onTouch(x,y,4);
                                 friendSlot2.onTouch(x,y,4);
@@ -2977,11 +2977,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 closeButton.onTouch(x, y, 3);
                                 menuButtonLeft.onTouch(x, y, 3);
                                 notificationToggle.onTouch(x, y, 3);
-                            } else if(assetsLoaded) {
+                            } else if(showHelpMenu) {
                                 closeButton.onTouch(x,y,3);
-                                helpButton2.onTouch(x,y,3);
-                                helpButton3.onTouch(x,y,3);
-                                helpButton1.onTouch(x,y,3);
+                                gameModesButton.onTouch(x,y,3);
+                                gameplayButton.onTouch(x,y,3);
+                                howToPlayButton.onTouch(x,y,3);
                             } else if (showInviteMenu) {
                                 closeButton.onTouch(x,y,3);
                                 friendSlot2.onTouch(x,y,3);
@@ -3821,7 +3821,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				GameEngine.friendsTween.reset(true);
 			}else if(showFreeLifeMenu && !bonusPanel.isRunning()){
 				bonusPanel.reset(true);
-			}else if((true==showSettingsMenu || true==assetsLoaded) && !hintDialog.isRunning()){
+			}else if((true==showSettingsMenu || true==showHelpMenu) && !hintDialog.isRunning()){
 				hintDialog.reset(true);
 			}else if(GameView.showLivesPanel && !hintDialog.isRunning()){
 				hintDialog.reset(true);
@@ -4351,10 +4351,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 			// Help icon shows help dialog
 		case R.drawable.sf2_help_btn:
-			assetsLoaded = true;
-			helpButton1.setBoundsAnimated(96, 150, 128, 50, true, 0.1f, 10, 2 , 0.2f);
-			helpButton2.setBoundsAnimated(96, 215, 128, 50, true, 0.1f, 10, 2 , 0.2f);
-			helpButton3.setBoundsAnimated(96, 280, 128, 50, true, 0.1f, 10, 2 , 0.2f);
+			showHelpMenu = true;
+			howToPlayButton.setBoundsAnimated(96, 150, 128, 50, true, 0.1f, 10, 2 , 0.2f);
+			gameModesButton.setBoundsAnimated(96, 215, 128, 50, true, 0.1f, 10, 2 , 0.2f);
+			gameplayButton.setBoundsAnimated(96, 280, 128, 50, true, 0.1f, 10, 2 , 0.2f);
 			hintDialog.reset(false);
 			break;
 

@@ -139,7 +139,7 @@ public class IGT_GameActivity extends Activity {
 		} else if (GameView.getMode() == 0) {
 			switch (GameView.getMenuMode()) {
 			case 0:
-				if (GameView.showPowerupShop || GameView.showSettingsMenu || GameView.assetsLoaded
+				if (GameView.showPowerupShop || GameView.showSettingsMenu || GameView.showHelpMenu
 						|| GameView.showInviteMenu) {
 					gameView.onClick(GameView.closeButton); // the open panel closes as its X does
 				} else {

@@ -111,7 +111,7 @@ public class GameMenusTest {
     public void helpScreensScrollAndAboutScrollsItsCreditsAndOpensThePrivacyPolicy() {
         host = GameHost.startToMenu();
         host.tap(279, 384);
-        assertTrue(GameView.assetsLoaded);
+        assertTrue(GameView.showHelpMenu);
         host.waitMs(600);
         host.tap(160, 240);
         assertEquals(5, GameView.getMenuMode());
@@ -125,7 +125,7 @@ public class GameMenusTest {
         host.back();
         host.tap(280, 120);
         host.waitMs(600);
-        assertFalse(GameView.assetsLoaded);
+        assertFalse(GameView.showHelpMenu);
 
         host.tap(42, 383);
         assertEquals(7, GameView.getMenuMode());
