@@ -639,7 +639,7 @@ public class GameEngine {
 			bonusPending = 1;
 			dialogTween.reset(false);
 			powerupRunning = true;
-			GameView.background.setBoundsAnimated(109, 330, 102, 40, true, 0.15f, 15, 3, 0.2f);
+			GameView.endGameButton.setBoundsAnimated(109, 330, 102, 40, true, 0.15f, 15, 3, 0.2f);
 			GameView.bonusButtons[1].setBounds(222, 288, 22, 22);
 			sfx(SND_OOHOO);
 		}

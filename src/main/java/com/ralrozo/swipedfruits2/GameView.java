@@ -54,7 +54,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			speed=20.0f;
 		}
 	}
-	public static SwipeButton background;
+	public static SwipeButton endGameButton;
 	public static SwipeButton playButton;
 	public static SwipeButton notificationToggle;
 	public static SwipeButton menuButtonLeft;
@@ -178,7 +178,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static boolean showLivesPanel;
 	public static SwipeButton helpButton;
 
-    	public static SwipeButton add10SwipesButton, add3SwipesButton, add5SwipesButton, overlayV, overlayW, overlayB0, overlayC0b, overlayD0b, hintActionButton, overlayS, overlayT, overlayU, retryLeftButton, retryRightButton, overlayA0, nextLevelButton, magicWandButton, overlayP0, overlayX0, howToPlayButton, gameModesButton, gameplayButton, spriteL0, continueModeButton;
+    	public static SwipeButton add10SwipesButton, add3SwipesButton, add5SwipesButton, add3000ScoreButton, add6000ScoreButton, fall15FruitsButton, fall20FruitsButton, fall30FruitsButton, hintActionButton, clear3RowsButton, clear4RowsButton, clear5RowsButton, retryLeftButton, retryRightButton, add9000ScoreButton, nextLevelButton, magicWandButton, overlayP0, overlayX0, howToPlayButton, gameModesButton, gameplayButton, spriteL0, continueModeButton;
 	public static int lastMode;
 	public static boolean touchHandled;
 	public static boolean touchReleased;
@@ -1042,7 +1042,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				// frame.
 				GameEngine.updateTime(frameTime, lastFrameTime);
 				GameEngine.drawBoard(canvas);
-				setGameVisible(canvas);
+				drawContinueOffer(canvas);
 				refillLives(frameTime);
 				if (showLivesPanel) {
 					drawLivesPanel(canvas);
@@ -1560,11 +1560,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
     	hintActionButton.pressed=true;
     	hintActionButton.setEnabled(true);
     	
-    	background=new SwipeButton(appContext, R.drawable.endgame_btn,0);
-    	background.setBoundsAnimated(14,200, 102, 40,true,0.15f, 15.0f,3,0.2f);
-    	background.setClickListener(this);
-    	background.pressed=true;
-    	background.setEnabled(true);
+    	endGameButton=new SwipeButton(appContext, R.drawable.endgame_btn,0);
+    	endGameButton.setBoundsAnimated(14,200, 102, 40,true,0.15f, 15.0f,3,0.2f);
+    	endGameButton.setClickListener(this);
+    	endGameButton.pressed=true;
+    	endGameButton.setEnabled(true);
     	
      	// The 72x64 buttons come in rows of three at x 30, 120 and 210, all at y 200. The
      	// add-swipes, fall-fruits, clear-rows and add-scores sets each reuse these spots, so only
@@ -1584,50 +1584,50 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
     	add10SwipesButton.setClickListener(this);
     	add10SwipesButton.setEnabled(true);
 
-    	overlayB0=new SwipeButton(appContext, R.drawable.btn_fall15fruits,0);
-    	overlayB0.setBoundsAnimated(30,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
-    	overlayB0.setClickListener(this);
-    	overlayB0.setEnabled(true);
+    	fall15FruitsButton=new SwipeButton(appContext, R.drawable.btn_fall15fruits,0);
+    	fall15FruitsButton.setBoundsAnimated(30,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
+    	fall15FruitsButton.setClickListener(this);
+    	fall15FruitsButton.setEnabled(true);
 
-    	overlayC0b=new SwipeButton(appContext, R.drawable.btn_fall20fruits,0);
-    	overlayC0b.setBoundsAnimated(120,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
-    	overlayC0b.setClickListener(this);
-    	overlayC0b.setEnabled(true);
+    	fall20FruitsButton=new SwipeButton(appContext, R.drawable.btn_fall20fruits,0);
+    	fall20FruitsButton.setBoundsAnimated(120,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
+    	fall20FruitsButton.setClickListener(this);
+    	fall20FruitsButton.setEnabled(true);
 
-    	overlayD0b=new SwipeButton(appContext, R.drawable.btn_fall30fruits,0);
-    	overlayD0b.setBoundsAnimated(210,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
-    	overlayD0b.setClickListener(this);
-    	overlayD0b.setEnabled(true);
+    	fall30FruitsButton=new SwipeButton(appContext, R.drawable.btn_fall30fruits,0);
+    	fall30FruitsButton.setBoundsAnimated(210,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
+    	fall30FruitsButton.setClickListener(this);
+    	fall30FruitsButton.setEnabled(true);
         	
-    	overlayS=new SwipeButton(appContext, R.drawable.btn_clear3rows,0);
-    	overlayS.setBoundsAnimated(30,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
-    	overlayS.setClickListener(this);
-    	overlayS.setEnabled(true);
+    	clear3RowsButton=new SwipeButton(appContext, R.drawable.btn_clear3rows,0);
+    	clear3RowsButton.setBoundsAnimated(30,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
+    	clear3RowsButton.setClickListener(this);
+    	clear3RowsButton.setEnabled(true);
 
-    	overlayT=new SwipeButton(appContext, R.drawable.btn_clear4rows,0);
-    	overlayT.setBoundsAnimated(120,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
-    	overlayT.setClickListener(this);
-    	overlayT.setEnabled(true);
+    	clear4RowsButton=new SwipeButton(appContext, R.drawable.btn_clear4rows,0);
+    	clear4RowsButton.setBoundsAnimated(120,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
+    	clear4RowsButton.setClickListener(this);
+    	clear4RowsButton.setEnabled(true);
 
-    	overlayU=new SwipeButton(appContext, R.drawable.btn_clear5rows,0);
-    	overlayU.setBoundsAnimated(210,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
-    	overlayU.setClickListener(this);
-    	overlayU.setEnabled(true);
+    	clear5RowsButton=new SwipeButton(appContext, R.drawable.btn_clear5rows,0);
+    	clear5RowsButton.setBoundsAnimated(210,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
+    	clear5RowsButton.setClickListener(this);
+    	clear5RowsButton.setEnabled(true);
 
-    	overlayV=new SwipeButton(appContext, R.drawable.btn_add3000scores,0);
-    	overlayV.setBoundsAnimated(30,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
-    	overlayV.setClickListener(this);
-    	overlayV.setEnabled(true);
+    	add3000ScoreButton=new SwipeButton(appContext, R.drawable.btn_add3000scores,0);
+    	add3000ScoreButton.setBoundsAnimated(30,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
+    	add3000ScoreButton.setClickListener(this);
+    	add3000ScoreButton.setEnabled(true);
 
-    	overlayW=new SwipeButton(appContext, R.drawable.btn_add6000scores,0);
-    	overlayW.setBoundsAnimated(120,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
-    	overlayW.setClickListener(this);
-    	overlayW.setEnabled(true);
+    	add6000ScoreButton=new SwipeButton(appContext, R.drawable.btn_add6000scores,0);
+    	add6000ScoreButton.setBoundsAnimated(120,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
+    	add6000ScoreButton.setClickListener(this);
+    	add6000ScoreButton.setEnabled(true);
 
-    	overlayA0=new SwipeButton(appContext, R.drawable.btn_add9000scores,0);
-    	overlayA0.setBoundsAnimated(210,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
-    	overlayA0.setClickListener(this);
-    	overlayA0.setEnabled(true);
+    	add9000ScoreButton=new SwipeButton(appContext, R.drawable.btn_add9000scores,0);
+    	add9000ScoreButton.setBoundsAnimated(210,200, 72, 64,true,0.15f, 15.0f,3,0.2f);
+    	add9000ScoreButton.setClickListener(this);
+    	add9000ScoreButton.setEnabled(true);
 
     	genieButton=new SwipeButton(appContext, R.drawable.btn_genie,0);
     	genieButton.setBoundsAnimated(70,420, 50, 50,true,0.15f, 15.0f,3,0.2f);
@@ -2540,10 +2540,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 	
 	
-	/**Draws the level-specific overlay sprites when the game state allows it.
+	/**Draws the continue offers shown when the swipes run out, when the game state allows it.
 	 * @param canvas
 	 */
-	public void setGameVisible(Canvas canvas){
+	public void drawContinueOffer(Canvas canvas){
 		// Overlays draw only in game state 12, with the board ready, the level not ended and
 		// overlays enabled, and then only after the intro tween has finished.
 		if (GameEngine.getPhase()!=12||!GameEngine.levelActive||GameEngine.levelEnded||!GameEngine.stageDialogOpen){
@@ -2554,24 +2554,24 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		
 		if (GameEngine.dialogTween.done&&!GameEngine.dialogTween.isRunning()){
 		
-		background.drawCentered(canvas);
+		endGameButton.drawCentered(canvas);
 		bonusButtons[1].drawCentered(canvas);
 		
 		switch(GameEngine.getStage()){
 		case 6:
-			overlayS.drawCentered(canvas);
-			overlayT.drawCentered(canvas);
-			overlayU.drawCentered(canvas);
+			clear3RowsButton.drawCentered(canvas);
+			clear4RowsButton.drawCentered(canvas);
+			clear5RowsButton.drawCentered(canvas);
 			break;
 		case 7:
-			overlayB0.drawCentered(canvas);
-			overlayC0b.drawCentered(canvas);
-			overlayD0b.drawCentered(canvas);
+			fall15FruitsButton.drawCentered(canvas);
+			fall20FruitsButton.drawCentered(canvas);
+			fall30FruitsButton.drawCentered(canvas);
 			break;
 		case 8:
-			overlayV.drawCentered(canvas);
-			overlayW.drawCentered(canvas);
-			overlayA0.drawCentered(canvas);
+			add3000ScoreButton.drawCentered(canvas);
+			add6000ScoreButton.drawCentered(canvas);
+			add9000ScoreButton.drawCentered(canvas);
 			break;
 		default:
 			add3SwipesButton.drawCentered(canvas);
@@ -2790,26 +2790,26 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 // been marked done. It is also skipped while the second fruit row
                                 // or the disable button is showing.
                                 if(GameEngine.stageDialogOpen && !GameEngine.dialogTween.isRunning()&&GameEngine.dialogTween.done && !showSwipesShop && !disableButtonShown){
-                                    background.onTouch(x,y,4);
+                                    endGameButton.onTouch(x,y,4);
                                     bonusButtons[1].onTouch(x,y,4);
                                     int stage = GameEngine.getStage();
                                     // Stages 6, 7 and 8 each have their own three buttons. Every
                                     // other stage shares the three add-swipes buttons.
                                     switch (stage) {
                                         case 6:
-                                            overlayS.onTouch(x, y, 4);
-                                            overlayT.onTouch(x, y, 4);
-                                            overlayU.onTouch(x, y, 4);
+                                            clear3RowsButton.onTouch(x, y, 4);
+                                            clear4RowsButton.onTouch(x, y, 4);
+                                            clear5RowsButton.onTouch(x, y, 4);
                                             break;
                                         case 7:
-                                            overlayB0.onTouch(x, y, 4);
-                                            overlayC0b.onTouch(x, y, 4);
-                                            overlayD0b.onTouch(x, y, 4);
+                                            fall15FruitsButton.onTouch(x, y, 4);
+                                            fall20FruitsButton.onTouch(x, y, 4);
+                                            fall30FruitsButton.onTouch(x, y, 4);
                                             break;
                                         case 8:
-                                            overlayV.onTouch(x, y, 4);
-                                            overlayW.onTouch(x, y, 4);
-                                            overlayA0.onTouch(x, y, 4);
+                                            add3000ScoreButton.onTouch(x, y, 4);
+                                            add6000ScoreButton.onTouch(x, y, 4);
+                                            add9000ScoreButton.onTouch(x, y, 4);
                                             break;
                                         default:
                                             add3SwipesButton.onTouch(x,y,4);
@@ -3089,26 +3089,26 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 // Keep the gating conditions here identical to pass 0. Otherwise a
                                 // button could receive one event of a tap and never the other.
                                 if(GameEngine.stageDialogOpen && !GameEngine.dialogTween.isRunning()&&GameEngine.dialogTween.done && !showSwipesShop && !disableButtonShown){
-                                    background.onTouch(x,y,3);
+                                    endGameButton.onTouch(x,y,3);
                                     bonusButtons[1].onTouch(x,y,3);
                                     int stage = GameEngine.getStage();
                                     switch(stage){
                                         case 6:
-                                            overlayS.onTouch(x,y,3);
-                                            overlayT.onTouch(x,y,3);
-                                            overlayU.onTouch(x,y,3);
+                                            clear3RowsButton.onTouch(x,y,3);
+                                            clear4RowsButton.onTouch(x,y,3);
+                                            clear5RowsButton.onTouch(x,y,3);
                                             break;
 
                                         case 7:
-                                            overlayB0.onTouch(x,y,3);
-                                            overlayC0b.onTouch(x,y,3);
-                                            overlayD0b.onTouch(x,y,3);
+                                            fall15FruitsButton.onTouch(x,y,3);
+                                            fall20FruitsButton.onTouch(x,y,3);
+                                            fall30FruitsButton.onTouch(x,y,3);
                                             break;
 
                                         case 8:
-                                            overlayV.onTouch(x,y,3);
-                                            overlayW.onTouch(x,y,3);
-                                            overlayA0.onTouch(x,y,3);
+                                            add3000ScoreButton.onTouch(x,y,3);
+                                            add6000ScoreButton.onTouch(x,y,3);
+                                            add9000ScoreButton.onTouch(x,y,3);
                                             break;
 
                                         default:
