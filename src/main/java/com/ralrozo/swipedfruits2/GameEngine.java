@@ -1094,7 +1094,7 @@ public class GameEngine {
 			CanvasPainter.bodyFont.drawTextSizedColored(canvas, GameView.manager.mods[mode + 1] + " is unlocked!", 160, 240,
 					14, Color.YELLOW);
 			GameView.continueModeButton.drawCentered(canvas);
-			GameView.overlayP0.drawCentered(canvas);
+			GameView.playNewModeButton.drawCentered(canvas);
 			return;
 		}
 		GameView.homeButton.drawCentered(canvas);

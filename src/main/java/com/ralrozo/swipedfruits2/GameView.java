@@ -84,7 +84,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static SwipeButton settingsButton;
 	public static boolean showPowerupShop;
 	public static boolean showHelpMenu;
-	public static SwipeButton freeLifeButton;
+	public static SwipeButton watchVideoButton;
 	public static boolean dialogShown;
 	public static SwipeButton buyLifeButton;
 	public static boolean showPurchasePanel;
@@ -119,13 +119,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static SwipeButton scorePanicButton;
 		public static int monkeySoundId;
 	public static OutlinedText bodyFont;
-	public static SwipeButton friendSlot2;
+	public static SwipeButton whatsappButton;
 	private static int boyOoohooSoundId;
-	public static SwipeButton friendSlot0;
+	public static SwipeButton messageButton;
 	private static int fruitFallingSoundId;
-	public static SwipeButton friendSlot3;
+	public static SwipeButton otherAppsButton;
 	private static int boyWowSoundId;
-	public static SwipeButton friendSlot1;
+	public static SwipeButton emailButton;
 	private static int fruitTouchSoundId;
 	public static SwipeButton bringItDownButton;
 		public static int paperBlastSoundId;
@@ -178,7 +178,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static boolean showLivesPanel;
 	public static SwipeButton helpButton;
 
-    	public static SwipeButton add10SwipesButton, add3SwipesButton, add5SwipesButton, add3000ScoreButton, add6000ScoreButton, fall15FruitsButton, fall20FruitsButton, fall30FruitsButton, hintActionButton, clear3RowsButton, clear4RowsButton, clear5RowsButton, retryLeftButton, retryRightButton, add9000ScoreButton, nextLevelButton, magicWandButton, overlayP0, overlayX0, howToPlayButton, gameModesButton, gameplayButton, spriteL0, continueModeButton;
+    	public static SwipeButton add10SwipesButton, add3SwipesButton, add5SwipesButton, add3000ScoreButton, add6000ScoreButton, fall15FruitsButton, fall20FruitsButton, fall30FruitsButton, getFreeLifeButton, clear3RowsButton, clear4RowsButton, clear5RowsButton, retryLeftButton, retryRightButton, add9000ScoreButton, nextLevelButton, magicWandButton, playNewModeButton, inviteFriendsButton, howToPlayButton, gameModesButton, gameplayButton, laterButton, continueModeButton;
 	public static int lastMode;
 	public static boolean touchHandled;
 	public static boolean touchReleased;
@@ -222,11 +222,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	 * Lays out a 2x2 grid in the 320x480 design space, with columns at x 65 and 173 and rows at y
 	 * 145 and 265. All four cells share the same size and animation settings.
 	 */
-	private void layoutButtons(){
-		friendSlot2.setBoundsAnimated(65.0f, 145.0f, 82.0f, 60.0f, true, 0.15f, 15.0f, 2, 0.2f);
-		friendSlot0.setBoundsAnimated(173.0f, 145.0f, 82.0f, 60.0f, true, 0.15f, 15.0f, 2, 0.2f);
-		friendSlot1.setBoundsAnimated(65.0f, 265.0f, 82.0f, 60.0f, true, 0.15f, 15.0f, 2, 0.2f);
-		friendSlot3.setBoundsAnimated(173.0f, 265.0f, 82.0f, 60.0f, true, 0.15f, 15.0f, 2, 0.2f);
+	private void layoutInviteButtons(){
+		whatsappButton.setBoundsAnimated(65.0f, 145.0f, 82.0f, 60.0f, true, 0.15f, 15.0f, 2, 0.2f);
+		messageButton.setBoundsAnimated(173.0f, 145.0f, 82.0f, 60.0f, true, 0.15f, 15.0f, 2, 0.2f);
+		emailButton.setBoundsAnimated(65.0f, 265.0f, 82.0f, 60.0f, true, 0.15f, 15.0f, 2, 0.2f);
+		otherAppsButton.setBoundsAnimated(173.0f, 265.0f, 82.0f, 60.0f, true, 0.15f, 15.0f, 2, 0.2f);
 	}
 
 	/**
@@ -1546,7 +1546,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
     	closeButton.pressed=true;
     	closeButton.setEnabled(true);
 
-    	// buyLifeButton and overlayE0b share the rectangle 83,305 155x40. Whatever draws them has
+    	// buyLifeButton and getFreeLifeButton share the rectangle 83,305 155x40. Whatever draws them has
     	// to show only one, or they overlap and both take the same taps.
     	buyLifeButton=new SwipeButton(appContext, R.drawable.btn_getextralives,0);
     	buyLifeButton.setBoundsAnimated(83,305, 155,  40,true,0.1f,10.0f,2,0.3f);
@@ -1554,11 +1554,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
     	buyLifeButton.pressed=true;
     	buyLifeButton.setEnabled(true);
     	
-    	hintActionButton=new SwipeButton(appContext, R.drawable.btn_getfreelife,0);
-    	hintActionButton.setBoundsAnimated(83,305, 155,  40,true,0.1f,10.0f,2,0.3f);
-    	hintActionButton.setClickListener(this);
-    	hintActionButton.pressed=true;
-    	hintActionButton.setEnabled(true);
+    	getFreeLifeButton=new SwipeButton(appContext, R.drawable.btn_getfreelife,0);
+    	getFreeLifeButton.setBoundsAnimated(83,305, 155,  40,true,0.1f,10.0f,2,0.3f);
+    	getFreeLifeButton.setClickListener(this);
+    	getFreeLifeButton.pressed=true;
+    	getFreeLifeButton.setEnabled(true);
     	
     	endGameButton=new SwipeButton(appContext, R.drawable.endgame_btn,0);
     	endGameButton.setBoundsAnimated(14,200, 102, 40,true,0.15f, 15.0f,3,0.2f);
@@ -1694,50 +1694,50 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
     	// at 40 and 202 on the same row.
     	rateButton.setBounds(40,rateRowY, 78, 36);
 
-    	spriteL0=new SwipeButton(appContext, R.drawable.btn_later,0);
-    	spriteL0.setClickListener(this);
-    	spriteL0.setEnabled(true);    
-    	spriteL0.setBounds(202,rateRowY, 78, 36);
+    	laterButton=new SwipeButton(appContext, R.drawable.btn_later,0);
+    	laterButton.setClickListener(this);
+    	laterButton.setEnabled(true);    
+    	laterButton.setBounds(202,rateRowY, 78, 36);
 
     	continueModeButton=new SwipeButton(appContext, R.drawable.btn_continue_current_mode,0);
     	continueModeButton.setClickListener(this);
     	continueModeButton.setEnabled(true);    
     	continueModeButton.setBoundsAnimated(30,265, 115, 45,true,0.15f,15.0f,3,0.2f);
 
-    	overlayP0=new SwipeButton(appContext, R.drawable.btn_play_new_mode,0);
-    	overlayP0.setClickListener(this);
-    	overlayP0.setEnabled(true);    
-    	overlayP0.setBoundsAnimated(175,265, 115, 45,true,0.15f, 15.0f,3,0.2f);
+    	playNewModeButton=new SwipeButton(appContext, R.drawable.btn_play_new_mode,0);
+    	playNewModeButton.setClickListener(this);
+    	playNewModeButton.setEnabled(true);    
+    	playNewModeButton.setBoundsAnimated(175,265, 115, 45,true,0.15f, 15.0f,3,0.2f);
 
-    	friendSlot2=new SwipeButton(appContext, R.drawable.btn_whatsapp,0);
-    	friendSlot2.setClickListener(this);
-    	friendSlot2.setEnabled(true);    
-    	friendSlot2.setBoundsAnimated(60,150, 82, 52,true,0.15f, 15.0f,2,0.2f);
+    	whatsappButton=new SwipeButton(appContext, R.drawable.btn_whatsapp,0);
+    	whatsappButton.setClickListener(this);
+    	whatsappButton.setEnabled(true);    
+    	whatsappButton.setBoundsAnimated(60,150, 82, 52,true,0.15f, 15.0f,2,0.2f);
 
-    	friendSlot0=new SwipeButton(appContext, R.drawable.btn_message,0);
-    	friendSlot0.setClickListener(this);
-    	friendSlot0.setEnabled(true);    
-    	friendSlot0.setBoundsAnimated(178,150, 82, 52,true,0.15f, 15.0f,2,0.2f);
+    	messageButton=new SwipeButton(appContext, R.drawable.btn_message,0);
+    	messageButton.setClickListener(this);
+    	messageButton.setEnabled(true);    
+    	messageButton.setBoundsAnimated(178,150, 82, 52,true,0.15f, 15.0f,2,0.2f);
 
-    	friendSlot1=new SwipeButton(appContext, R.drawable.btn_email2,0);
-    	friendSlot1.setClickListener(this);
-    	friendSlot1.setEnabled(true);    
-    	friendSlot1.setBoundsAnimated(60,230, 82, 52,true,0.15f, 15.0f,2,0.2f);
+    	emailButton=new SwipeButton(appContext, R.drawable.btn_email2,0);
+    	emailButton.setClickListener(this);
+    	emailButton.setEnabled(true);    
+    	emailButton.setBoundsAnimated(60,230, 82, 52,true,0.15f, 15.0f,2,0.2f);
     	
-    	friendSlot3=new SwipeButton(appContext, R.drawable.btn_others,0);
-    	friendSlot3.setClickListener(this);
-    	friendSlot3.setEnabled(true);    
-    	friendSlot3.setBoundsAnimated(178,230, 82, 52,true,0.15f, 15.0f,2,0.2f);
+    	otherAppsButton=new SwipeButton(appContext, R.drawable.btn_others,0);
+    	otherAppsButton.setClickListener(this);
+    	otherAppsButton.setEnabled(true);    
+    	otherAppsButton.setBoundsAnimated(178,230, 82, 52,true,0.15f, 15.0f,2,0.2f);
 
-    	overlayX0=new SwipeButton(appContext, R.drawable.btn_invitefriends,0);
-    	overlayX0.setClickListener(this);
-    	overlayX0.setEnabled(true);    
-    	overlayX0.setBoundsAnimated(50,200, 110, 76,true,0.15f, 15.0f,2,0.2f);
+    	inviteFriendsButton=new SwipeButton(appContext, R.drawable.btn_invitefriends,0);
+    	inviteFriendsButton.setClickListener(this);
+    	inviteFriendsButton.setEnabled(true);    
+    	inviteFriendsButton.setBoundsAnimated(50,200, 110, 76,true,0.15f, 15.0f,2,0.2f);
 
-    	freeLifeButton=new SwipeButton(appContext, R.drawable.btn_watchvideo,0);
-    	freeLifeButton.setClickListener(this);
-    	freeLifeButton.setEnabled(true);    
-    	freeLifeButton.setBoundsAnimated(240,200, 110, 76,true,0.15f, 15.0f,2,0.2f);
+    	watchVideoButton=new SwipeButton(appContext, R.drawable.btn_watchvideo,0);
+    	watchVideoButton.setClickListener(this);
+    	watchVideoButton.setEnabled(true);    
+    	watchVideoButton.setBoundsAnimated(240,200, 110, 76,true,0.15f, 15.0f,2,0.2f);
 
     	// This runs last so that every static button field it may read is already assigned.
     	layoutMainMenuButtons();
@@ -2682,10 +2682,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 howToPlayButton.onTouch(x,y,4);
                             } else if (showInviteMenu) {
                                 closeButton.onTouch(x,y,4);
-                                friendSlot2.onTouch(x,y,4);
-                                friendSlot0.onTouch(x, y, 4);
-                                friendSlot1.onTouch(x,y,4);
-                                friendSlot3.onTouch(x,y,4);
+                                whatsappButton.onTouch(x,y,4);
+                                messageButton.onTouch(x, y, 4);
+                                emailButton.onTouch(x,y,4);
+                                otherAppsButton.onTouch(x,y,4);
                             } else {
                                 helpButton.onTouch(x, y, 4);
                                 storeButton.onTouch(x, y, 4);
@@ -2705,17 +2705,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             // still animating in is dropped.
                             if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && hintDialog.getState() >= 1) {
                                 buyLifeButton.onTouch(x, y, 4);
-                                hintActionButton.onTouch(x, y, 4);
+                                getFreeLifeButton.onTouch(x, y, 4);
                                 closeButton.onTouch(x, y, 4);
                             } else if (showInviteMenu && !GameEngine.friendsTween.isRunning()) {
                                 closeButton.onTouch(x,y,4);
-                                friendSlot2.onTouch(x,y,4);
-                                friendSlot0.onTouch(x, y, 4);
-                                friendSlot1.onTouch(x,y,4);
-                                friendSlot3.onTouch(x,y,4);
+                                whatsappButton.onTouch(x,y,4);
+                                messageButton.onTouch(x, y, 4);
+                                emailButton.onTouch(x,y,4);
+                                otherAppsButton.onTouch(x,y,4);
                             } else if (showFreeLifeMenu && bonusPanel.getState() >= 1 && !showInviteMenu) {
-                                overlayX0.onTouch(x, y, 4);
-                                freeLifeButton.onTouch(x, y, 4);
+                                inviteFriendsButton.onTouch(x, y, 4);
+                                watchVideoButton.onTouch(x, y, 4);
                                 closeButton.onTouch(x, y, 4);
                             } else if (showLivesPanel && showPowerupShop && fadeTween.getState() >= 1) {
                                 closeButton.onTouch(x, y, 4);
@@ -2755,17 +2755,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                         case 2:
                             if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && hintDialog.getState() >= 1) {
                                 buyLifeButton.onTouch(x, y, 4);
-                                hintActionButton.onTouch(x, y, 4);
+                                getFreeLifeButton.onTouch(x, y, 4);
                                 closeButton.onTouch(x, y, 4);
                             } else if(showInviteMenu && !GameEngine.friendsTween.isRunning()) {
                                 closeButton.onTouch(x, y, 4);
-                                friendSlot2.onTouch(x, y, 4);
-                                friendSlot0.onTouch(x, y, 4);
-                                friendSlot1.onTouch(x, y, 4);
-                                friendSlot3.onTouch(x, y, 4);
+                                whatsappButton.onTouch(x, y, 4);
+                                messageButton.onTouch(x, y, 4);
+                                emailButton.onTouch(x, y, 4);
+                                otherAppsButton.onTouch(x, y, 4);
                             } else if (showFreeLifeMenu && bonusPanel.getState() >= 1 && !showInviteMenu) {
-                                overlayX0.onTouch(x, y, 4);
-                                freeLifeButton.onTouch(x, y, 4);
+                                inviteFriendsButton.onTouch(x, y, 4);
+                                watchVideoButton.onTouch(x, y, 4);
                                 closeButton.onTouch(x, y, 4);
                             } else if (showPurchasePanel &&fadeTween.isDone() && !fadeTween.isRunning()) {
                                 closeButton.onTouch(x, y, 4);
@@ -2819,17 +2819,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                     }
                                 } else if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && hintDialog.getState() >= 1) {
                                     buyLifeButton.onTouch(x, y, 4);
-                                    hintActionButton.onTouch(x, y, 4);
+                                    getFreeLifeButton.onTouch(x, y, 4);
                                     closeButton.onTouch(x, y, 4);
                                 } else if (showInviteMenu && !GameEngine.friendsTween.isRunning()) {
                                     closeButton.onTouch(x, y, 4);
-                                    friendSlot2.onTouch(x, y, 4);
-                                    friendSlot0.onTouch(x, y, 4);
-                                    friendSlot1.onTouch(x, y, 4);
-                                    friendSlot3.onTouch(x, y, 4);
+                                    whatsappButton.onTouch(x, y, 4);
+                                    messageButton.onTouch(x, y, 4);
+                                    emailButton.onTouch(x, y, 4);
+                                    otherAppsButton.onTouch(x, y, 4);
                                 } else if (showFreeLifeMenu && bonusPanel.getState() >= 1 && !showInviteMenu) {
-                                    overlayX0.onTouch(x, y, 4);
-                                    freeLifeButton.onTouch(x, y, 4);
+                                    inviteFriendsButton.onTouch(x, y, 4);
+                                    watchVideoButton.onTouch(x, y, 4);
                                     closeButton.onTouch(x, y, 4);
                                 } else if (showLivesPanel && !fadeTween.isRunning() && fadeTween.done && showPurchasePanel) {
                                     closeButton.onTouch(x, y, 4);
@@ -2912,7 +2912,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                         case 14:
                             if (GameEngine.promptOpen) {
                                 continueModeButton.onTouch(x, y, 4);
-                                overlayP0.onTouch(x, y, 4);
+                                playNewModeButton.onTouch(x, y, 4);
                             } else {
                                 homeButton.onTouch(x, y, 4);
                                 menuButtonMiddle.onTouch(x, y, 4);
@@ -2924,16 +2924,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             if (showLivesPanel && !showInviteMenu && !showPurchasePanel && !showFreeLifeMenu) {
                                 closeButton.onTouch(x, y, 4);
                                 buyLifeButton.onTouch(x, y, 4);
-                                hintActionButton.onTouch(x, y, 4);
+                                getFreeLifeButton.onTouch(x, y, 4);
                             } else if (showInviteMenu && !GameEngine.friendsTween.isRunning()) {
                                 closeButton.onTouch(x, y, 4);
-                                friendSlot2.onTouch(x, y, 4);
-                                friendSlot0.onTouch(x, y, 4);
-                                friendSlot1.onTouch(x, y, 4);
-                                friendSlot3.onTouch(x, y, 4);
+                                whatsappButton.onTouch(x, y, 4);
+                                messageButton.onTouch(x, y, 4);
+                                emailButton.onTouch(x, y, 4);
+                                otherAppsButton.onTouch(x, y, 4);
                             } else if (showFreeLifeMenu && bonusPanel.getState() >= 1 && !showInviteMenu) {
-                                overlayX0.onTouch(x, y, 4);
-                                freeLifeButton.onTouch(x, y, 4);
+                                inviteFriendsButton.onTouch(x, y, 4);
+                                watchVideoButton.onTouch(x, y, 4);
                                 closeButton.onTouch(x, y, 4);
                             } else if (showPurchasePanel) {
                                 closeButton.onTouch(x, y, 4);
@@ -2943,7 +2943,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             } else if(GameEngine.levelTween.isDone()){
                                 if (GameEngine.promptOpen) {
                                     continueModeButton.onTouch(x,y,4);
-                                    overlayP0.onTouch(x,y,4);
+                                    playNewModeButton.onTouch(x,y,4);
                                 } else{
                                     bonusButtons[0].onTouch(x, y, 4);
                                     homeButton.onTouch(x, y, 4);
@@ -2984,10 +2984,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 howToPlayButton.onTouch(x,y,3);
                             } else if (showInviteMenu) {
                                 closeButton.onTouch(x,y,3);
-                                friendSlot2.onTouch(x,y,3);
-                                friendSlot0.onTouch(x, y, 3);
-                                friendSlot1.onTouch(x,y,3);
-                                friendSlot3.onTouch(x,y,3);
+                                whatsappButton.onTouch(x,y,3);
+                                messageButton.onTouch(x, y, 3);
+                                emailButton.onTouch(x,y,3);
+                                otherAppsButton.onTouch(x,y,3);
                             } else {
                                 helpButton.onTouch(x, y, 3);
                                 storeButton.onTouch(x, y, 3);
@@ -3003,17 +3003,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                         case 1:
                             if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && hintDialog.getState() >= 1) {
                                 buyLifeButton.onTouch(x, y, 3);
-                                hintActionButton.onTouch(x, y, 3);
+                                getFreeLifeButton.onTouch(x, y, 3);
                                 closeButton.onTouch(x, y, 3);
                             } else if (showInviteMenu && !GameEngine.friendsTween.isRunning()) {
                                 closeButton.onTouch(x,y,3);
-                                friendSlot2.onTouch(x,y,3);
-                                friendSlot0.onTouch(x, y, 3);
-                                friendSlot1.onTouch(x,y,3);
-                                friendSlot3.onTouch(x,y,3);
+                                whatsappButton.onTouch(x,y,3);
+                                messageButton.onTouch(x, y, 3);
+                                emailButton.onTouch(x,y,3);
+                                otherAppsButton.onTouch(x,y,3);
                             } else if (showFreeLifeMenu && bonusPanel.getState() >= 1 && !showInviteMenu) {
-                                overlayX0.onTouch(x, y, 3);
-                                freeLifeButton.onTouch(x, y, 3);
+                                inviteFriendsButton.onTouch(x, y, 3);
+                                watchVideoButton.onTouch(x, y, 3);
                                 closeButton.onTouch(x, y, 3);
                             } else if (showLivesPanel && showPowerupShop && fadeTween.getState() >= 1) {
                                 closeButton.onTouch(x, y, 3);
@@ -3059,17 +3059,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
                             if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && hintDialog.getState() >= 1) {
                                 buyLifeButton.onTouch(x, y, 3);
-                                hintActionButton.onTouch(x, y, 3);
+                                getFreeLifeButton.onTouch(x, y, 3);
                                 closeButton.onTouch(x, y, 3);
                             } else if(showInviteMenu && !GameEngine.friendsTween.isRunning()) {
                                 closeButton.onTouch(x, y, 3);
-                                friendSlot2.onTouch(x, y, 3);
-                                friendSlot0.onTouch(x, y, 3);
-                                friendSlot1.onTouch(x, y, 3);
-                                friendSlot3.onTouch(x, y, 3);
+                                whatsappButton.onTouch(x, y, 3);
+                                messageButton.onTouch(x, y, 3);
+                                emailButton.onTouch(x, y, 3);
+                                otherAppsButton.onTouch(x, y, 3);
                             } else if (showFreeLifeMenu && bonusPanel.getState() >= 1 && !showInviteMenu) {
-                                overlayX0.onTouch(x, y, 3);
-                                freeLifeButton.onTouch(x, y, 3);
+                                inviteFriendsButton.onTouch(x, y, 3);
+                                watchVideoButton.onTouch(x, y, 3);
                                 closeButton.onTouch(x, y, 3);
                             } else if (showPurchasePanel &&fadeTween.isDone() && !fadeTween.isRunning()) {
                                 closeButton.onTouch(x, y, 3);
@@ -3119,17 +3119,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                     }
                                 } else if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && hintDialog.getState() >= 1) {
                                     buyLifeButton.onTouch(x, y, 3);
-                                    hintActionButton.onTouch(x, y, 3);
+                                    getFreeLifeButton.onTouch(x, y, 3);
                                     closeButton.onTouch(x, y, 3);
                                 } else if (showInviteMenu && !GameEngine.friendsTween.isRunning()) {
                                     closeButton.onTouch(x, y, 3);
-                                    friendSlot2.onTouch(x, y, 3);
-                                    friendSlot0.onTouch(x, y, 3);
-                                    friendSlot1.onTouch(x, y, 3);
-                                    friendSlot3.onTouch(x, y, 3);
+                                    whatsappButton.onTouch(x, y, 3);
+                                    messageButton.onTouch(x, y, 3);
+                                    emailButton.onTouch(x, y, 3);
+                                    otherAppsButton.onTouch(x, y, 3);
                                 } else if (showFreeLifeMenu && bonusPanel.getState() >= 1 && !showInviteMenu) {
-                                    overlayX0.onTouch(x, y, 3);
-                                    freeLifeButton.onTouch(x, y, 3);
+                                    inviteFriendsButton.onTouch(x, y, 3);
+                                    watchVideoButton.onTouch(x, y, 3);
                                     closeButton.onTouch(x, y, 3);
                                 } else if (showLivesPanel && !fadeTween.isRunning() && fadeTween.done && showPurchasePanel) {
                                     closeButton.onTouch(x, y, 3);
@@ -3190,7 +3190,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                         case 14:
                             if (GameEngine.promptOpen) {
                                 continueModeButton.onTouch(x, y, 3);
-                                overlayP0.onTouch(x, y, 3);
+                                playNewModeButton.onTouch(x, y, 3);
                             } else {
                                 homeButton.onTouch(x, y, 3);
                                 menuButtonMiddle.onTouch(x, y, 3);
@@ -3202,16 +3202,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             if (showLivesPanel && !showInviteMenu && !showPurchasePanel && !showFreeLifeMenu) {
                                 closeButton.onTouch(x, y, 3);
                                 buyLifeButton.onTouch(x, y, 3);
-                                hintActionButton.onTouch(x, y, 3);
+                                getFreeLifeButton.onTouch(x, y, 3);
                             } else if (showInviteMenu && !GameEngine.friendsTween.isRunning()) {
                                 closeButton.onTouch(x, y, 3);
-                                friendSlot2.onTouch(x, y, 3);
-                                friendSlot0.onTouch(x, y, 3);
-                                friendSlot1.onTouch(x, y, 3);
-                                friendSlot3.onTouch(x, y, 3);
+                                whatsappButton.onTouch(x, y, 3);
+                                messageButton.onTouch(x, y, 3);
+                                emailButton.onTouch(x, y, 3);
+                                otherAppsButton.onTouch(x, y, 3);
                             } else if (showFreeLifeMenu && bonusPanel.getState() >= 1 && !showInviteMenu) {
-                                overlayX0.onTouch(x, y, 3);
-                                freeLifeButton.onTouch(x, y, 3);
+                                inviteFriendsButton.onTouch(x, y, 3);
+                                watchVideoButton.onTouch(x, y, 3);
                                 closeButton.onTouch(x, y, 3);
                             } else if (showPurchasePanel) {
                                 closeButton.onTouch(x, y, 3);
@@ -3221,7 +3221,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             } else if(GameEngine.levelTween.isDone()){
                                 if (GameEngine.promptOpen) {
                                     continueModeButton.onTouch(x, y, 3);
-                                    overlayP0.onTouch(x, y, 3);
+                                    playNewModeButton.onTouch(x, y, 3);
                                 } else {
                                     bonusButtons[0].onTouch(x, y, 3);
                                     homeButton.onTouch(x, y, 3);
@@ -3669,11 +3669,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		case R.drawable.btn_getfreelife:
 			showFreeLifeMenu = true;
 			bonusPanel.reset(false);
-			overlayX0.setBoundsAnimated(50, 200,
+			inviteFriendsButton.setBoundsAnimated(50, 200,
 					110, 76,
 					true, 0.15f, 15, 2 , 0.2f);
 
-			freeLifeButton.setBoundsAnimated(160, 200,
+			watchVideoButton.setBoundsAnimated(160, 200,
 					110, 76,
 					true, 0.15f, 15, 2 , 0.2f);
 
@@ -3700,7 +3700,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			showInviteMenu = true;
 			GameEngine.friendsTween.reset(false);
 			ScaledBitmapCache.loadBitmapScaled(R.drawable.share_getlife, 1, 2, 86, 26, false);
-			layoutButtons();
+			layoutInviteButtons();
 			break;
 
 			// Knife
@@ -4500,7 +4500,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				buyLifeButton.setBoundsAnimated(83, 235+offset, 155, 40, true, 0.1f, 10,2,0.3f);
 
 
-				hintActionButton.setBoundsAnimated(83, 285+offset, 155, 40, true, 0.1f, 10,2,0.3f);
+				getFreeLifeButton.setBoundsAnimated(83, 285+offset, 155, 40, true, 0.1f, 10,2,0.3f);
 
 				
 				
@@ -4535,7 +4535,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 
 
-				hintActionButton.drawCentered(canvas);
+				getFreeLifeButton.drawCentered(canvas);
 			}
 
 
@@ -4739,27 +4739,27 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		if (bonusPanel.done) {
 			if (!bonusPanel.isRunning()) {
 				
-				ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, overlayX0.posX + 12, overlayX0.posY+overlayX0.height-5, 86, 26, 0, 0.3333f, 1, 0.6666f, true);
-				CanvasPainter.bodyFont.drawTextSizedColored(canvas,"Get       Life", overlayX0.posX+overlayX0.width/2, overlayX0.posY + overlayX0.height +12, 12,Color.rgb(252, 248, 214)); 		
+				ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, inviteFriendsButton.posX + 12, inviteFriendsButton.posY+inviteFriendsButton.height-5, 86, 26, 0, 0.3333f, 1, 0.6666f, true);
+				CanvasPainter.bodyFont.drawTextSizedColored(canvas,"Get       Life", inviteFriendsButton.posX+inviteFriendsButton.width/2, inviteFriendsButton.posY + inviteFriendsButton.height +12, 12,Color.rgb(252, 248, 214)); 		
 				// When a reward video is ready, the button shows the middle third of share_getlife
 				// with the "2" label and is enabled. Otherwise it shows the top third with the
 				// remaining time and is disabled.
 				if (IGT_Ad_RewardVideoAdManager.getRewardVideoAdStatus()) {
-					ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, freeLifeButton.posX + 12, freeLifeButton.posY+freeLifeButton.height-5, 86, 26, 0, 0.3333f, 1, 0.6666f, true);
-					CanvasPainter.bodyFont.drawTextSizedColored(canvas,"Get       Life", freeLifeButton.posX+freeLifeButton.width/2, freeLifeButton.posY + freeLifeButton.height +12, 12,Color.rgb(252, 248, 214)); 		
-					CanvasPainter.bodyFont.drawTextSizedColored(canvas,"2", freeLifeButton.posX+freeLifeButton.width/2-1, freeLifeButton.posY + freeLifeButton.height +12, 14,Color.rgb(255, 255, 255)); 
-					freeLifeButton.setEnabled(true);
+					ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, watchVideoButton.posX + 12, watchVideoButton.posY+watchVideoButton.height-5, 86, 26, 0, 0.3333f, 1, 0.6666f, true);
+					CanvasPainter.bodyFont.drawTextSizedColored(canvas,"Get       Life", watchVideoButton.posX+watchVideoButton.width/2, watchVideoButton.posY + watchVideoButton.height +12, 12,Color.rgb(252, 248, 214)); 		
+					CanvasPainter.bodyFont.drawTextSizedColored(canvas,"2", watchVideoButton.posX+watchVideoButton.width/2-1, watchVideoButton.posY + watchVideoButton.height +12, 14,Color.rgb(255, 255, 255)); 
+					watchVideoButton.setEnabled(true);
 				}
 				else {
-					ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, freeLifeButton.posX + 12, freeLifeButton.posY+freeLifeButton.height-5, 86, 26, 0, 0, 1, 0.3333f, true);
-					CanvasPainter.bodyFont.drawTextSizedColored(canvas,  ""+IGT_Ad_RewardVideoAdManager.getRemainingTime(), freeLifeButton.posX+freeLifeButton.width/2, freeLifeButton.posY + freeLifeButton.height +12, 11,Color.rgb(252, 248, 214)); 		
-					freeLifeButton.setEnabled(false);
+					ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, watchVideoButton.posX + 12, watchVideoButton.posY+watchVideoButton.height-5, 86, 26, 0, 0, 1, 0.3333f, true);
+					CanvasPainter.bodyFont.drawTextSizedColored(canvas,  ""+IGT_Ad_RewardVideoAdManager.getRemainingTime(), watchVideoButton.posX+watchVideoButton.width/2, watchVideoButton.posY + watchVideoButton.height +12, 11,Color.rgb(252, 248, 214)); 		
+					watchVideoButton.setEnabled(false);
 				}
 				closeButton.setBounds(270, 180-offset, 40, 40);
 				closeButton.drawCentered(canvas);
-				overlayX0.draw(canvas);
+				inviteFriendsButton.draw(canvas);
 				
-				freeLifeButton.draw(canvas);
+				watchVideoButton.draw(canvas);
 				
 
 			}
@@ -4817,13 +4817,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
           closeButton.setBounds(260, 185 - f, 40, 40);
           closeButton.drawCentered(canvas);
 
-          friendSlot2.draw(canvas);
+          whatsappButton.draw(canvas);
 
-          friendSlot0.draw(canvas);
+          messageButton.draw(canvas);
 
-          friendSlot1.draw(canvas);
+          emailButton.draw(canvas);
 
-          friendSlot3.draw(canvas);
+          otherAppsButton.draw(canvas);
 
           CanvasPainter.titleFont.drawTextSizedColored(canvas, "INVITE FRIENDS", 160, 60, 16,
                                                        Color.rgb(255, 255, 0));
@@ -4835,21 +4835,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
             break;
           // State 2 shows only a "Processing" label over the top third of the sheet.
           case 2:
-            ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, friendSlot1.posX - 1,
-                                                 friendSlot1.posY + friendSlot1.height - 5, 86, 26, 0, 0, 1, .3333f, true);
-            CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Processing", friendSlot1.posX + (friendSlot1.width / 2),
-                                                        friendSlot1.posY + friendSlot1.height + 12, 12, Color.rgb(252, 248, 214));
+            ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, emailButton.posX - 1,
+                                                 emailButton.posY + emailButton.height - 5, 86, 26, 0, 0, 1, .3333f, true);
+            CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Processing", emailButton.posX + (emailButton.width / 2),
+                                                        emailButton.posY + emailButton.height + 12, 12, Color.rgb(252, 248, 214));
             break;
           // In state 1 the count is drawn centred in the gap inside "Get       Life". The spaces
           // in that text leave room for the number.
           case 1:
 
-            ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, friendSlot1.posX - 2,
-                                                 friendSlot1.posY + friendSlot1.height - 5, 86, 26, 0, .3333f, 1, .6666f, true);
-            CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Get       Life", friendSlot1.posX + (friendSlot1.width / 2),
-                                                        friendSlot1.posY + friendSlot1.height + 12, 12, Color.rgb(252, 248, 214));
+            ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, emailButton.posX - 2,
+                                                 emailButton.posY + emailButton.height - 5, 86, 26, 0, .3333f, 1, .6666f, true);
+            CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Get       Life", emailButton.posX + (emailButton.width / 2),
+                                                        emailButton.posY + emailButton.height + 12, 12, Color.rgb(252, 248, 214));
             CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.promoDialog.getCount(fidx) + "",
-                                                        friendSlot1.posX + (friendSlot1.width / 2) - 1, friendSlot1.posY + friendSlot1.height + 12, 14,
+                                                        emailButton.posX + (emailButton.width / 2) - 1, emailButton.posY + emailButton.height + 12, 14,
                                                         Color.rgb(255, 255, 255));
 
             break;
@@ -4859,21 +4859,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
             if (!IGT_GameActivity.promoDialog.isUnlocked(fidx)) {
               // The x offsets of -1, -2 and -3 differ between the three sheet rows, and each slot
               // repeats the same offsets.
-              ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, friendSlot1.posX - 3,
-                                                   friendSlot1.posY + friendSlot1.height - 5, 86, 26, 0, .6666f, 1, 1, true);
-              CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Added", friendSlot1.posX + (friendSlot1.width / 2) + 10,
-                                                          friendSlot1.posY + friendSlot1.height + 12, 12,
+              ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, emailButton.posX - 3,
+                                                   emailButton.posY + emailButton.height - 5, 86, 26, 0, .6666f, 1, 1, true);
+              CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Added", emailButton.posX + (emailButton.width / 2) + 10,
+                                                          emailButton.posY + emailButton.height + 12, 12,
                                                           Color.rgb(252, 248, 214));
               CanvasPainter.bodyFont.drawTextSizedColored(canvas,
-                                                          IGT_GameActivity.promoDialog.getCount(fidx) + "", friendSlot1.posX + 11,
-                                                          friendSlot1.posY + friendSlot1.height + 12, 14, Color.rgb(252, 248, 214));
+                                                          IGT_GameActivity.promoDialog.getCount(fidx) + "", emailButton.posX + 11,
+                                                          emailButton.posY + emailButton.height + 12, 14, Color.rgb(252, 248, 214));
             }
             else {
 
-              ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, friendSlot1.posX - 1,
-                                                   friendSlot1.posY + friendSlot1.height - 5, 86, 26, 0, 0, 1, .3333f, true);
+              ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, emailButton.posX - 1,
+                                                   emailButton.posY + emailButton.height - 5, 86, 26, 0, 0, 1, .3333f, true);
               CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.promoDialog.getTimeRemaining(fidx) + "",
-                                                          friendSlot1.posX + friendSlot1.width / 2, friendSlot1.posY + friendSlot1.height + 12, 11,
+                                                          emailButton.posX + emailButton.width / 2, emailButton.posY + emailButton.height + 12, 11,
                                                           Color.rgb(252, 248, 214));
             }
 
@@ -4881,46 +4881,46 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
         }
 
-        // promoDialog index 0 drives the strip under friendSlot0. The layout is the same as the
+        // promoDialog index 0 drives the strip under messageButton. The layout is the same as the
         // block above.
         fidx = 0;
         switch (IGT_GameActivity.promoDialog.getState(fidx)) {
           case 4:
             break;
           case 2:
-            ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, friendSlot0.posX - 1,
-                                                 friendSlot0.posY + friendSlot0.height - 5, 86, 26, 0, 0, 1, .3333f, true);
-            CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Processing", friendSlot0.posX + (friendSlot0.width / 2),
-                                                        friendSlot0.posY + friendSlot0.height + 12, 12, Color.rgb(252, 248, 214));
+            ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, messageButton.posX - 1,
+                                                 messageButton.posY + messageButton.height - 5, 86, 26, 0, 0, 1, .3333f, true);
+            CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Processing", messageButton.posX + (messageButton.width / 2),
+                                                        messageButton.posY + messageButton.height + 12, 12, Color.rgb(252, 248, 214));
             break;
           case 1:
 
-            ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, friendSlot0.posX - 2,
-                                                 friendSlot0.posY + friendSlot0.height - 5, 86, 26, 0, .3333f, 1, .6666f, true);
-            CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Get       Life", friendSlot0.posX + (friendSlot0.width / 2),
-                                                        friendSlot0.posY + friendSlot0.height + 12, 12, Color.rgb(252, 248, 214));
+            ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, messageButton.posX - 2,
+                                                 messageButton.posY + messageButton.height - 5, 86, 26, 0, .3333f, 1, .6666f, true);
+            CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Get       Life", messageButton.posX + (messageButton.width / 2),
+                                                        messageButton.posY + messageButton.height + 12, 12, Color.rgb(252, 248, 214));
             CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.promoDialog.getCount(fidx) + "",
-                                                        friendSlot0.posX + (friendSlot0.width / 2) - 1, friendSlot0.posY + friendSlot0.height + 12, 14,
+                                                        messageButton.posX + (messageButton.width / 2) - 1, messageButton.posY + messageButton.height + 12, 14,
                                                         Color.rgb(255, 255, 255));
 
             break;
           default:
             if (!IGT_GameActivity.promoDialog.isUnlocked(fidx)) {
-              ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, friendSlot0.posX - 3,
-                                                   friendSlot0.posY + friendSlot0.height - 5, 86, 26, 0, .6666f, 1, 1, true);
-              CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Added", friendSlot0.posX + (friendSlot0.width / 2) + 10,
-                                                          friendSlot0.posY + friendSlot0.height + 12, 12,
+              ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, messageButton.posX - 3,
+                                                   messageButton.posY + messageButton.height - 5, 86, 26, 0, .6666f, 1, 1, true);
+              CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Added", messageButton.posX + (messageButton.width / 2) + 10,
+                                                          messageButton.posY + messageButton.height + 12, 12,
                                                           Color.rgb(252, 248, 214));
               CanvasPainter.bodyFont.drawTextSizedColored(canvas,
-                                                          IGT_GameActivity.promoDialog.getCount(fidx) + "", friendSlot0.posX + 11,
-                                                          friendSlot0.posY + friendSlot0.height + 12, 14, Color.rgb(252, 248, 214));
+                                                          IGT_GameActivity.promoDialog.getCount(fidx) + "", messageButton.posX + 11,
+                                                          messageButton.posY + messageButton.height + 12, 14, Color.rgb(252, 248, 214));
             }
             else {
 
-              ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, friendSlot0.posX - 1,
-                                                   friendSlot0.posY + friendSlot0.height - 5, 86, 26, 0, 0, 1, .3333f, true);
+              ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, messageButton.posX - 1,
+                                                   messageButton.posY + messageButton.height - 5, 86, 26, 0, 0, 1, .3333f, true);
               CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.promoDialog.getTimeRemaining(fidx) + "",
-                                                          friendSlot0.posX + friendSlot0.width / 2, friendSlot0.posY + friendSlot0.height + 12, 11,
+                                                          messageButton.posX + messageButton.width / 2, messageButton.posY + messageButton.height + 12, 11,
                                                           Color.rgb(252, 248, 214));
             }
 
@@ -4928,46 +4928,46 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
         }
 
-        // promoDialog index 2 drives the strip under friendSlot2. The indices 4, 0 and 2 match
+        // promoDialog index 2 drives the strip under whatsappButton. The indices 4, 0 and 2 match
         // slots 1, 0 and 2, so reordering the slots means remapping these indices.
         fidx = 2;
         switch (IGT_GameActivity.promoDialog.getState(fidx)) {
           case 4:
             break;
           case 2:
-            ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, friendSlot2.posX - 1,
-                                                 friendSlot2.posY + friendSlot2.height - 5, 86, 26, 0, 0, 1, .3333f, true);
-            CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Processing", friendSlot2.posX + (friendSlot2.width / 2),
-                                                        friendSlot2.posY + friendSlot2.height + 12, 12, Color.rgb(252, 248, 214));
+            ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, whatsappButton.posX - 1,
+                                                 whatsappButton.posY + whatsappButton.height - 5, 86, 26, 0, 0, 1, .3333f, true);
+            CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Processing", whatsappButton.posX + (whatsappButton.width / 2),
+                                                        whatsappButton.posY + whatsappButton.height + 12, 12, Color.rgb(252, 248, 214));
             break;
           case 1:
 
-            ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, friendSlot2.posX - 2,
-                                                 friendSlot2.posY + friendSlot2.height - 5, 86, 26, 0, .3333f, 1, .6666f, true);
-            CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Get       Life", friendSlot2.posX + (friendSlot2.width / 2),
-                                                        friendSlot2.posY + friendSlot2.height + 12, 12, Color.rgb(252, 248, 214));
+            ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, whatsappButton.posX - 2,
+                                                 whatsappButton.posY + whatsappButton.height - 5, 86, 26, 0, .3333f, 1, .6666f, true);
+            CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Get       Life", whatsappButton.posX + (whatsappButton.width / 2),
+                                                        whatsappButton.posY + whatsappButton.height + 12, 12, Color.rgb(252, 248, 214));
             CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.promoDialog.getCount(fidx) + "",
-                                                        friendSlot2.posX + (friendSlot2.width / 2) - 1, friendSlot2.posY + friendSlot2.height + 12, 14,
+                                                        whatsappButton.posX + (whatsappButton.width / 2) - 1, whatsappButton.posY + whatsappButton.height + 12, 14,
                                                         Color.rgb(255, 255, 255));
 
             break;
           default:
             if (!IGT_GameActivity.promoDialog.isUnlocked(fidx)) {
-              ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, friendSlot2.posX - 3,
-                                                   friendSlot2.posY + friendSlot2.height - 5, 86, 26, 0, .6666f, 1, 1, true);
-              CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Added", friendSlot2.posX + (friendSlot2.width / 2) + 10,
-                                                          friendSlot2.posY + friendSlot2.height + 12, 12,
+              ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, whatsappButton.posX - 3,
+                                                   whatsappButton.posY + whatsappButton.height - 5, 86, 26, 0, .6666f, 1, 1, true);
+              CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Added", whatsappButton.posX + (whatsappButton.width / 2) + 10,
+                                                          whatsappButton.posY + whatsappButton.height + 12, 12,
                                                           Color.rgb(252, 248, 214));
               CanvasPainter.bodyFont.drawTextSizedColored(canvas,
-                                                          IGT_GameActivity.promoDialog.getCount(fidx) + "", friendSlot2.posX + 11,
-                                                          friendSlot2.posY + friendSlot2.height + 12, 14, Color.rgb(252, 248, 214));
+                                                          IGT_GameActivity.promoDialog.getCount(fidx) + "", whatsappButton.posX + 11,
+                                                          whatsappButton.posY + whatsappButton.height + 12, 14, Color.rgb(252, 248, 214));
             }
             else {
 
-              ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, friendSlot2.posX - 1,
-                                                   friendSlot2.posY + friendSlot2.height - 5, 86, 26, 0, 0, 1, .3333f, true);
+              ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, whatsappButton.posX - 1,
+                                                   whatsappButton.posY + whatsappButton.height - 5, 86, 26, 0, 0, 1, .3333f, true);
               CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.promoDialog.getTimeRemaining(fidx) + "",
-                                                          friendSlot2.posX + friendSlot2.width / 2, friendSlot2.posY + friendSlot2.height + 12, 11,
+                                                          whatsappButton.posX + whatsappButton.width / 2, whatsappButton.posY + whatsappButton.height + 12, 11,
                                                           Color.rgb(252, 248, 214));
             }
 

@@ -453,8 +453,8 @@ public void onClick(SwipeButton bb) {
 	private void drawUnlockAlert(Canvas canvas,float top){
 		CanvasPainter.drawGradientCard(canvas,30f,top,260f,120f,5f,5f,Color.rgb(100,30,0),Color.rgb(120,35,0),Color.rgb(231,186,107));
 		if(starOrange==1){
-			GameView.overlayP0.setBounds(103f,70f+top,115f,45f);
-			GameView.overlayP0.drawCentered(canvas);
+			GameView.playNewModeButton.setBounds(103f,70f+top,115f,45f);
+			GameView.playNewModeButton.drawCentered(canvas);
 			switch(mode){
 			case 0:CanvasPainter.bodyFont.drawMultilineSized(canvas,"Frozen Fruits mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
 			case 1:CanvasPainter.bodyFont.drawMultilineSized(canvas,"Word Mania mode is\nunlocked now",160f,top+35f,10f,20f,-256);break;
@@ -489,9 +489,9 @@ public void onClick(SwipeButton bb) {
 		if(GameView.showLivesPanel||GameView.showPurchasePanel||GameView.bonusActive)return true;
 		if(myGesture==null)myGesture=new GestureDetector(this);
 		// The overlay button gets down and up events directly, apart from the gesture detector.
-		if(showUnlock&&starOrange==1){ if(me.getAction()==MotionEvent.ACTION_DOWN)GameView.overlayP0.onTouch(x, y, 4);
+		if(showUnlock&&starOrange==1){ if(me.getAction()==MotionEvent.ACTION_DOWN)GameView.playNewModeButton.onTouch(x, y, 4);
 		else
-			if(me.getAction()==MotionEvent.ACTION_UP)GameView.overlayP0.onTouch(x, y, 3);
+			if(me.getAction()==MotionEvent.ACTION_UP)GameView.playNewModeButton.onTouch(x, y, 3);
 		}
 		
 		return myGesture.onTouchEvent(me);
