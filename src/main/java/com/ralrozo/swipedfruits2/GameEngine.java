@@ -206,7 +206,7 @@ public class GameEngine {
 	private static void resetEngineFlags() {
 		paused = false;
 		powerupRunning = false;
-		GameView.disableButtonShown = false;
+		GameView.pauseMenuShown = false;
 		stageDialogOpen = powerupDialogOpen = showRetryMenu = promptOpen = false;
 		firstPowerupActive = secondPowerupActive = thirdPowerupActive = false;
 		knifeMode = wandMode = genieEnded = powerupSelectMode = false;
@@ -627,7 +627,7 @@ public class GameEngine {
 		levelTime += (long) dt;
 		stepBoard(dt);
 		stepPowers(dt);
-		if (busy != IDLE || dialogOpen() || GameView.disableButtonShown) {
+		if (busy != IDLE || dialogOpen() || GameView.pauseMenuShown) {
 			return;
 		}
 		boolean out = mode == 8 ? levelTime >= timeLimit : swipesLeft <= 0 || (mode == 7 && findMove() == null);
@@ -791,7 +791,7 @@ public class GameEngine {
 		GameView.levelResultShown = true;
 		levelTween.reset(false);
 		GameView.homeButton.setBoundsAnimated(80, 330, 50, 50, true, 0.1f, 10, 2, 0.2f);
-		GameView.menuButtonMiddle.setBoundsAnimated(135, 330, 50, 50, true, 0.1f, 10, 3, 0.2f);
+		GameView.retryButton.setBoundsAnimated(135, 330, 50, 50, true, 0.1f, 10, 3, 0.2f);
 		GameView.nextLevelButton.setBoundsAnimated(190, 330, 50, 50, true, 0.1f, 10, 4, 0.2f);
 		GameView.bonusButtons[0].setBounds(200, 268, 22, 22);
 	}
@@ -1098,7 +1098,7 @@ public class GameEngine {
 			return;
 		}
 		GameView.homeButton.drawCentered(canvas);
-		GameView.menuButtonMiddle.drawCentered(canvas);
+		GameView.retryButton.drawCentered(canvas);
 		if (won || GameData.readBoolean(mode, currentLevel, KEY + "levellock")) {
 			GameView.nextLevelButton.drawCentered(canvas);
 		}
@@ -1113,7 +1113,7 @@ public class GameEngine {
 			CanvasPainter.clearTrail();
 		}
 		if (phase != PLAYING || bonusIntroStep < 8 || paused || powerupRunning || inputLocked || busy != IDLE
-				|| dialogOpen() || GameView.disableButtonShown || (mode == 9 && swipesLeft <= 0)) {
+				|| dialogOpen() || GameView.pauseMenuShown || (mode == 9 && swipesLeft <= 0)) {
 			return;
 		}
 		boolean onBoard = p.y >= TOP && p.y < TOP + ROWS * CELL && p.x >= 0 && p.x < COLS * CELL;

@@ -57,8 +57,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static SwipeButton endGameButton;
 	public static SwipeButton playButton;
 	public static SwipeButton notificationToggle;
-	public static SwipeButton menuButtonLeft;
-	public static SwipeButton menuButtonMiddle;
+	public static SwipeButton soundToggle;
+	public static SwipeButton retryButton;
 	public static SwipeButton aboutButton;
 	public static SwipeButton homeButton;
 	static long frameTime;
@@ -88,7 +88,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static boolean dialogShown;
 	public static SwipeButton buyLifeButton;
 	public static boolean showPurchasePanel;
-	public static boolean disableButtonShown;
+	public static boolean pauseMenuShown;
 	public static boolean adsHidePending;
 	public static SwipeButton classicButton;
 	public static SwipeButton shareButton;
@@ -729,9 +729,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 	}
 
-	public void resetSpawners() {
-		menuButtonLeft.setBoundsAnimated(20, 312, 50, 50, true, 0.1f, 10, 2, 0.2f);
-		menuButtonMiddle.setBoundsAnimated(85, 350, 50, 50, true, 0.1f, 10, 3, 0.15f);
+	public void resetPauseMenu() {
+		soundToggle.setBoundsAnimated(20, 312, 50, 50, true, 0.1f, 10, 2, 0.2f);
+		retryButton.setBoundsAnimated(85, 350, 50, 50, true, 0.1f, 10, 3, 0.15f);
 
 		homeButton.setBoundsAnimated(117, 420, 50, 50, true, 0.1f, 10, 4, 0.15f);
 
@@ -975,12 +975,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	 * Pauses the game and shows the pause menu. The disable button bitmap is loaded here because
 	 * drawPauseMenu draws it on later frames.
 	 */
-	public void resetTimers() {
+	public void openPauseMenu() {
 		GameEngine.timerStart = GameEngine.clockNow - (GameEngine.clockNow - GameEngine.timerStart);
 		GameEngine.timerEnd = GameEngine.clockNow - (GameEngine.clockNow - GameEngine.timerStart);
 		GameEngine.paused = true;
 		GameEngine.powerupRunning = true;
-		disableButtonShown = true;
+		pauseMenuShown = true;
 		ScaledBitmapCache.loadBitmap(R.drawable.disable_btn, 30.0f, 30.0f, false);
 	}
 
@@ -1047,7 +1047,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				if (showLivesPanel) {
 					drawLivesPanel(canvas);
 				}
-				if (disableButtonShown) {
+				if (pauseMenuShown) {
 					drawPauseMenu(canvas);
 				}
 				GameEngine.drawRetryMenu(canvas);
@@ -1468,11 +1468,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
     	reducingFruitsButton.setEnabled(true);
     	reducingFruitsButton.setBoundsAnimated(120,60, 80, 80,true,0.15f, 15.0f,5,0.2f);
 
-    	menuButtonMiddle=new SwipeButton(appContext, R.drawable.retry_btn,0);
-    	menuButtonMiddle.setBoundsAnimated(85,352, 50, 50,true,0.1f,10.0f,3,0.15f);
-    	menuButtonMiddle.setClickListener(this);
-    	menuButtonMiddle.pressed=true;
-    	menuButtonMiddle.setEnabled(true);
+    	retryButton=new SwipeButton(appContext, R.drawable.retry_btn,0);
+    	retryButton.setBoundsAnimated(85,352, 50, 50,true,0.1f,10.0f,3,0.15f);
+    	retryButton.setClickListener(this);
+    	retryButton.pressed=true;
+    	retryButton.setEnabled(true);
     	
     	retryLeftButton=new SwipeButton(appContext, R.drawable.btn_retry,0);
     	retryLeftButton.setBoundsAnimated(30,300, 102, 40,true,0.15f, 15.0f,3,0.2f);
@@ -1524,14 +1524,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
     	
     	// Passing 1 as the third argument goes with setToggleListener, not setClickListener, so
     	// taps on this button reach the toggle callback.
-    	menuButtonLeft = new SwipeButton(appContext, R.drawable.gamesound_btn,1);
-    	menuButtonLeft.setBoundsAnimated(20,312, 50, 50,true,0.1f,10.0f,2,0.2f);
-    	menuButtonLeft.setToggleListener(this);
-    	menuButtonLeft.pressed=true;
-    	menuButtonLeft.setEnabled(true);
-    	menuButtonLeft.setImageId(R.drawable.gamesound_btn);
+    	soundToggle = new SwipeButton(appContext, R.drawable.gamesound_btn,1);
+    	soundToggle.setBoundsAnimated(20,312, 50, 50,true,0.1f,10.0f,2,0.2f);
+    	soundToggle.setToggleListener(this);
+    	soundToggle.pressed=true;
+    	soundToggle.setEnabled(true);
+    	soundToggle.setImageId(R.drawable.gamesound_btn);
     	            	
-    	// This is also a type 1 toggle button. It is wired like overlayM, with its image id set to
+    	// This is also a type 1 toggle button. It is wired like soundToggle, with its image id set to
     	// the same drawable it was built with.
     	notificationToggle=new SwipeButton(appContext, R.drawable.btn_notification,1);
     	notificationToggle.setToggleListener(this);
@@ -2211,8 +2211,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	 */
 	public static void initMenuButtons() {
 
-		menuButtonLeft.setBoundsAnimated(20, 312, 50, 50, true, 0.1f, 10, 2, 0.200f);
-		menuButtonMiddle.setBoundsAnimated(85, 352, 50, 50, true, 0.1f, 10, 3, 0.150f);
+		soundToggle.setBoundsAnimated(20, 312, 50, 50, true, 0.1f, 10, 2, 0.200f);
+		retryButton.setBoundsAnimated(85, 352, 50, 50, true, 0.1f, 10, 3, 0.150f);
 		homeButton.setBoundsAnimated(117, 420, 50, 50, true, 0.1f, 10, 4, 0.150f);
 		
 		hintDialog.reset(false);
@@ -2368,7 +2368,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				
 
 				//********************------------- Hints Tapped------------------*****************
-				if (disableButtonShown&&!hintDialog.isRunning()){
+				if (pauseMenuShown&&!hintDialog.isRunning()){
 					// Distance from the tap to the point (0, 480) in game coordinates. A tap
 					// inside radius 125 or beyond 180 closes the hint dialog and takes the touch;
 					// only taps in the ring between those radii pass through.
@@ -2673,7 +2673,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                     fruitButtons[nn].onTouch(x, y, 4);
                             } else if(showSettingsMenu) {
                                 closeButton.onTouch(x, y, 4);
-                                menuButtonLeft.onTouch(x, y, 4);
+                                soundToggle.onTouch(x, y, 4);
                                 notificationToggle.onTouch(x, y, 4);
                             } else if(showHelpMenu) {
                                 closeButton.onTouch(x,y,4);
@@ -2789,7 +2789,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 // only takes touches once its tween has both stopped running and
                                 // been marked done. It is also skipped while the second fruit row
                                 // or the disable button is showing.
-                                if(GameEngine.stageDialogOpen && !GameEngine.dialogTween.isRunning()&&GameEngine.dialogTween.done && !showSwipesShop && !disableButtonShown){
+                                if(GameEngine.stageDialogOpen && !GameEngine.dialogTween.isRunning()&&GameEngine.dialogTween.done && !showSwipesShop && !pauseMenuShown){
                                     endGameButton.onTouch(x,y,4);
                                     bonusButtons[1].onTouch(x,y,4);
                                     int stage = GameEngine.getStage();
@@ -2856,16 +2856,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                     }else if(GameEngine.thirdPowerupActive){
                                         fruitButtons[8].onTouch(x,y,4);
                                     }
-                                }else if (!GameEngine.powerupDialogOpen && disableButtonShown && hintDialog.isDone() && !hintDialog.isRunning()) {
-                                    menuButtonLeft.onTouch(x, y, 4);
+                                }else if (!GameEngine.powerupDialogOpen && pauseMenuShown && hintDialog.isDone() && !hintDialog.isRunning()) {
+                                    soundToggle.onTouch(x, y, 4);
                                     homeButton.onTouch(x, y, 4);
-                                    menuButtonMiddle.onTouch(x, y, 4);
+                                    retryButton.onTouch(x, y, 4);
                                 } else if (!GameEngine.powerupDialogOpen) {
                                     // Board buttons stay inert while input is locked and while any
                                     // swap, match, drop, shuffle or bonus animation is running.
                                     // Taps made during those animations are simply lost, not
                                     // queued.
-                                    if (!GameEngine.inputLocked && !disableButtonShown) {
+                                    if (!GameEngine.inputLocked && !pauseMenuShown) {
                                         if (GameEngine.swapInProgress || GameEngine.matchInProgress || GameEngine.dropInProgress || GameEngine.shuffleInProgress || GameEngine.bonusInProgress) {
                                             // Do nothing.
                                         } else if(GameEngine.powerupSelectMode){
@@ -2915,7 +2915,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 playNewModeButton.onTouch(x, y, 4);
                             } else {
                                 homeButton.onTouch(x, y, 4);
-                                menuButtonMiddle.onTouch(x, y, 4);
+                                retryButton.onTouch(x, y, 4);
                                 nextLevelButton.onTouch(x, y, 4);
                             }
                             break;
@@ -2947,7 +2947,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 } else{
                                     bonusButtons[0].onTouch(x, y, 4);
                                     homeButton.onTouch(x, y, 4);
-                                    menuButtonMiddle.onTouch(x, y, 4);
+                                    retryButton.onTouch(x, y, 4);
                                     // Next-level is offered only when the level-lock flag stored
                                     // under the current stage number reads true.
                                     if (GameData.readBoolean(GameEngine.getStage(), GameEngine.currentLevel, "SwipedFruits2v1.0.0_levellock")) {
@@ -2975,7 +2975,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                     fruitButtons[nn].onTouch(x, y, 3);
                             } else if(showSettingsMenu) {
                                 closeButton.onTouch(x, y, 3);
-                                menuButtonLeft.onTouch(x, y, 3);
+                                soundToggle.onTouch(x, y, 3);
                                 notificationToggle.onTouch(x, y, 3);
                             } else if(showHelpMenu) {
                                 closeButton.onTouch(x,y,3);
@@ -3088,7 +3088,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             if (GameEngine.levelActive) {
                                 // Keep the gating conditions here identical to pass 0. Otherwise a
                                 // button could receive one event of a tap and never the other.
-                                if(GameEngine.stageDialogOpen && !GameEngine.dialogTween.isRunning()&&GameEngine.dialogTween.done && !showSwipesShop && !disableButtonShown){
+                                if(GameEngine.stageDialogOpen && !GameEngine.dialogTween.isRunning()&&GameEngine.dialogTween.done && !showSwipesShop && !pauseMenuShown){
                                     endGameButton.onTouch(x,y,3);
                                     bonusButtons[1].onTouch(x,y,3);
                                     int stage = GameEngine.getStage();
@@ -3155,14 +3155,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                     }else if(GameEngine.thirdPowerupActive){
                                         fruitButtons[8].onTouch(x,y,3);
                                     }
-                                }else if (disableButtonShown && hintDialog.isDone() && !hintDialog.isRunning()) {
-                                    menuButtonLeft.onTouch(x, y, 3);
+                                }else if (pauseMenuShown && hintDialog.isDone() && !hintDialog.isRunning()) {
+                                    soundToggle.onTouch(x, y, 3);
                                     homeButton.onTouch(x, y, 3);
-                                    menuButtonMiddle.onTouch(x, y, 3);
+                                    retryButton.onTouch(x, y, 3);
                                 } else {
                                     // As in pass 0, board buttons are live only when input is
                                     // unlocked and no board animation is in progress.
-                                    if (!GameEngine.inputLocked && !disableButtonShown) {
+                                    if (!GameEngine.inputLocked && !pauseMenuShown) {
                                         if (GameEngine.swapInProgress || GameEngine.matchInProgress || GameEngine.dropInProgress || GameEngine.shuffleInProgress || GameEngine.bonusInProgress) {
                                             // Do nothing.
                                         } else {
@@ -3193,7 +3193,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 playNewModeButton.onTouch(x, y, 3);
                             } else {
                                 homeButton.onTouch(x, y, 3);
-                                menuButtonMiddle.onTouch(x, y, 3);
+                                retryButton.onTouch(x, y, 3);
                                 nextLevelButton.onTouch(x, y, 3);
                             }
 
@@ -3225,7 +3225,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 } else {
                                     bonusButtons[0].onTouch(x, y, 3);
                                     homeButton.onTouch(x, y, 3);
-                                    menuButtonMiddle.onTouch(x, y, 3);
+                                    retryButton.onTouch(x, y, 3);
                                     // Uses the same stage-keyed lock flag as pass 0, so both
                                     // events of the tap agree on whether next-level is live.
                                     if (GameData.readBoolean(GameEngine.getStage(), GameEngine.currentLevel, "SwipedFruits2v1.0.0_levellock")) {
@@ -3888,10 +3888,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				if(GameEngine.getPhase() != 12)
 					return;
 				hintDialog.reset(false);
-				menuButtonLeft.setBoundsAnimated(20, 312, 50, 50, true, 0.1f, 10, 2 , 0.2f);
-				menuButtonMiddle.setBoundsAnimated(85, 352, 50, 50, true, 0.1f, 10, 3 , 0.15f);
+				soundToggle.setBoundsAnimated(20, 312, 50, 50, true, 0.1f, 10, 2 , 0.2f);
+				retryButton.setBoundsAnimated(85, 352, 50, 50, true, 0.1f, 10, 3 , 0.15f);
 				homeButton.setBoundsAnimated(117, 420, 50, 50, true, 0.1f, 10, 4 , 0.15f);
-				resetTimers();
+				openPauseMenu();
 			}
 			break;
 
@@ -3938,7 +3938,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		case R.drawable.sf2_settings_btn:
 			showSettingsMenu = true;
 			closeButton.setBounds(245,150,32,32);
-			menuButtonLeft.setBoundsAnimated(190, 180, 50, 50, true, 0.1f, 10, 2 , 0.2f);
+			soundToggle.setBoundsAnimated(190, 180, 50, 50, true, 0.1f, 10, 2 , 0.2f);
 			notificationToggle.setBoundsAnimated(190, 250, 50, 50, true, 0.1f, 10, 2 , 0.2f);
 			hintDialog.reset(false);
 			ScaledBitmapCache.loadBitmap(R.drawable.disable_btn, 30, 30, false);
@@ -4604,7 +4604,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 			offset  = hintDialog.stepLinear(180, 0, 2);
 			if (hintDialog.done) {
-				disableButtonShown=false;
+				pauseMenuShown=false;
 				GameEngine.paused=false;
 				GameEngine.powerupRunning = false;
 				GameEngine.resumeTime = frameTime;
@@ -4629,11 +4629,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		if (!hintDialog.isRunning()) {
 			if (hintDialog.done) {
 				homeButton.drawCentered(canvas);
-				menuButtonMiddle.drawCentered(canvas);
-				menuButtonLeft.drawCentered(canvas);
-				// The disable overlay is hidden while menuButtonLeft is animating, so it does not
+				retryButton.drawCentered(canvas);
+				soundToggle.drawCentered(canvas);
+				// The disable overlay is hidden while soundToggle is animating, so it does not
 				// sit over a moving button.
-				if (!IGT_GameActivity.menuPrefs.getBoolean("SwipedFruits2v1.0.0_gamesound",true) && !menuButtonLeft.animating){
+				if (!IGT_GameActivity.menuPrefs.getBoolean("SwipedFruits2v1.0.0_gamesound",true) && !soundToggle.animating){
 		  			 ScaledBitmapCache.drawBitmapAt(canvas, R.drawable.disable_btn, 45, 337, 30, 30, true);
 		  		 }
 			}
@@ -4672,9 +4672,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			if (hintDialog.done) {
 				closeButton.setBounds(255, 180-offset, 40, 40);
 				closeButton.drawCentered(canvas);
-				menuButtonLeft.drawCentered(canvas);
+				soundToggle.drawCentered(canvas);
 				notificationToggle.drawCentered(canvas);
-				if (!IGT_GameActivity.menuPrefs.getBoolean("SwipedFruits2v1.0.0_gamesound",true) && !menuButtonLeft.animating){
+				if (!IGT_GameActivity.menuPrefs.getBoolean("SwipedFruits2v1.0.0_gamesound",true) && !soundToggle.animating){
 					 ScaledBitmapCache.drawBitmapAt(canvas, R.drawable.disable_btn, 215, 205, 30, 30, true);
 				 }
 				if (!IGT_GameActivity.menuPrefs.getBoolean("SwipedFruits2v1.0.0_notification",true) && !notificationToggle.animating){
