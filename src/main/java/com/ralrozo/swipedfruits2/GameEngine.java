@@ -640,7 +640,7 @@ public class GameEngine {
 			dialogTween.reset(false);
 			powerupRunning = true;
 			GameView.endGameButton.setBoundsAnimated(109, 330, 102, 40, true, 0.15f, 15, 3, 0.2f);
-			GameView.bonusButtons[1].setBounds(222, 288, 22, 22);
+			GameView.plusButtons[1].setBounds(222, 288, 22, 22);
 			sfx(SND_OOHOO);
 		}
 	}
@@ -793,7 +793,7 @@ public class GameEngine {
 		GameView.homeButton.setBoundsAnimated(80, 330, 50, 50, true, 0.1f, 10, 2, 0.2f);
 		GameView.retryButton.setBoundsAnimated(135, 330, 50, 50, true, 0.1f, 10, 3, 0.2f);
 		GameView.nextLevelButton.setBoundsAnimated(190, 330, 50, 50, true, 0.1f, 10, 4, 0.2f);
-		GameView.bonusButtons[0].setBounds(200, 268, 22, 22);
+		GameView.plusButtons[0].setBounds(200, 268, 22, 22);
 	}
 
 	private static void sfx(int id) {
@@ -1053,7 +1053,7 @@ public class GameEngine {
 			GameView.closeButton.setBounds(260, y - 15, 40, 40);
 			GameView.closeButton.drawCentered(canvas);
 			if (!dialogTween.isRunning() && dialogTween.isDone()) {
-				GameView.fruitButtons[6 + power].drawCentered(canvas);
+				GameView.storeItemButtons[6 + power].drawCentered(canvas);
 				String[] ids = { "sf210genies", "sf10knives", "sf210magicwands" };
 				CanvasPainter.bodyFont.drawTextSizedColored(canvas,
 						GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an." + ids[power], "$0.99"), 160, 350, 14,
@@ -1079,7 +1079,7 @@ public class GameEngine {
 		} else {
 			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Lives " + IGT_GameActivity.store.read(0, 0, false), 160,
 					y + 165, 15, Color.WHITE);
-			GameView.bonusButtons[0].drawCentered(canvas);
+			GameView.plusButtons[0].drawCentered(canvas);
 		}
 		if (!levelTween.isDone()) {
 			return;

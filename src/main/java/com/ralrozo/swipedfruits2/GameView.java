@@ -62,7 +62,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static SwipeButton aboutButton;
 	public static SwipeButton homeButton;
 	static long frameTime;
-	public static int bonusSwipes;
+	public static int sqr2SoundId;
 	static long lastFrameTime;
 	public static SwipeButton pauseButton;
 	private static int fps;
@@ -73,9 +73,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static Tween fadeTween;
 	static float spinAngle;
 	public static Tween hintDialog;
-	public static SwipeButton[] fruitButtons;
+	public static SwipeButton[] storeItemButtons;
 	private static Context appContext;
-	public static SwipeButton[] bonusButtons;
+	public static SwipeButton[] plusButtons;
 	public static SwipeButton genieButton;
 		public static int bonusCount = -1;
 	public static SwipeButton knifeButton;
@@ -99,12 +99,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static boolean overlayShown;
 	public static SwipeButton leaderboardButton;
 	public static SwipeButton achievementButton;
-	static int resetCounter;
+	static int flingDirection;
 	public static SwipeButton storeButton;
-	static float scaleX;
+	static float flingSpeed;
 	static float scrollOffset;
 	public static int activeMode;
-	public static long lastFrameTime2;
+	public static long unlockLabelCycleStart;
 	static boolean gameStarted;
 	public static boolean gamePaused;
 	public static SwipeButton revealObjectsButton;
@@ -115,7 +115,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	static OutlinedText fontLives;
 	public static SwipeButton reducingFruitsButton;
 		public static int knifeCutSoundId;
-	static OutlinedText commonStore;
+	static OutlinedText priceFont;
 	public static SwipeButton scorePanicButton;
 		public static int monkeySoundId;
 	public static OutlinedText bodyFont;
@@ -145,7 +145,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	private boolean helpSent;
 	float swipeSpeed;
 	float animationTime;
-	int frameCount = 0;
+	int lastTouchY = 0;
 	private boolean scrollingUp = false;
 	int coinsBefore = 0;
 	public BackgroundThread renderer;
@@ -169,8 +169,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	private static int disappearSoundId;
 		public static int genieSoundId;
 	private static int magicWandSoundId;
-	public static int animationFrame;
-	public static int soundSlot17;
+	public static int powerGenerateSoundId;
+	public static int starUpcomingSoundId;
 	public static int tanzSoundId;
 	public static boolean showSwipesShop;
 	public static boolean showSettingsMenu;
@@ -269,29 +269,29 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	}
 
 	/**
-	 * resetCounter controls the scroll easing. At 0, scaleX is negative and climbs toward 0. At 1,
+	 * flingDirection controls the scroll easing. At 0, flingSpeed is negative and climbs toward 0. At 1,
 	 * it is positive and falls toward 0. At -1 the easing stops and the offset is not moved here.
 	 * scrollDelta follows elapsed time: a 16 ms frame gives 16 / 60 * 0.1, about 0.027.
 	 */
 	private void drawHelpGameModes(Canvas canvas) {
 		float scrollDelta=((frameTime-lastFrameTime)/60.0f)*0.1f;
 		// Ease the scroll velocity back to zero, then apply it
-		if(resetCounter>=0){
-			if(resetCounter==0){
-				scaleX+=scrollDelta;
-				if(scaleX>=0.0f){
-					resetCounter=-1;
-					scaleX=0.0f;
+		if(flingDirection>=0){
+			if(flingDirection==0){
+				flingSpeed+=scrollDelta;
+				if(flingSpeed>=0.0f){
+					flingDirection=-1;
+					flingSpeed=0.0f;
 				}
 			}
-			if(resetCounter==1){
-				scaleX-=scrollDelta;
-				if(scaleX<=0.0f){
-					resetCounter=-1;
-					scaleX=0.0f;
+			if(flingDirection==1){
+				flingSpeed-=scrollDelta;
+				if(flingSpeed<=0.0f){
+					flingDirection=-1;
+					flingSpeed=0.0f;
 				}
 			}
-			scrollOffset+=scaleX;
+			scrollOffset+=flingSpeed;
 		}
 
 		// The offset is clamped to [-160, 65] on every frame, whether or not easing ran, so the
@@ -312,26 +312,26 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 	/**
 	 * Same easing, clamping and draw order as the help menu, but with the gameplay image. Both
-	 * methods share scaleX, scrollOffset and resetCounter.
+	 * methods share flingSpeed, scrollOffset and flingDirection.
 	 */
 	private void drawHelpGameplay(Canvas canvas) {
 		float scrollDelta=((frameTime-lastFrameTime)/60.0f)*0.1f;
-		if(resetCounter>=0){
-			if(resetCounter==0){
-				scaleX+=scrollDelta;
-				if(scaleX>=0.0f){
-					resetCounter=-1;
-					scaleX=0.0f;
+		if(flingDirection>=0){
+			if(flingDirection==0){
+				flingSpeed+=scrollDelta;
+				if(flingSpeed>=0.0f){
+					flingDirection=-1;
+					flingSpeed=0.0f;
 				}
 			}
-			if(resetCounter==1){
-				scaleX-=scrollDelta;
-				if(scaleX<=0.0f){
-					resetCounter=-1;
-					scaleX=0.0f;
+			if(flingDirection==1){
+				flingSpeed-=scrollDelta;
+				if(flingSpeed<=0.0f){
+					flingDirection=-1;
+					flingSpeed=0.0f;
 				}
 			}
-			scrollOffset+=scaleX;
+			scrollOffset+=flingSpeed;
 		}
 		if(scrollOffset>65.0f)
 			scrollOffset=65.0f;
@@ -361,18 +361,18 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 						modes[i].posY + 40, 80, 80, true);
 			}
 		}
-		bonusButtons[0].drawCentered(canvas);
-		bonusButtons[1].drawCentered(canvas);
+		plusButtons[0].drawCentered(canvas);
+		plusButtons[1].drawCentered(canvas);
 	}
 
 	private void drawUnlockLabel(Canvas canvas) {
 		// Restarts the 10 s cycle once it has run out. drawPurchasePanel also resets
-		// lastFrameTime2 on every frame, so the label cycle starts over after that panel closes.
-		if(frameTime-lastFrameTime2>=10000L){
-			lastFrameTime2=frameTime;
+		// unlockLabelCycleStart on every frame, so the label cycle starts over after that panel closes.
+		if(frameTime-unlockLabelCycleStart>=10000L){
+			unlockLabelCycleStart=frameTime;
 		}
 		// Shown for the first 4 seconds of every 10 second cycle
-		if(frameTime-lastFrameTime2<4000 && (!dialogShown && !showPurchasePanel&& !overlayShown)){
+		if(frameTime-unlockLabelCycleStart<4000 && (!dialogShown && !showPurchasePanel&& !overlayShown)){
 			// Values below 8 use a corner radius of 3; all other values, including those above 15,
 			// use 40. The outline path is drawn for every value, but text only for 0..15. These
 			// calls change the colour and path effect on shared CanvasPainter paints, so other
@@ -489,12 +489,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	}
 
 	/**
-	 * Resets lastFrameTime2 on every frame so the unlock label's 4 s window starts fresh once the
+	 * Resets unlockLabelCycleStart on every frame so the unlock label's 4 s window starts fresh once the
 	 * panel is gone.
 	 */
 	private void drawPurchasePanel(Canvas canvas) {
 		float offset;
-		lastFrameTime2=frameTime;
+		unlockLabelCycleStart=frameTime;
 		// While the tween is idle, the panel opens: the screen is dimmed at alpha 200 and the
 		// offset bounces outward. While it runs, the panel closes, and when it finishes the store,
 		// popup and pending ad-hide flags are cleared together.
@@ -534,25 +534,25 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			// is returned. The three-digit amount sits 7 units from the right edge instead of 11
 			// to fit the wider text.
 			for(int i=0;i<3;i++){
-				fruitButtons[i].draw(canvas);
+				storeItemButtons[i].draw(canvas);
 				switch(i){
 				case 0:
-					amountFont.drawText(canvas,"20",fruitButtons[i].drawX+fruitButtons[i].drawWidth-11.0f,fruitButtons[i].drawY+fruitButtons[i].drawHeight-40.0f);
-					commonStore.drawText(canvas,GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf250lives", "$0.99"),fruitButtons[i].drawX+fruitButtons[i].drawWidth/2.0f,fruitButtons[i].drawY+(fruitButtons[i].drawHeight-8.0f));
-					fontLives.drawText(canvas,"LIVES",fruitButtons[i].drawX+fruitButtons[i].drawWidth/2.0f,fruitButtons[i].drawY+(fruitButtons[i].drawHeight-23.0f));
-					ScaledBitmapCache.drawBitmapFitted(canvas,R.drawable.life_hd,fruitButtons[i].drawX-fruitButtons[i].drawWidth/2.0f+46.0f,fruitButtons[i].drawY+fruitButtons[i].drawHeight-60.0f,24.0f,24.0f,true);
+					amountFont.drawText(canvas,"20",storeItemButtons[i].drawX+storeItemButtons[i].drawWidth-11.0f,storeItemButtons[i].drawY+storeItemButtons[i].drawHeight-40.0f);
+					priceFont.drawText(canvas,GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf250lives", "$0.99"),storeItemButtons[i].drawX+storeItemButtons[i].drawWidth/2.0f,storeItemButtons[i].drawY+(storeItemButtons[i].drawHeight-8.0f));
+					fontLives.drawText(canvas,"LIVES",storeItemButtons[i].drawX+storeItemButtons[i].drawWidth/2.0f,storeItemButtons[i].drawY+(storeItemButtons[i].drawHeight-23.0f));
+					ScaledBitmapCache.drawBitmapFitted(canvas,R.drawable.life_hd,storeItemButtons[i].drawX-storeItemButtons[i].drawWidth/2.0f+46.0f,storeItemButtons[i].drawY+storeItemButtons[i].drawHeight-60.0f,24.0f,24.0f,true);
 					break;
 				case 1:
-					amountFont.drawText(canvas,"50",fruitButtons[i].drawX+fruitButtons[i].drawWidth-11.0f,fruitButtons[i].drawY+fruitButtons[i].drawHeight-40.0f);
-					commonStore.drawText(canvas,GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf2120lives","$1.99"),fruitButtons[i].drawX+fruitButtons[i].drawWidth/2.0f,fruitButtons[i].drawY+(fruitButtons[i].drawHeight-8.0f));
-					fontLives.drawText(canvas,"LIVES",fruitButtons[i].drawX+fruitButtons[i].drawWidth/2.0f,fruitButtons[i].drawY+(fruitButtons[i].drawHeight-23.0f));
-					ScaledBitmapCache.drawBitmapFitted(canvas,R.drawable.life_hd,fruitButtons[i].drawX-fruitButtons[i].drawWidth/2.0f+46.0f,fruitButtons[i].drawY+fruitButtons[i].drawHeight-60.0f,24.0f,24.0f,true);
+					amountFont.drawText(canvas,"50",storeItemButtons[i].drawX+storeItemButtons[i].drawWidth-11.0f,storeItemButtons[i].drawY+storeItemButtons[i].drawHeight-40.0f);
+					priceFont.drawText(canvas,GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf2120lives","$1.99"),storeItemButtons[i].drawX+storeItemButtons[i].drawWidth/2.0f,storeItemButtons[i].drawY+(storeItemButtons[i].drawHeight-8.0f));
+					fontLives.drawText(canvas,"LIVES",storeItemButtons[i].drawX+storeItemButtons[i].drawWidth/2.0f,storeItemButtons[i].drawY+(storeItemButtons[i].drawHeight-23.0f));
+					ScaledBitmapCache.drawBitmapFitted(canvas,R.drawable.life_hd,storeItemButtons[i].drawX-storeItemButtons[i].drawWidth/2.0f+46.0f,storeItemButtons[i].drawY+storeItemButtons[i].drawHeight-60.0f,24.0f,24.0f,true);
 					break;
 				case 2:
-					amountFont.drawText(canvas,"100",fruitButtons[i].drawX+fruitButtons[i].drawWidth-7.0f,fruitButtons[i].drawY+fruitButtons[i].drawHeight-40.0f);
-					commonStore.drawText(canvas,GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf2200lives" ,"$2.99"),fruitButtons[i].drawX+fruitButtons[i].drawWidth/2.0f,fruitButtons[i].drawY+(fruitButtons[i].drawHeight-8.0f));
-					fontLives.drawText(canvas,"LIVES",fruitButtons[i].drawX+fruitButtons[i].drawWidth/2.0f,fruitButtons[i].drawY+(fruitButtons[i].drawHeight-23.0f));
-					ScaledBitmapCache.drawBitmapFitted(canvas,R.drawable.life_hd,fruitButtons[i].drawX-fruitButtons[i].drawWidth/2.0f+43.0f,fruitButtons[i].drawY+fruitButtons[i].drawHeight-60.0f,24.0f,24.0f,true);
+					amountFont.drawText(canvas,"100",storeItemButtons[i].drawX+storeItemButtons[i].drawWidth-7.0f,storeItemButtons[i].drawY+storeItemButtons[i].drawHeight-40.0f);
+					priceFont.drawText(canvas,GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf2200lives" ,"$2.99"),storeItemButtons[i].drawX+storeItemButtons[i].drawWidth/2.0f,storeItemButtons[i].drawY+(storeItemButtons[i].drawHeight-8.0f));
+					fontLives.drawText(canvas,"LIVES",storeItemButtons[i].drawX+storeItemButtons[i].drawWidth/2.0f,storeItemButtons[i].drawY+(storeItemButtons[i].drawHeight-23.0f));
+					ScaledBitmapCache.drawBitmapFitted(canvas,R.drawable.life_hd,storeItemButtons[i].drawX-storeItemButtons[i].drawWidth/2.0f+43.0f,storeItemButtons[i].drawY+storeItemButtons[i].drawHeight-60.0f,24.0f,24.0f,true);
 					break;
 				default:
 					break;
@@ -631,7 +631,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				Color.rgb(255, 184, 197), 2, Color.BLACK, 1);
 		amountFont = new com.ralrozo.an.commonlibrary.OutlinedText(appContext, "Nunito-Bold.ttf", 20,
 				Color.rgb(255, 238, 172), 2, Color.BLACK, 2);
-		commonStore = new com.ralrozo.an.commonlibrary.OutlinedText(appContext, "Nunito-Bold.ttf", 10,
+		priceFont = new com.ralrozo.an.commonlibrary.OutlinedText(appContext, "Nunito-Bold.ttf", 10,
 				Color.rgb(255, 253, 227), 2, Color.BLACK, 1);
 		// A value of -1 here means no game mode is active yet.
 		activeMode = -1;
@@ -900,13 +900,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			soundPool.play(paperBlastSoundId, 1, 1, 1, 0, 1);
 			break;
 		case 16:
-			soundPool.play(animationFrame, 1, 1, 1, 0, 1);
+			soundPool.play(powerGenerateSoundId, 1, 1, 1, 0, 1);
 			break;
 		case 17:
-			soundPool.play(bonusSwipes, 1, 1, 1, 0, 1);
+			soundPool.play(sqr2SoundId, 1, 1, 1, 0, 1);
 			break;
 		case 18:
-			soundPool.play(soundSlot17, 1, 1, 1, 0, 1);
+			soundPool.play(starUpcomingSoundId, 1, 1, 1, 0, 1);
 			break;
 		case 19:
 			soundPool.play(tanzSoundId, 1, 1, 1, 0, 1);
@@ -1003,9 +1003,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		magicWandSoundId = soundPool.load(appContext, R.raw.magicwand_sud, 1);
 		monkeySoundId = soundPool.load(appContext, R.raw.monkey1_sud, 1);
 		paperBlastSoundId = soundPool.load(appContext, R.raw.papperblast_sud, 1);
-		animationFrame = soundPool.load(appContext, R.raw.powergenerate_sud, 1);
-		bonusSwipes = soundPool.load(appContext, R.raw.sqr2, 1);
-		soundSlot17 = soundPool.load(appContext, R.raw.starupcomingsud, 1);
+		powerGenerateSoundId = soundPool.load(appContext, R.raw.powergenerate_sud, 1);
+		sqr2SoundId = soundPool.load(appContext, R.raw.sqr2, 1);
+		starUpcomingSoundId = soundPool.load(appContext, R.raw.starupcomingsud, 1);
 		tanzSoundId = soundPool.load(appContext, R.raw.tanz_sud1, 1);
 	}
 
@@ -1646,16 +1646,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
     	// The nine tag buttons fill a 3x3 grid. The four-argument constructor gets the index i, so
     	// each one is told apart by its slot.
-    	fruitButtons = new SwipeButton[9];
+    	storeItemButtons = new SwipeButton[9];
 
     	// Tag buttons laid out as a 3x3 grid
     	int _y=0;	
     	int zE=0;
     	for (int i=0;i<9;i++)
     	{
-    		fruitButtons[i] = new SwipeButton(appContext, R.drawable.tag,0,i);
-    		fruitButtons[i].setEnabled(true);
-    		fruitButtons[i].setClickListener(this);
+    		storeItemButtons[i] = new SwipeButton(appContext, R.drawable.tag,0,i);
+    		storeItemButtons[i].setEnabled(true);
+    		storeItemButtons[i].setClickListener(this);
     		if (_y>=3)
     		{
     			zE=zE+1;_y=0;
@@ -1664,21 +1664,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
     		// Columns are at x 40, 122 and 204, using (i%3)*82. Rows are at y 105, 200 and 295,
     		// using zE*95. For example, i=4 goes to (122,200). Each cell is 75x70, so there is a 7
     		// px gap across and 25 px down.
-    		fruitButtons[i].setBoundsAnimated(40+(i%3)*82,105+(zE)*95,75, 70,false,0.04f, 4.0f,2,0.2f);	
+    		storeItemButtons[i].setBoundsAnimated(40+(i%3)*82,105+(zE)*95,75, 70,false,0.04f, 4.0f,2,0.2f);	
     	}
     	
     	// The two add buttons are also built with their index, 0 or 1, and then placed one by one
     	// because they do not share a layout.
-    	bonusButtons = new SwipeButton[2];
+    	plusButtons = new SwipeButton[2];
 
     	for (int i=0;i<2;i++)
     	{
-    		bonusButtons[i] = new SwipeButton(appContext, R.drawable.btn_add,0,i);
-    		bonusButtons[i].setEnabled(true);
-    		bonusButtons[i].setClickListener(this);
+    		plusButtons[i] = new SwipeButton(appContext, R.drawable.btn_add,0,i);
+    		plusButtons[i].setEnabled(true);
+    		plusButtons[i].setClickListener(this);
     	}
-    	bonusButtons[0].setBoundsAnimated(47,61, 22, 22,true,0.15f, 15.0f,5,0.15f);
-    	bonusButtons[1].setBoundsAnimated(263,33, 22, 22,true,0.15f, 15.0f,5,0.15f);
+    	plusButtons[0].setBoundsAnimated(47,61, 22, 22,true,0.15f, 15.0f,5,0.15f);
+    	plusButtons[1].setBoundsAnimated(263,33, 22, 22,true,0.15f, 15.0f,5,0.15f);
 
     	//Rate it 
     	
@@ -1905,7 +1905,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static void resetAnimation() {
 		// -1 marks the counter as not started, and 68 is the starting scroll offset in design
 		// units.
-		resetCounter = -1;
+		flingDirection = -1;
 		scrollOffset = 68;
 	}
 	
@@ -1914,7 +1914,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 		// activeMode starts at -1 and is set by at most one branch below. Packs 0 to 7 are checked
 		// in order, and the first pack whose unlock alert flag is still set wins.
-		lastFrameTime2 = System.currentTimeMillis();
+		unlockLabelCycleStart = System.currentTimeMillis();
 		activeMode = -1;
 
 		if (GameData.readFlag(0, "SwipedFruits2v1.0.0_packunlockalert", true)) {
@@ -2201,8 +2201,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		reducingFruitsButton.setBoundsAnimated(120, 60, 80, 80, true, 0.15f, 15, 5, 0.200f);
 		scorePanicButton.setBoundsAnimated(220, 70, 80, 80, true, 0.15f, 15, 5, 0.150f);
 		// The bonus buttons are 22 by 22 and share the settings of the fifth group.
-		bonusButtons[0].setBoundsAnimated(47, 61, 22, 22, true, 0.15f, 15, 5, 0.150f);
-		bonusButtons[1].setBoundsAnimated(263, 33, 22, 22, true, 0.15f, 15, 5, 0.150f);
+		plusButtons[0].setBoundsAnimated(47, 61, 22, 22, true, 0.15f, 15, 5, 0.150f);
+		plusButtons[1].setBoundsAnimated(263, 33, 22, 22, true, 0.15f, 15, 5, 0.150f);
 	}
 
 	/**
@@ -2354,7 +2354,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		// speed set by the previous release.
 		if(event.getAction() == 0){
 			
-			scaleX = -1;
+			flingSpeed = -1;
 			swipeSpeed = 1;
 			touchHandled = false;
 			if(0!=0)
@@ -2419,9 +2419,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 					aboutPanel.onTouch(X,Y,event.getAction());
 				}
 				else if (menuMode==5||menuMode==6){
-					// frameCount holds the Y of the last touch point so that move events can
+					// lastTouchY holds the Y of the last touch point so that move events can
 					// measure drag distance.
-					frameCount = (int)event.getY();
+					lastTouchY = (int)event.getY();
 				}
 			}
 			drawTouchHints(X,Y,0);
@@ -2429,13 +2429,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		if(event.getAction() == MotionEvent.ACTION_MOVE){
 			if(currentMode == 1){
 				handleTouch(worldPoint, event);
-				frameCount = 0;	
+				lastTouchY = 0;	
 			}else if(currentMode==0){
 				// Movement of 2 pixels or less counts as holding still and pauses scrolling. In
 				// mode 7 each larger move shifts aboutScrollX by 4; leaving the range -420 to 308
 				// snaps it back to 308.
 				int curr = (int)event.getY();
-				int diff = frameCount-curr;
+				int diff = lastTouchY-curr;
 				if (diff<0){
 					diff = 0-diff;
 				}
@@ -2444,7 +2444,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 					aboutScrollPaused = true;
 					
 				}else if(menuMode == 7){
-					if (frameCount>curr){
+					if (lastTouchY>curr){
 						aboutScrollX -=4;}else{
 							aboutScrollX += 4;}
 						
@@ -2456,7 +2456,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 					// In modes 5 and 6 each move adds 5 to scrollOffset, or subtracts 5 when the
 					// finger goes up; scrollingUp remembers the direction for the release.
 					aboutScrollPaused = false;
-					if (frameCount>curr){
+					if (lastTouchY>curr){
 						scrollingUp = true;
 						swipeSpeed = -5;						
 					}else{
@@ -2467,9 +2467,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 					}
 				// Always store the current Y, so the next move measures from here rather than from
 				// the press.
-				frameCount = curr; 
+				lastTouchY = curr; 
 				}else{
-					frameCount = 0;
+					lastTouchY = 0;
 				}
 			}
 			if(event.getAction() == MotionEvent.ACTION_UP){
@@ -2482,14 +2482,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 					aboutScrollPaused = false;
 					aboutPanel.onTouch(X,Y,event.getAction());
 					}else if (menuMode==5||menuMode==6){
-						// On release the last drag direction sets the fling: upward gives scaleX
-						// -3.5 and resetCounter 0, downward gives 3.5 and 1.
+						// On release the last drag direction sets the fling: upward gives flingSpeed
+						// -3.5 and flingDirection 0, downward gives 3.5 and 1.
 						if (scrollingUp){
-							resetCounter = 0;
-							scaleX = -3.5f;
+							flingDirection = 0;
+							flingSpeed = -3.5f;
 						}else{
-							resetCounter = 1;
-							scaleX = 3.5f;
+							flingDirection = 1;
+							flingSpeed = 3.5f;
 						}
 						
 					}
@@ -2555,7 +2555,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		if (GameEngine.dialogTween.done&&!GameEngine.dialogTween.isRunning()){
 		
 		endGameButton.drawCentered(canvas);
-		bonusButtons[1].drawCentered(canvas);
+		plusButtons[1].drawCentered(canvas);
 		
 		switch(GameEngine.getStage()){
 		case 6:
@@ -2670,7 +2670,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             if (showPowerupShop) {
                                 closeButton.onTouch(x,y,4);
                                 for(int nn=0;nn<9;nn++)
-                                    fruitButtons[nn].onTouch(x, y, 4);
+                                    storeItemButtons[nn].onTouch(x, y, 4);
                             } else if(showSettingsMenu) {
                                 closeButton.onTouch(x, y, 4);
                                 soundToggle.onTouch(x, y, 4);
@@ -2722,16 +2722,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 // Only the first three fruit buttons are routed in this branch,
                                 // even though the whole fruit panel is flagged open.
                                 for(int nn=0;nn<3;nn++) {
-                                    fruitButtons[nn].onTouch(x, y, 4);
+                                    storeItemButtons[nn].onTouch(x, y, 4);
                                 }
                             } else if(showPurchasePanel && fadeTween.isDone() && !fadeTween.isRunning()) {
                                 closeButton.onTouch(x, y, 4);
                                 for (int nn = 0; nn < 3; nn++)
-                                    fruitButtons[nn].onTouch(x, y, 4);
+                                    storeItemButtons[nn].onTouch(x, y, 4);
                             } else if (showSwipesShop && fadeTween.isDone() && !fadeTween.isRunning()) {
                                 closeButton.onTouch(x, y, 4);
                                 for (int nn = 3; nn < 6; nn++) {
-                                    fruitButtons[nn].onTouch(x, y, 4);
+                                    storeItemButtons[nn].onTouch(x, y, 4);
                                 }
                             } else if(!showLivesPanel && !showPurchasePanel && !showSwipesShop) {
                                 scorePanicButton.onTouch(x, y, 4);
@@ -2745,8 +2745,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 reducingFruitsButton.onTouch(x, y, 4);
                                 revealObjectsButton.onTouch(x, y, 4);
 
-                                bonusButtons[0].onTouch(x, y, 4);
-                                bonusButtons[1].onTouch(x, y, 4);
+                                plusButtons[0].onTouch(x, y, 4);
+                                plusButtons[1].onTouch(x, y, 4);
 
                             }
 
@@ -2770,7 +2770,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             } else if (showPurchasePanel &&fadeTween.isDone() && !fadeTween.isRunning()) {
                                 closeButton.onTouch(x, y, 4);
                                 for (int nn = 0 ; nn < 3; nn++) {
-                                    fruitButtons[nn].onTouch(x, y, 4);
+                                    storeItemButtons[nn].onTouch(x, y, 4);
                                 }
                             }
                             break;
@@ -2791,7 +2791,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 // or the disable button is showing.
                                 if(GameEngine.stageDialogOpen && !GameEngine.dialogTween.isRunning()&&GameEngine.dialogTween.done && !showSwipesShop && !pauseMenuShown){
                                     endGameButton.onTouch(x,y,4);
-                                    bonusButtons[1].onTouch(x,y,4);
+                                    plusButtons[1].onTouch(x,y,4);
                                     int stage = GameEngine.getStage();
                                     // Stages 6, 7 and 8 each have their own three buttons. Every
                                     // other stage shares the three add-swipes buttons.
@@ -2834,12 +2834,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 } else if (showLivesPanel && !fadeTween.isRunning() && fadeTween.done && showPurchasePanel) {
                                     closeButton.onTouch(x, y, 4);
                                     for (int nn = 0; nn < 3; nn++) {
-                                        fruitButtons[nn].onTouch(x, y, 4);
+                                        storeItemButtons[nn].onTouch(x, y, 4);
                                     }
                                 } else if (showSwipesShop && !fadeTween.isRunning() && fadeTween.done) {
                                     closeButton.onTouch(x, y, 4);
                                     for (int nn = 3; nn < 6; nn++) {
-                                        fruitButtons[nn].onTouch(x, y, 4);
+                                        storeItemButtons[nn].onTouch(x, y, 4);
                                     }
                                 } else if(GameEngine.showRetryMenu){
                                     retryLeftButton.onTouch(x,y,4);
@@ -2850,11 +2850,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                     // active flag in the order first, second, third. If two flags
                                     // are set together, the later ones get nothing.
                                     if(GameEngine.firstPowerupActive){
-                                        fruitButtons[6].onTouch(x,y,4);
+                                        storeItemButtons[6].onTouch(x,y,4);
                                     }else if(GameEngine.secondPowerupActive){
-                                        fruitButtons[7].onTouch(x,y,4);
+                                        storeItemButtons[7].onTouch(x,y,4);
                                     }else if(GameEngine.thirdPowerupActive){
-                                        fruitButtons[8].onTouch(x,y,4);
+                                        storeItemButtons[8].onTouch(x,y,4);
                                     }
                                 }else if (!GameEngine.powerupDialogOpen && pauseMenuShown && hintDialog.isDone() && !hintDialog.isRunning()) {
                                     soundToggle.onTouch(x, y, 4);
@@ -2938,14 +2938,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             } else if (showPurchasePanel) {
                                 closeButton.onTouch(x, y, 4);
                                 for (int nn = 0; nn < 3; nn++) {
-                                    fruitButtons[nn].onTouch(x, y, 4);
+                                    storeItemButtons[nn].onTouch(x, y, 4);
                                 }
                             } else if(GameEngine.levelTween.isDone()){
                                 if (GameEngine.promptOpen) {
                                     continueModeButton.onTouch(x,y,4);
                                     playNewModeButton.onTouch(x,y,4);
                                 } else{
-                                    bonusButtons[0].onTouch(x, y, 4);
+                                    plusButtons[0].onTouch(x, y, 4);
                                     homeButton.onTouch(x, y, 4);
                                     retryButton.onTouch(x, y, 4);
                                     // Next-level is offered only when the level-lock flag stored
@@ -2972,7 +2972,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             if (showPowerupShop) {
                                 closeButton.onTouch(x,y,3);
                                 for(int nn=0;nn<9;nn++)
-                                    fruitButtons[nn].onTouch(x, y, 3);
+                                    storeItemButtons[nn].onTouch(x, y, 3);
                             } else if(showSettingsMenu) {
                                 closeButton.onTouch(x, y, 3);
                                 soundToggle.onTouch(x, y, 3);
@@ -3018,16 +3018,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             } else if (showLivesPanel && showPowerupShop && fadeTween.getState() >= 1) {
                                 closeButton.onTouch(x, y, 3);
                                 for(int nn=0;nn<3;nn++) {
-                                    fruitButtons[nn].onTouch(x, y, 3);
+                                    storeItemButtons[nn].onTouch(x, y, 3);
                                 }
                             } else if(showPurchasePanel && fadeTween.isDone() && !fadeTween.isRunning()) {
                                 closeButton.onTouch(x, y, 3);
                                 for (int nn = 0; nn < 3; nn++)
-                                    fruitButtons[nn].onTouch(x, y, 3);
+                                    storeItemButtons[nn].onTouch(x, y, 3);
                             } else if (showSwipesShop && fadeTween.isDone() && !fadeTween.isRunning()) {
                                 closeButton.onTouch(x, y, 3);
                                 for (int nn = 3; nn < 6; nn++) {
-                                    fruitButtons[nn].onTouch(x, y, 3);
+                                    storeItemButtons[nn].onTouch(x, y, 3);
                                 }
                             } else if(!showLivesPanel && !showPowerupShop) {
 
@@ -3042,8 +3042,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 reducingFruitsButton.onTouch(x, y, 3);
                                 revealObjectsButton.onTouch(x, y, 3);
 
-                                bonusButtons[0].onTouch(x, y, 3);
-                                bonusButtons[1].onTouch(x, y, 3);
+                                plusButtons[0].onTouch(x, y, 3);
+                                plusButtons[1].onTouch(x, y, 3);
                             }
                             // A tap in the top-left corner opens the hint dialog.
                             if (x > 10 && x < 60 && y > 10 && y < 60 && !showLivesPanel && !showSwipesShop && !showPurchasePanel) {
@@ -3074,7 +3074,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             } else if (showPurchasePanel &&fadeTween.isDone() && !fadeTween.isRunning()) {
                                 closeButton.onTouch(x, y, 3);
                                 for (int nn = 0 ; nn < 3; nn++) {
-                                    fruitButtons[nn].onTouch(x, y, 3);
+                                    storeItemButtons[nn].onTouch(x, y, 3);
                                 }
                             }
                             break;
@@ -3090,7 +3090,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 // button could receive one event of a tap and never the other.
                                 if(GameEngine.stageDialogOpen && !GameEngine.dialogTween.isRunning()&&GameEngine.dialogTween.done && !showSwipesShop && !pauseMenuShown){
                                     endGameButton.onTouch(x,y,3);
-                                    bonusButtons[1].onTouch(x,y,3);
+                                    plusButtons[1].onTouch(x,y,3);
                                     int stage = GameEngine.getStage();
                                     switch(stage){
                                         case 6:
@@ -3134,26 +3134,26 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 } else if (showLivesPanel && !fadeTween.isRunning() && fadeTween.done && showPurchasePanel) {
                                     closeButton.onTouch(x, y, 3);
                                     for (int nn = 0; nn < 3; nn++) {
-                                        fruitButtons[nn].onTouch(x, y, 3);
+                                        storeItemButtons[nn].onTouch(x, y, 3);
                                     }
                                 } else if (showSwipesShop && !fadeTween.isRunning() && fadeTween.done) {
                                     closeButton.onTouch(x, y, 3);
                                     for (int nn = 3; nn < 6; nn++) {
-                                        fruitButtons[nn].onTouch(x, y, 3);
+                                        storeItemButtons[nn].onTouch(x, y, 3);
                                     }
                                 } else if(GameEngine.showRetryMenu){
                                     retryLeftButton.onTouch(x,y,3);
                                     retryRightButton.onTouch(x,y,3);
                                 }else if(GameEngine.powerupDialogOpen && !GameEngine.dialogTween.isRunning() && GameEngine.dialogTween.isDone()){
                                     // Same rule as in pass 0: the first active power-up flag wins,
-                                    // and fruitButtons needs at least nine entries.
+                                    // and storeItemButtons needs at least nine entries.
                                     closeButton.onTouch(x,y,3);
                                     if(GameEngine.firstPowerupActive){
-                                        fruitButtons[6].onTouch(x,y,3);
+                                        storeItemButtons[6].onTouch(x,y,3);
                                     }else if(GameEngine.secondPowerupActive){
-                                        fruitButtons[7].onTouch(x,y,3);
+                                        storeItemButtons[7].onTouch(x,y,3);
                                     }else if(GameEngine.thirdPowerupActive){
-                                        fruitButtons[8].onTouch(x,y,3);
+                                        storeItemButtons[8].onTouch(x,y,3);
                                     }
                                 }else if (pauseMenuShown && hintDialog.isDone() && !hintDialog.isRunning()) {
                                     soundToggle.onTouch(x, y, 3);
@@ -3216,14 +3216,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             } else if (showPurchasePanel) {
                                 closeButton.onTouch(x, y, 3);
                                 for (int nn = 0; nn < 3; nn++) {
-                                    fruitButtons[nn].onTouch(x, y, 3);
+                                    storeItemButtons[nn].onTouch(x, y, 3);
                                 }
                             } else if(GameEngine.levelTween.isDone()){
                                 if (GameEngine.promptOpen) {
                                     continueModeButton.onTouch(x, y, 3);
                                     playNewModeButton.onTouch(x, y, 3);
                                 } else {
-                                    bonusButtons[0].onTouch(x, y, 3);
+                                    plusButtons[0].onTouch(x, y, 3);
                                     homeButton.onTouch(x, y, 3);
                                     retryButton.onTouch(x, y, 3);
                                     // Uses the same stage-keyed lock flag as pass 0, so both
@@ -3274,7 +3274,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				fadeTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
-					fruitButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
+					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
 							205, btnWidth, btnHeight,
 							false, 0.04f, 4, 2 , 0.2f);
 
@@ -3304,7 +3304,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				fadeTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
-					fruitButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
+					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
 							205, btnWidth, btnHeight,
 							false, 0.04f, 4, 2 , 0.2f);
 			}else {
@@ -3325,7 +3325,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				fadeTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
-					fruitButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
+					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
 							205, btnWidth, btnHeight,
 							false, 0.04f, 4, 2 , 0.2f);
 			}else {
@@ -3350,7 +3350,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				showPurchasePanel = true;
 				fadeTween.reset(false);
 				for (int i =0;i<3;++i)
-					fruitButtons[i].setBoundsAnimated(i%3*82+40,
+					storeItemButtons[i].setBoundsAnimated(i%3*82+40,
 							205, 75, 70,
 							false, 0.04f, 4, 2 , 0.2f);
 				break;
@@ -3358,7 +3358,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				showSwipesShop = true;
 				fadeTween.reset(false);
 				for (int i =3;i<6;++i)
-					fruitButtons[i].setBoundsAnimated(i%3*82+40,
+					storeItemButtons[i].setBoundsAnimated(i%3*82+40,
 							205, 75, 70,
 							false, 0.04f, 4, 2 , 0.2f);
 				break;
@@ -3378,7 +3378,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				int btnHeight=70;
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
-					fruitButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
+					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
 							205, btnWidth, btnHeight,
 							false, 0.04f, 4, 2 , 0.2f);
 			}
@@ -3403,7 +3403,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				fadeTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
-					fruitButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
+					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
 							205, btnWidth, btnHeight,
 							false, 0.04f, 4, 2 , 0.2f);
 			}else {
@@ -3427,7 +3427,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				fadeTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
-					fruitButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
+					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
 							205, btnWidth, btnHeight,
 							false, 0.04f, 4, 2 , 0.2f);
 			}else{
@@ -3452,7 +3452,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				fadeTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
-					fruitButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
+					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
 							205, btnWidth, btnHeight,
 							false, 0.04f, 4, 2 , 0.2f);
 			}else {
@@ -3475,7 +3475,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				fadeTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
-					fruitButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
+					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
 							205, btnWidth, btnHeight,
 							false, 0.04f, 4, 2 , 0.2f);
 			}else {
@@ -3501,7 +3501,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				fadeTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
-					fruitButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
+					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
 							205, btnWidth, btnHeight,
 							false, 0.04f, 4, 2 , 0.2f);
 			}else {
@@ -3537,7 +3537,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				fadeTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
-					fruitButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
+					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
 							205, btnWidth, btnHeight,
 							false, 0.04f, 4, 2 , 0.2f);
 			}else {
@@ -3560,7 +3560,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				fadeTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
-					fruitButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
+					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
 							205, btnWidth, btnHeight,
 							false, 0.04f, 4, 2 , 0.2f);
 			}else {
@@ -3583,7 +3583,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				fadeTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
-					fruitButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
+					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
 							205, btnWidth, btnHeight,
 							false, 0.04f, 4, 2 , 0.2f);
 			}else {
@@ -3625,7 +3625,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				// (button 6) is shown centred at x 122.5 in place of using the power.
 				if(IGT_GameActivity.store.read(2, 0, false)<=0)
 				{
-					fruitButtons[6].setBoundsAnimated(122.5f, 260,
+					storeItemButtons[6].setBoundsAnimated(122.5f, 260,
 							75, 70,
 							false, 0.04f, 4, 2 , 0.2f);	
 					ScaledBitmapCache.loadBitmapScaled(R.drawable.genie_1024x128, 1, 8, 64, 64, false);
@@ -3660,7 +3660,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			fadeTween.reset(false);
 			bonusPanel.reset(false);
 			for (int i =0;i<3;++i)
-				fruitButtons[i].setBoundsAnimated(i%3*82+40,
+				storeItemButtons[i].setBoundsAnimated(i%3*82+40,
 						205, 75, 70,
 						false, 0.04f, 4, 2 , 0.2f);
 			break;
@@ -3723,7 +3723,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				if(IGT_GameActivity.store.read(3, 0, false)<=0)
 				{
 					{
-						fruitButtons[7].setBoundsAnimated(122.5f, 260,
+						storeItemButtons[7].setBoundsAnimated(122.5f, 260,
 								75, 70,
 								false, 0.04f, 4, 2 , 0.2f);	
 						GameEngine.powerupDialogOpen = true;
@@ -3782,7 +3782,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 						GameEngine.powerupRunning = true;
 						GameEngine.wandReady = true;
 					}
-					fruitButtons[8].setBoundsAnimated(122.5f, 260,
+					storeItemButtons[8].setBoundsAnimated(122.5f, 260,
 							75, 70,
 							false, 0.04f, 4, 2 , 0.2f);	
 					return;
@@ -3959,7 +3959,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 						col = 0;
 					}
 					col++;
-					fruitButtons[i].setBoundsAnimated(i%3*82+40, row*95+105, 75, 70,
+					storeItemButtons[i].setBoundsAnimated(i%3*82+40, row*95+105, 75, 70,
 							false, 0.04f, 4, 2 , 0.2f);
 				}
 				closeButton.setBounds(240,60,32,32);
@@ -4448,7 +4448,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 	// Lives panel: remaining lives and the time until the next one.
 	private void drawLivesPanel(Canvas canvas) {
-		lastFrameTime2 = frameTime;
+		unlockLabelCycleStart = frameTime;
 		
 		int remainingLives = IGT_GameActivity.store.read(0, 0, false);
 
@@ -4981,7 +4981,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
   }
 
 	/**
-	 * Draws the powerup shop, which offers all nine products. It expects fadeTween, fruitButtons
+	 * Draws the powerup shop, which offers all nine products. It expects fadeTween, storeItemButtons
 	 * (at least nine entries), the fonts and closeButton to be set before the first frame.
 	 */
 	private void drawPowerupShop(Canvas canvas) {
@@ -5025,89 +5025,89 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			// powerups. drawSwipesShop reuses 3..5, so those entries must stay the swipes
 			// products.
 			for (int i = 0; i < 9; i++) {
-				fruitButtons[i].draw(canvas);
+				storeItemButtons[i].draw(canvas);
 
 				switch (i) {
 				case 0:
-					amountFont.drawText(canvas, "20", fruitButtons[i].drawX + fruitButtons[i].drawWidth - 11, fruitButtons[i].drawY + fruitButtons[i].drawHeight - 40);
+					amountFont.drawText(canvas, "20", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth - 11, storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 40);
 					// Each product id must match its store listing. The literal price string is
 					// passed alongside the id to the price lookup.
-					commonStore.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf250lives",
-							"$0.99"), fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 8));
-					fontLives.drawText(canvas, "LIVES", fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 23));
+					priceFont.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf250lives",
+							"$0.99"), storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 8));
+					fontLives.drawText(canvas, "LIVES", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 23));
 
-					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.life_hd, fruitButtons[i].drawX - fruitButtons[i].drawWidth / 2 + 46,
-							fruitButtons[i].drawY + fruitButtons[i].drawHeight - 60, 24, 24, true);
+					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.life_hd, storeItemButtons[i].drawX - storeItemButtons[i].drawWidth / 2 + 46,
+							storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 60, 24, 24, true);
 					break;
 				case 1:
-					amountFont.drawText(canvas, "50", fruitButtons[i].drawX + fruitButtons[i].drawWidth - 11, fruitButtons[i].drawY + fruitButtons[i].drawHeight - 40);
-					commonStore.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf2120lives",
-							"$1.99"), fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 8));
-					fontLives.drawText(canvas, "LIVES", fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 23));
-					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.life_hd, fruitButtons[i].drawX - fruitButtons[i].drawWidth / 2 + 46,
-							fruitButtons[i].drawY + fruitButtons[i].drawHeight - 60, 24, 24, true);
+					amountFont.drawText(canvas, "50", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth - 11, storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 40);
+					priceFont.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf2120lives",
+							"$1.99"), storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 8));
+					fontLives.drawText(canvas, "LIVES", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 23));
+					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.life_hd, storeItemButtons[i].drawX - storeItemButtons[i].drawWidth / 2 + 46,
+							storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 60, 24, 24, true);
 					break;
 				case 2:
-					amountFont.drawText(canvas, "100", fruitButtons[i].drawX + fruitButtons[i].drawWidth - 7, fruitButtons[i].drawY + fruitButtons[i].drawHeight - 40);
-					commonStore.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf2200lives",
-							"$2.99"), fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 8));
-					fontLives.drawText(canvas, "LIVES", fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 23));
-					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.life_hd, fruitButtons[i].drawX - fruitButtons[i].drawWidth / 2 + 43,
-							fruitButtons[i].drawY + fruitButtons[i].drawHeight - 60, 24, 24, true);
+					amountFont.drawText(canvas, "100", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth - 7, storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 40);
+					priceFont.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf2200lives",
+							"$2.99"), storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 8));
+					fontLives.drawText(canvas, "LIVES", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 23));
+					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.life_hd, storeItemButtons[i].drawX - storeItemButtons[i].drawWidth / 2 + 43,
+							storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 60, 24, 24, true);
 
 					break;
 				case 3:
-					amountFont.drawText(canvas, "50", fruitButtons[i].drawX + fruitButtons[i].drawWidth - 12, fruitButtons[i].drawY + fruitButtons[i].drawHeight - 40);
-					commonStore.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf250swipes", "$0.99"),
-							fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 8));
-					fontLives.drawText(canvas, "SWIPES", fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 23));
-					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.hand_hd, fruitButtons[i].drawX - fruitButtons[i].drawWidth / 2 + 47,
-							fruitButtons[i].drawY + fruitButtons[i].drawHeight - 60, 24, 24, true);
+					amountFont.drawText(canvas, "50", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth - 12, storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 40);
+					priceFont.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf250swipes", "$0.99"),
+							storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 8));
+					fontLives.drawText(canvas, "SWIPES", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 23));
+					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.hand_hd, storeItemButtons[i].drawX - storeItemButtons[i].drawWidth / 2 + 47,
+							storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 60, 24, 24, true);
 					break;
 				case 4:
-					amountFont.drawText(canvas, "120", fruitButtons[i].drawX + fruitButtons[i].drawWidth - 7, fruitButtons[i].drawY + fruitButtons[i].drawHeight - 40);
-					commonStore.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf2120swipes",
-							"$1.99"), fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 8));
-					fontLives.drawText(canvas, "SWIPES", fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 23));
-					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.hand_hd, fruitButtons[i].drawX - fruitButtons[i].drawWidth / 2 + 43,
-							fruitButtons[i].drawY + fruitButtons[i].drawHeight - 60, 24, 24, true);
+					amountFont.drawText(canvas, "120", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth - 7, storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 40);
+					priceFont.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf2120swipes",
+							"$1.99"), storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 8));
+					fontLives.drawText(canvas, "SWIPES", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 23));
+					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.hand_hd, storeItemButtons[i].drawX - storeItemButtons[i].drawWidth / 2 + 43,
+							storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 60, 24, 24, true);
 					break;
 				case 5:
-					amountFont.drawText(canvas, "200", fruitButtons[i].drawX + fruitButtons[i].drawWidth - 7, fruitButtons[i].drawY + fruitButtons[i].drawHeight - 40);
-					commonStore.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf2200swipes",
-							"$2.99"), fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 8));
-					fontLives.drawText(canvas, "SWIPES", fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 23));
-					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.hand_hd, fruitButtons[i].drawX - fruitButtons[i].drawWidth / 2 + 43,
-							fruitButtons[i].drawY + fruitButtons[i].drawHeight - 60, 24, 24, true);
+					amountFont.drawText(canvas, "200", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth - 7, storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 40);
+					priceFont.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf2200swipes",
+							"$2.99"), storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 8));
+					fontLives.drawText(canvas, "SWIPES", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 23));
+					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.hand_hd, storeItemButtons[i].drawX - storeItemButtons[i].drawWidth / 2 + 43,
+							storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 60, 24, 24, true);
 					break;
 				case 6:
-					amountFont.drawText(canvas, "10", fruitButtons[i].drawX + fruitButtons[i].drawWidth - 10, fruitButtons[i].drawY + fruitButtons[i].drawHeight - 40);
-					commonStore.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf210genies",
-							"$0.99"), fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 8));
-					fontLives.drawText(canvas, "POWER", fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 23));
+					amountFont.drawText(canvas, "10", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth - 10, storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 40);
+					priceFont.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf210genies",
+							"$0.99"), storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 8));
+					fontLives.drawText(canvas, "POWER", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 23));
 					// The source rectangle runs from 256/1024 to 384/1024 of the strip width, a
 					// 128-pixel column starting at pixel 256 of the 1024 × 128 sheet.
-					ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.genie_1024x128, fruitButtons[i].drawX - fruitButtons[i].drawWidth / 2 + 45,
-							fruitButtons[i].drawY + fruitButtons[i].drawHeight - 63, 32, 32, 256 / 1024f, 0, 384 / 1024f, 1, true);
+					ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.genie_1024x128, storeItemButtons[i].drawX - storeItemButtons[i].drawWidth / 2 + 45,
+							storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 63, 32, 32, 256 / 1024f, 0, 384 / 1024f, 1, true);
 
 					break;
 				case 7:
-					amountFont.drawText(canvas, "10", fruitButtons[i].drawX + fruitButtons[i].drawWidth - 10, fruitButtons[i].drawY + fruitButtons[i].drawHeight - 40);
-					commonStore.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf10knives",
-							"$0.99"), fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 8));
-					fontLives.drawText(canvas, "POWER", fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 23));
+					amountFont.drawText(canvas, "10", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth - 10, storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 40);
+					priceFont.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf10knives",
+							"$0.99"), storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 8));
+					fontLives.drawText(canvas, "POWER", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 23));
 
-					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.knife2_128x128, fruitButtons[i].drawX - fruitButtons[i].drawWidth / 2 + 45,
-							fruitButtons[i].drawY + fruitButtons[i].drawHeight - 63, 32, 32, true);
+					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.knife2_128x128, storeItemButtons[i].drawX - storeItemButtons[i].drawWidth / 2 + 45,
+							storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 63, 32, 32, true);
 					break;
 				case 8:
-					amountFont.drawText(canvas, "10", fruitButtons[i].drawX + fruitButtons[i].drawWidth - 10, fruitButtons[i].drawY + fruitButtons[i].drawHeight - 40);
-					commonStore.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf210magicwands",
-							"$0.99"), fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 8));
-					fontLives.drawText(canvas, "POWER", fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 23));
+					amountFont.drawText(canvas, "10", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth - 10, storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 40);
+					priceFont.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf210magicwands",
+							"$0.99"), storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 8));
+					fontLives.drawText(canvas, "POWER", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 23));
 					// The source rectangle covers the left half of the sheet (0 to 512/1024).
-					ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.magicwand2_2f, fruitButtons[i].drawX - fruitButtons[i].drawWidth / 2 + 45,
-							fruitButtons[i].drawY + fruitButtons[i].drawHeight - 63, 32, 32, 0, 0, 512f / 1024f, 1, true);
+					ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.magicwand2_2f, storeItemButtons[i].drawX - storeItemButtons[i].drawWidth / 2 + 45,
+							storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 63, 32, 32, 0, 0, 512f / 1024f, 1, true);
 					break;
 				}
 
@@ -5126,7 +5126,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	private void drawSwipesShop(Canvas canvas) {
 		float transitionY;
 		// The time of the latest swipes-shop frame is recorded before any drawing.
-		lastFrameTime2 = frameTime;
+		unlockLabelCycleStart = frameTime;
 		if (fadeTween.isRunning() == false) {
 			CanvasPainter.drawAlphaRect(canvas, 0, 0, IGT_GameActivity.screenWidth, IGT_GameActivity.screenHeight, 200);
 			// The opening bounce target is 50 here, against 135 in the powerup shop, because this
@@ -5160,31 +5160,31 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			// Only indices 3..5 are drawn. These buttons are the same objects used in the powerup
 			// shop, so their positions come from whichever layout set them last.
 			for (int i = 3; i < 6; i++) {
-				fruitButtons[i].draw(canvas);
+				storeItemButtons[i].draw(canvas);
 				switch (i) {
 				case 3:
-					amountFont.drawText(canvas, "50", fruitButtons[i].drawX + fruitButtons[i].drawWidth - 12, fruitButtons[i].drawY + fruitButtons[i].drawHeight - 40);
-					commonStore.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf250swipes", "$0.99"),
-							fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 8));
-					fontLives.drawText(canvas, "SWIPES", fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 23));
-					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.hand_hd, fruitButtons[i].drawX - fruitButtons[i].drawWidth / 2 + 47,
-							fruitButtons[i].drawY + fruitButtons[i].drawHeight - 60, 24, 24, true);
+					amountFont.drawText(canvas, "50", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth - 12, storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 40);
+					priceFont.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf250swipes", "$0.99"),
+							storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 8));
+					fontLives.drawText(canvas, "SWIPES", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 23));
+					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.hand_hd, storeItemButtons[i].drawX - storeItemButtons[i].drawWidth / 2 + 47,
+							storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 60, 24, 24, true);
 					break;
 				case 4:
-					amountFont.drawText(canvas, "120", fruitButtons[i].drawX + fruitButtons[i].drawWidth - 7, fruitButtons[i].drawY + fruitButtons[i].drawHeight - 40);
-					commonStore.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf2120swipes",
-							"$1.99"), fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 8));
-					fontLives.drawText(canvas, "SWIPES", fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 23));
-					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.hand_hd, fruitButtons[i].drawX - fruitButtons[i].drawWidth / 2 + 45,
-							fruitButtons[i].drawY + fruitButtons[i].drawHeight - 60, 24, 24, true);
+					amountFont.drawText(canvas, "120", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth - 7, storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 40);
+					priceFont.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf2120swipes",
+							"$1.99"), storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 8));
+					fontLives.drawText(canvas, "SWIPES", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 23));
+					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.hand_hd, storeItemButtons[i].drawX - storeItemButtons[i].drawWidth / 2 + 45,
+							storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 60, 24, 24, true);
 					break;
 				case 5:
-					amountFont.drawText(canvas, "200", fruitButtons[i].drawX + fruitButtons[i].drawWidth - 7, fruitButtons[i].drawY + fruitButtons[i].drawHeight - 40);
-					commonStore.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf2200swipes",
-							"$2.99"), fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 8));
-					fontLives.drawText(canvas, "SWIPES", fruitButtons[i].drawX + fruitButtons[i].drawWidth / 2, fruitButtons[i].drawY + (fruitButtons[i].drawHeight - 23));
-					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.hand_hd, fruitButtons[i].drawX - fruitButtons[i].drawWidth / 2 + 44,
-							fruitButtons[i].drawY + fruitButtons[i].drawHeight - 60, 24, 24, true);
+					amountFont.drawText(canvas, "200", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth - 7, storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 40);
+					priceFont.drawText(canvas, GameActivityHolder.getActivity().iabHelper.getPrice("com.ralrozo.an.sf2200swipes",
+							"$2.99"), storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 8));
+					fontLives.drawText(canvas, "SWIPES", storeItemButtons[i].drawX + storeItemButtons[i].drawWidth / 2, storeItemButtons[i].drawY + (storeItemButtons[i].drawHeight - 23));
+					ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.hand_hd, storeItemButtons[i].drawX - storeItemButtons[i].drawWidth / 2 + 44,
+							storeItemButtons[i].drawY + storeItemButtons[i].drawHeight - 60, 24, 24, true);
 					break;
 				}
 			}
