@@ -653,7 +653,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 	}
 
-	public void preloadMenuBitmaps() {
+	public void releaseMenuBitmaps() {
 		ScaledBitmapCache.recycleBitmap(R.drawable.sf2_poster_hd);
 		ScaledBitmapCache.recycleBitmap(R.drawable.sf2_title_hd);
 		ScaledBitmapCache.recycleBitmap(R.drawable.achievement_btn);
@@ -662,7 +662,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 	}
 
-	public void scaleMenuBitmaps() {
+	public void loadMenuBitmaps() {
 		ScaledBitmapCache.loadBitmap(R.drawable.sf2_poster_hd, 320, 480, false);
 		ScaledBitmapCache.loadBitmap(R.drawable.sf2_title_hd, 300, 90, false);
 		ScaledBitmapCache.loadBitmap(R.drawable.achievement_btn, 56, 76, false);
@@ -671,7 +671,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 	}
 
-	public void preloadGameBitmaps() {
+	public void releaseGameBitmaps() {
 		ScaledBitmapCache.recycleBitmap(R.drawable.newgamebg_hd);
 		ScaledBitmapCache.recycleBitmap(R.drawable.life_bg_hd);
 		ScaledBitmapCache.recycleBitmap(R.drawable.time_hd);
@@ -701,7 +701,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 	}
 
-	public void scaleGameBitmaps() {
+	public void loadGameBitmaps() {
 		ScaledBitmapCache.loadBitmap(R.drawable.newgamebg_hd, 320, 480, false);
 		ScaledBitmapCache.loadBitmap(R.drawable.life_bg_hd, 54, 54, false);
 		ScaledBitmapCache.loadBitmap(R.drawable.time_hd, 64, 64, false);
@@ -742,13 +742,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		hintDialog.state = 1;
 	}
 
-	public void drawAboutScreen() {
+	public void loadAboutImages() {
 		ScaledBitmapCache.loadBitmap(R.drawable.modebg_hd, 320, 480, false);
 		ScaledBitmapCache.loadBitmap(R.drawable.about_txt_hd, 256, 512, false);
 		aboutScrollPaused = false;
 	}
 
-	public void preloadModeBitmaps() {
+	public void releaseModeBitmaps() {
 		ScaledBitmapCache.recycleBitmap(R.drawable.modebg_hd);
 		ScaledBitmapCache.recycleBitmap(R.drawable.gamemode);
 
@@ -758,15 +758,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		// The mode is read once into a local, so every case and the check at the end use the same
 		// value even if menuStateMode is reassigned while this runs. The mode parameter is not
 		// used; only menuStateMode decides the work.
-		int currentMode = menuStateMode;
+		int requestedMode = menuStateMode;
 		// A value of -1 means no mode change is pending. Returning here also skips showing the
 		// banner and hiding the toast.
-		if (currentMode == -1) {
+		if (requestedMode == -1) {
 			return;
 		}
-		switch (currentMode) {
+		switch (requestedMode) {
 		case 7:
-			drawAboutScreen();
+			loadAboutImages();
 			break;
 
 		case 0:
@@ -801,15 +801,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			releaseImages();
 			manager.unloadImages();
 			unloadModeImages();
-			preloadModeBitmaps();
-			preloadGameBitmaps();
-			scaleMenuBitmaps();
+			releaseModeBitmaps();
+			releaseGameBitmaps();
+			loadMenuBitmaps();
 
 			Ad_Handler.ad_ints_displayAd();
 			break;
 
 		case 2:
-			preloadGameBitmaps();
+			releaseGameBitmaps();
 			manager.loadImages();
 			Ad_Handler.ad_ints_displayAd();
 
@@ -819,7 +819,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			initModeButtons();
 			buildUnlockAlert();
 			manager.unloadImages();
-			scaleGameBitmaps();
+			loadGameBitmaps();
 
 			break;
 
@@ -833,7 +833,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		}
 
 		// only clear the request if no new mode was set meanwhile
-		if (currentMode == menuStateMode) {
+		if (requestedMode == menuStateMode) {
 			menuStateMode = -1;
 		}
 
@@ -1035,9 +1035,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	protected void drawFrame(Canvas canvas) {
 		// Capture the current frame time
 		frameTime = System.currentTimeMillis();
-		int gameState = getMode();
-		if (gameState != 0) {
-			if (gameState == 1) {
+		int mode = getMode();
+		if (mode != 0) {
+			if (mode == 1) {
 				// Game time must be updated before the board is drawn so the board reflects this
 				// frame.
 				GameEngine.updateTime(frameTime, lastFrameTime);
@@ -1067,7 +1067,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				processPauseState();
 				processPendingState();
 				ToastMessage.draw(canvas);
-			} else if (gameState == 2) {
+			} else if (mode == 2) {
 				helpScreen.draw(canvas);
 				// The help message and dialog are sent only once per view. Sending is skipped
 				// until the handler exists.
@@ -1852,7 +1852,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		// its images ready.
 		if (getMode() == 1) {
 
-			preloadMenuBitmaps();
+			releaseMenuBitmaps();
 			manager.unloadImages();
 			engine.pause();
 
@@ -2424,7 +2424,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 					lastTouchY = (int)event.getY();
 				}
 			}
-			drawTouchHints(X,Y,0);
+			routeTouch(X,Y,0);
 		}
 		if(event.getAction() == MotionEvent.ACTION_MOVE){
 			if(currentMode == 1){
@@ -2496,7 +2496,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				}
 				
 				
-				drawTouchHints(X,Y,1);
+				routeTouch(X,Y,1);
 			}
 		 
 		return true;
@@ -2637,12 +2637,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
      * Forwards a touch at (x, y) to the buttons of the screen that is currently shown.
      * Pass 0 hands the buttons event 4, pass 1 hands them event 3.
      */
-    private void drawTouchHints(int x, int y, int updatePass) {
+    private void routeTouch(int x, int y, int touchPass) {
         // Everything that decides routing is read from static state, so one tap is checked against
         // a single snapshot of these values. Flags that a button's onTouch changes only take
         // effect on the next call.
         int menuMode = getMenuMode();
-        int l = GameEngine.getPhase();
+        int phase = GameEngine.getPhase();
         int mode = GameView.getMode();
 
         // Stage 9 takes no touches in mode 1.
@@ -2653,7 +2653,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
         // The two passes are built as near mirrors of each other. A button added to one pass and
         // not the other receives only half of a tap, so keep both passes in step when editing
         // either one.
-        if (updatePass == 0) {
+        if (touchPass == 0) {
             // Inside each screen, the if/else-if chain is a priority order. Only the first open
             // panel whose condition holds gets the touch, and everything beneath it is skipped.
             // Moving a branch up or down changes which overlay wins when several flags are set at
@@ -2782,7 +2782,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                 case 1:
                     // Only screens 12, 14 and 15 route touches. Any other screen id swallows the
                     // tap without reaching a button.
-                    switch (l) {
+                    switch (phase) {
                         case 12:
                             if (GameEngine.levelActive) {
                                 // The stage dialog outranks every other overlay on this screen. It
@@ -2962,7 +2962,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
             }
 
         }
-        else if (updatePass == 1) {
+        else if (touchPass == 1) {
             // This pass mirrors pass 0 but sends event 3. Screens and panels that are not matched
             // here ignore the touch in the same way.
             switch (currentMode) {
@@ -3083,7 +3083,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
                     break;
                 case 1:
-                    switch (l) {
+                    switch (phase) {
                         case 12:
                             if (GameEngine.levelActive) {
                                 // Keep the gating conditions here identical to pass 0. Otherwise a
