@@ -77,7 +77,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	private static Context appContext;
 	public static SwipeButton[] plusButtons;
 	public static SwipeButton genieButton;
-		public static int bonusCount = -1;
+		public static int pendingPhase = -1;
 	public static SwipeButton knifeButton;
 	public static ModeScreen manager;
 	public static boolean bonusActive;
@@ -179,7 +179,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static SwipeButton helpButton;
 
     	public static SwipeButton add10SwipesButton, add3SwipesButton, add5SwipesButton, add3000ScoreButton, add6000ScoreButton, fall15FruitsButton, fall20FruitsButton, fall30FruitsButton, getFreeLifeButton, clear3RowsButton, clear4RowsButton, clear5RowsButton, retryLeftButton, retryRightButton, add9000ScoreButton, nextLevelButton, magicWandButton, playNewModeButton, inviteFriendsButton, howToPlayButton, gameModesButton, gameplayButton, laterButton, continueModeButton;
-	public static int lastMode;
+	public static int pendingMode;
 	public static boolean touchHandled;
 	public static boolean touchReleased;
 	public static boolean touchStarted;
@@ -1775,10 +1775,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static void setMode(int mode) {
 		
 		currentMode = mode;
-		// Entering mode 1 hides the banner ad. lastMode is set to the same value, which queues the
+		// Entering mode 1 hides the banner ad. pendingMode is set to the same value, which queues the
 		// change for processPauseState.
 		if(currentMode == 1) Ad_Handler.ad_ban_hideAdView();
-		lastMode = mode;
+		pendingMode = mode;
 		
 	}	
 
@@ -1789,10 +1789,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	 */
 	private void processPendingState() {
 
-		// bonusCount holds the engine state still to be applied, and -1 means nothing is pending.
+		// pendingPhase holds the engine state still to be applied, and -1 means nothing is pending.
 		// It is cleared only once the engine actually reports that state, so an unfinished
 		// transition is retried on the next call.
-		int pending = bonusCount;
+		int pending = pendingPhase;
 		
 		if (pending == -1) return;
 		
@@ -1829,9 +1829,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			engine.startReload();
 			break;	
 		}
-		// If the engine has not yet reached the pending state, bonusCount stays set and this
+		// If the engine has not yet reached the pending state, pendingPhase stays set and this
 		// method acts again next time.
-		if(pending == GameEngine.getPhase()) bonusCount = -1;
+		if(pending == GameEngine.getPhase()) pendingPhase = -1;
 		
 	}
 
@@ -1840,14 +1840,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	 * Applies a pending mode change; in pause mode the menu and pause images are loaded.
 	 */
 	private void processPauseState() {
-		// lastMode doubles as the pending mode change, and -1 means none. setMode writes it, so
+		// pendingMode holds the pending mode change, and -1 means none. setMode writes it, so
 		// every setMode call makes this method do work.
-		int pending = lastMode;
+		int pending = pendingMode;
 		if (pending == -1) {
 			return;
 		}
 		
-		// In mode 1 the menu bitmaps are preloaded before the mode screen's images are unloaded.
+		// In mode 1 the menu bitmaps are released before the mode screen's images are unloaded.
 		// Only then is the engine paused and the pause background loaded, so the pause screen has
 		// its images ready.
 		if (getMode() == 1) {
@@ -1867,7 +1867,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		
 		// The pending mode is cleared only when it matches the current mode. Message 2 is still
 		// sent on every call that had a pending value.
-		if (pending == getMode()) lastMode = -1;
+		if (pending == getMode()) pendingMode = -1;
 		IGT_GameActivity.uiHandler.sendEmptyMessage(2);
 	}
 	
