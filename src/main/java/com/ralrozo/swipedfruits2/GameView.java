@@ -1209,7 +1209,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		}
 
 		if (livesToAdd >= 1) {
-			if (getMode() == 1 && GameEngine.getPhase() == 12) {
+			if (getMode() == 1 && GameEngine.getPhase() == GameEngine.PLAYING) {
 				GameEngine.livesRefilled = true;
 			}
 			hintDialog.setState(1);
@@ -1802,7 +1802,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		// steps in the order shown: resume or wait-ready first, then board preparation, then play
 		// start.
 		switch (GameEngine.getPhase()) {
-		case 15:
+		case GameEngine.LOST:
 			
 
 			engine.resume();
@@ -1810,14 +1810,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			engine.startPlay();
 			
 			break;
-		case 14:
+		case GameEngine.WON:
 			
 			engine.startWaitReady();
 			engine.prepareBoard();
 			engine.startPlay();
 			
 			break;
-		case 12:
+		case GameEngine.PLAYING:
 			
 			// For state 12 the level is reloaded and reset before input and effects are cleared.
 			// That way the reload starts from an empty touch and effect state.
@@ -2546,7 +2546,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public void drawContinueOffer(Canvas canvas){
 		// Overlays draw only in game state 12, with the board ready, the level not ended and
 		// overlays enabled, and then only after the intro tween has finished.
-		if (GameEngine.getPhase()!=12||!GameEngine.levelActive||GameEngine.levelEnded||!GameEngine.stageDialogOpen){
+		if (GameEngine.getPhase()!=GameEngine.PLAYING||!GameEngine.levelActive||GameEngine.levelEnded||!GameEngine.stageDialogOpen){
 			
 			return;
 			
@@ -2783,7 +2783,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                     // Only screens 12, 14 and 15 route touches. Any other screen id swallows the
                     // tap without reaching a button.
                     switch (phase) {
-                        case 12:
+                        case GameEngine.PLAYING:
                             if (GameEngine.levelActive) {
                                 // The stage dialog outranks every other overlay on this screen. It
                                 // only takes touches once its tween has both stopped running and
@@ -2909,7 +2909,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             }
                             break;
 
-                        case 14:
+                        case GameEngine.WON:
                             if (GameEngine.promptOpen) {
                                 continueModeButton.onTouch(x, y, 4);
                                 playNewModeButton.onTouch(x, y, 4);
@@ -2920,7 +2920,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             }
                             break;
 
-                        case 15:
+                        case GameEngine.LOST:
                             if (showLivesPanel && !showInviteMenu && !showPurchasePanel && !showFreeLifeMenu) {
                                 closeButton.onTouch(x, y, 4);
                                 buyLifeButton.onTouch(x, y, 4);
@@ -3084,7 +3084,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                     break;
                 case 1:
                     switch (phase) {
-                        case 12:
+                        case GameEngine.PLAYING:
                             if (GameEngine.levelActive) {
                                 // Keep the gating conditions here identical to pass 0. Otherwise a
                                 // button could receive one event of a tap and never the other.
@@ -3187,7 +3187,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             }
 
                             break;
-                        case 14:
+                        case GameEngine.WON:
                             if (GameEngine.promptOpen) {
                                 continueModeButton.onTouch(x, y, 3);
                                 playNewModeButton.onTouch(x, y, 3);
@@ -3198,7 +3198,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             }
 
                             break;
-                        case 15:
+                        case GameEngine.LOST:
                             if (showLivesPanel && !showInviteMenu && !showPurchasePanel && !showFreeLifeMenu) {
                                 closeButton.onTouch(x, y, 3);
                                 buyLifeButton.onTouch(x, y, 3);
@@ -3691,7 +3691,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			GameEngine.targetCount = GameEngine.randomInt(4) + 15;
 			GameEngine.startLevel(true);
 			setMode(1);
-			GameEngine.setPhase(12);
+			GameEngine.setPhase(GameEngine.PLAYING);
 			break;
 
 			// invite to play / tap to share: opens the share dialog
@@ -3830,7 +3830,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			}
 			// These checks run after the dialog chain, so in play phase 12 the fade also reverses
 			// and any open power panel closes.
-			if(1 == getMode() && GameEngine.getPhase()==12){
+			if(1 == getMode() && GameEngine.getPhase()==GameEngine.PLAYING){
 				fadeTween.reset(true);
 			}
 			if(GameEngine.powerupDialogOpen && 1 == getMode() ){
@@ -3885,7 +3885,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				// no pausing during the start sequence
 				if(step >= 0 && step <= 7)
 					return;
-				if(GameEngine.getPhase() != 12)
+				if(GameEngine.getPhase() != GameEngine.PLAYING)
 					return;
 				hintDialog.reset(false);
 				soundToggle.setBoundsAnimated(20, 312, 50, 50, true, 0.1f, 10, 2 , 0.2f);
@@ -3900,7 +3900,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			// In phase 14 a retry restarts at once. In any phase other than 15 the first press
 			// only opens the retry menu. In phase 15 a free restart is allowed once, guarded by
 			// retryUsed.
-			if(GameEngine.getPhase() == 14){
+			if(GameEngine.getPhase() == GameEngine.WON){
 				if(IGT_GameActivity.store.read(0, 0, false)<=0)
 				{
 					GameView.showLivesPanel = true;
@@ -3909,9 +3909,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 					return;
 				}
 				GameEngine.startLevel(true);
-				GameEngine.setPhase(12);
+				GameEngine.setPhase(GameEngine.PLAYING);
 			}else{
-				if(GameEngine.getPhase() != 15){
+				if(GameEngine.getPhase() != GameEngine.LOST){
 					GameEngine.showRetryMenu = true;
 					retryRightButton.setBoundsAnimated(185, 300, 102, 40, true, 0.15f, 15, 3 , 0.2f);
 					retryLeftButton.setBoundsAnimated(30, 300, 102, 40, true, 0.15f, 15, 3 , 0.2f);
@@ -4137,7 +4137,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			}
 
 			GameEngine.startLevel(true);
-			GameEngine.setPhase(12);
+			GameEngine.setPhase(GameEngine.PLAYING);
 			GameEngine.menuTween.reset(true);
 			GameEngine.showRetryMenu=false;
 
