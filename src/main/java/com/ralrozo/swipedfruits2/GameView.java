@@ -43,7 +43,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 		public Particle(float x){
 			Math.random();
-			long spawnTime = frameTime;
 			alpha=255;
 			frames=(int)(Math.random()*5.0+5.0);
 			speed=0.0f;
