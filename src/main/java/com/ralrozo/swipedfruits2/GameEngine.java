@@ -762,7 +762,7 @@ public class GameEngine {
 				GameData.writeFlag(mode + 1, true, KEY + "modelockstats");
 				IGT_GameActivity.getGameServices().unlockAchievement(mode);
 				promptOpen = true;
-				GameView.hintDialog.reset(false);
+				GameView.panelTween.reset(false);
 			}
 		}
 		attemptRecorded = false;
@@ -1085,8 +1085,8 @@ public class GameEngine {
 			return;
 		}
 		if (promptOpen) {
-			GameView.hintDialog.stepOvershoot(0, 1, 1);
-			if (GameView.hintDialog.isRunning() && GameView.hintDialog.isDone()) {
+			GameView.panelTween.stepOvershoot(0, 1, 1);
+			if (GameView.panelTween.isRunning() && GameView.panelTween.isDone()) {
 				promptOpen = false;
 			}
 			panel(canvas, 170, 160);

@@ -67,11 +67,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	private static int fps;
 	static int currentMode;
 	public static SwipeButton closeButton;
-	public static Tween bonusPanel;
+	public static Tween freeLifeTween;
 	static float clockAngle;
-	public static Tween fadeTween;
+	public static Tween shopTween;
 	static float spinAngle;
-	public static Tween hintDialog;
+	public static Tween panelTween;
 	public static SwipeButton[] storeItemButtons;
 	private static Context appContext;
 	public static SwipeButton[] plusButtons;
@@ -497,12 +497,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		// While the tween is idle, the panel opens: the screen is dimmed at alpha 200 and the
 		// offset bounces outward. While it runs, the panel closes, and when it finishes the store,
 		// popup and pending ad-hide flags are cleared together.
-		if(!fadeTween.isRunning()){
+		if(!shopTween.isRunning()){
 			CanvasPainter.drawAlphaRect(canvas,0.0f,0.0f,IGT_GameActivity.screenWidth,IGT_GameActivity.screenHeight,200);
-			offset = fadeTween.stepBounce(0.0f, 50.0f, 3.0f, 200.0f);
+			offset = shopTween.stepBounce(0.0f, 50.0f, 3.0f, 200.0f);
 		} else {
-			offset = fadeTween.stepLinear(50.0f, 10.0f, 2.0f);
-			if(fadeTween.done){
+			offset = shopTween.stepLinear(50.0f, 10.0f, 2.0f);
+			if(shopTween.done){
 				showPowerupShop=false;
 				showPurchasePanel=false;
 				adsHidePending=false;
@@ -515,7 +515,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 		// The close button and items appear only once the panel is fully open, not while it is
 		// opening or closing.
-		if(!fadeTween.isRunning() && fadeTween.done){
+		if(!shopTween.isRunning() && shopTween.done){
 			closeButton.setBounds(280.0f, 190.0f - offset, 40.0f, 40.0f);
 			closeButton.drawCentered(canvas);
 			if(GameActivityHolder.getActivity().iabHelper.hasPurchased()==false){
@@ -638,9 +638,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		aboutScrollX = 308;
 
 		new GameData(appContext);
-		hintDialog = new Tween(appContext);
-		fadeTween = new Tween(appContext);
-		bonusPanel = new Tween(appContext);
+		panelTween = new Tween(appContext);
+		shopTween = new Tween(appContext);
+		freeLifeTween = new Tween(appContext);
 		engine = new GameEngine();
 
 		new Bundle();
@@ -736,9 +736,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 		// The hint tween is forced into a finished, stopped state with state 1, so it does not
 		// animate when the spawners are reset.
-		hintDialog.done = true;
-		hintDialog.isRunning = false;
-		hintDialog.state = 1;
+		panelTween.done = true;
+		panelTween.isRunning = false;
+		panelTween.state = 1;
 	}
 
 	public void loadAboutImages() {
@@ -1211,7 +1211,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			if (getMode() == 1 && GameEngine.getPhase() == GameEngine.PLAYING) {
 				GameEngine.livesRefilled = true;
 			}
-			hintDialog.setState(1);
+			panelTween.setState(1);
 			// The stamp moves forward by whole intervals only. For example, 75 minutes elapsed
 			// gives 2 lives and a 15-minute remainder, so the stamp becomes currentTime minus 15
 			// minutes.
@@ -2205,7 +2205,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	}
 
 	/**
-	 * These menu buttons use smaller 50 by 50 bounds and groups 2 to 4. hintDialog is reset here
+	 * These menu buttons use smaller 50 by 50 bounds and groups 2 to 4. panelTween is reset here
 	 * so the panel animation restarts from its initial state.
 	 */
 	public static void initMenuButtons() {
@@ -2214,7 +2214,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		retryButton.setBoundsAnimated(85, 352, 50, 50, true, 0.1f, 10, 3, 0.150f);
 		homeButton.setBoundsAnimated(117, 420, 50, 50, true, 0.1f, 10, 4, 0.150f);
 		
-		hintDialog.reset(false);
+		panelTween.reset(false);
 		
 		
 		ScaledBitmapCache.loadBitmap(R.drawable.disable_btn, 30, 30, false);
@@ -2262,17 +2262,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		// its height is 2h + 80, so it stays centred on y 240. For example, h = 80 gives top 120
 		// and height 240.
 		float h = 0;
-		if (!hintDialog.isRunning()) {
+		if (!panelTween.isRunning()) {
 			// While opening, the screen is dimmed with alpha 200 and h bounces from 0 to 80.
 			CanvasPainter.drawAlphaRect(c, 0, 0, IGT_GameActivity.screenWidth, IGT_GameActivity.screenHeight, 200);
-			h = hintDialog.stepBounce(0, 80, 4, 200);
+			h = panelTween.stepBounce(0, 80, 4, 200);
 			
 
 		} else {
 			// While closing, h shrinks linearly from 80 to 0. Once finished, showHelpMenu is set
 			// false so the menu is no longer treated as open.
-			h = hintDialog.stepLinear(80, 0, 2);
-			if (hintDialog.done) {
+			h = panelTween.stepLinear(80, 0, 2);
+			if (panelTween.done) {
 				showHelpMenu = false;
 			}
 		}
@@ -2283,7 +2283,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 						2 * h + 80);
 		// Buttons are drawn only once the opening animation has finished. The close button follows
 		// the panel's top-right corner at 180 - h.
-		if (!hintDialog.isRunning() && hintDialog.done) {
+		if (!panelTween.isRunning() && panelTween.done) {
 			closeButton.setBounds(260, 180 - h, 40, 40);
 			closeButton.drawCentered(c);
 			gameModesButton.drawCentered(c);
@@ -2367,7 +2367,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				
 
 				//********************------------- Hints Tapped------------------*****************
-				if (pauseMenuShown&&!hintDialog.isRunning()){
+				if (pauseMenuShown&&!panelTween.isRunning()){
 					// Distance from the tap to the point (0, 480) in game coordinates. A tap
 					// inside radius 125 or beyond 180 closes the hint dialog and takes the touch;
 					// only taps in the ring between those radii pass through.
@@ -2375,7 +2375,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 					int tapY = 480-Y;
 					float distance = (float) Math.sqrt(tapX*tapX+tapY*tapY);
 					if (distance<=125||distance>=180){
-						hintDialog.reset(true);
+						panelTween.reset(true);
 						return true;
 					}
 				}
@@ -2534,7 +2534,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	GameView.videoAdShowing = false;
 	// Resets the bonus panel after the video closes, so the video must already be marked as not
 	// showing.
-	bonusPanel.reset(true);
+	freeLifeTween.reset(true);
 	}
 
 	
@@ -2702,7 +2702,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             // Buttons in a panel only receive touches once its tween state is at
                             // least 1 or its tween is finished. A tap made while the panel is
                             // still animating in is dropped.
-                            if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && hintDialog.getState() >= 1) {
+                            if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && panelTween.getState() >= 1) {
                                 buyLifeButton.onTouch(x, y, 4);
                                 getFreeLifeButton.onTouch(x, y, 4);
                                 closeButton.onTouch(x, y, 4);
@@ -2712,22 +2712,22 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 messageButton.onTouch(x, y, 4);
                                 emailButton.onTouch(x,y,4);
                                 otherAppsButton.onTouch(x,y,4);
-                            } else if (showFreeLifeMenu && bonusPanel.getState() >= 1 && !showInviteMenu) {
+                            } else if (showFreeLifeMenu && freeLifeTween.getState() >= 1 && !showInviteMenu) {
                                 inviteFriendsButton.onTouch(x, y, 4);
                                 watchVideoButton.onTouch(x, y, 4);
                                 closeButton.onTouch(x, y, 4);
-                            } else if (showLivesPanel && showPowerupShop && fadeTween.getState() >= 1) {
+                            } else if (showLivesPanel && showPowerupShop && shopTween.getState() >= 1) {
                                 closeButton.onTouch(x, y, 4);
                                 // Only the first three fruit buttons are routed in this branch,
                                 // even though the whole fruit panel is flagged open.
                                 for(int nn=0;nn<3;nn++) {
                                     storeItemButtons[nn].onTouch(x, y, 4);
                                 }
-                            } else if(showPurchasePanel && fadeTween.isDone() && !fadeTween.isRunning()) {
+                            } else if(showPurchasePanel && shopTween.isDone() && !shopTween.isRunning()) {
                                 closeButton.onTouch(x, y, 4);
                                 for (int nn = 0; nn < 3; nn++)
                                     storeItemButtons[nn].onTouch(x, y, 4);
-                            } else if (showSwipesShop && fadeTween.isDone() && !fadeTween.isRunning()) {
+                            } else if (showSwipesShop && shopTween.isDone() && !shopTween.isRunning()) {
                                 closeButton.onTouch(x, y, 4);
                                 for (int nn = 3; nn < 6; nn++) {
                                     storeItemButtons[nn].onTouch(x, y, 4);
@@ -2752,7 +2752,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             break;
 
                         case 2:
-                            if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && hintDialog.getState() >= 1) {
+                            if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && panelTween.getState() >= 1) {
                                 buyLifeButton.onTouch(x, y, 4);
                                 getFreeLifeButton.onTouch(x, y, 4);
                                 closeButton.onTouch(x, y, 4);
@@ -2762,11 +2762,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 messageButton.onTouch(x, y, 4);
                                 emailButton.onTouch(x, y, 4);
                                 otherAppsButton.onTouch(x, y, 4);
-                            } else if (showFreeLifeMenu && bonusPanel.getState() >= 1 && !showInviteMenu) {
+                            } else if (showFreeLifeMenu && freeLifeTween.getState() >= 1 && !showInviteMenu) {
                                 inviteFriendsButton.onTouch(x, y, 4);
                                 watchVideoButton.onTouch(x, y, 4);
                                 closeButton.onTouch(x, y, 4);
-                            } else if (showPurchasePanel &&fadeTween.isDone() && !fadeTween.isRunning()) {
+                            } else if (showPurchasePanel &&shopTween.isDone() && !shopTween.isRunning()) {
                                 closeButton.onTouch(x, y, 4);
                                 for (int nn = 0 ; nn < 3; nn++) {
                                     storeItemButtons[nn].onTouch(x, y, 4);
@@ -2816,7 +2816,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                             add10SwipesButton.onTouch(x, y, 4);
                                             break;
                                     }
-                                } else if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && hintDialog.getState() >= 1) {
+                                } else if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && panelTween.getState() >= 1) {
                                     buyLifeButton.onTouch(x, y, 4);
                                     getFreeLifeButton.onTouch(x, y, 4);
                                     closeButton.onTouch(x, y, 4);
@@ -2826,16 +2826,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                     messageButton.onTouch(x, y, 4);
                                     emailButton.onTouch(x, y, 4);
                                     otherAppsButton.onTouch(x, y, 4);
-                                } else if (showFreeLifeMenu && bonusPanel.getState() >= 1 && !showInviteMenu) {
+                                } else if (showFreeLifeMenu && freeLifeTween.getState() >= 1 && !showInviteMenu) {
                                     inviteFriendsButton.onTouch(x, y, 4);
                                     watchVideoButton.onTouch(x, y, 4);
                                     closeButton.onTouch(x, y, 4);
-                                } else if (showLivesPanel && !fadeTween.isRunning() && fadeTween.done && showPurchasePanel) {
+                                } else if (showLivesPanel && !shopTween.isRunning() && shopTween.done && showPurchasePanel) {
                                     closeButton.onTouch(x, y, 4);
                                     for (int nn = 0; nn < 3; nn++) {
                                         storeItemButtons[nn].onTouch(x, y, 4);
                                     }
-                                } else if (showSwipesShop && !fadeTween.isRunning() && fadeTween.done) {
+                                } else if (showSwipesShop && !shopTween.isRunning() && shopTween.done) {
                                     closeButton.onTouch(x, y, 4);
                                     for (int nn = 3; nn < 6; nn++) {
                                         storeItemButtons[nn].onTouch(x, y, 4);
@@ -2855,7 +2855,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                     }else if(GameEngine.thirdPowerupActive){
                                         storeItemButtons[8].onTouch(x,y,4);
                                     }
-                                }else if (!GameEngine.powerupDialogOpen && pauseMenuShown && hintDialog.isDone() && !hintDialog.isRunning()) {
+                                }else if (!GameEngine.powerupDialogOpen && pauseMenuShown && panelTween.isDone() && !panelTween.isRunning()) {
                                     soundToggle.onTouch(x, y, 4);
                                     homeButton.onTouch(x, y, 4);
                                     retryButton.onTouch(x, y, 4);
@@ -2930,7 +2930,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 messageButton.onTouch(x, y, 4);
                                 emailButton.onTouch(x, y, 4);
                                 otherAppsButton.onTouch(x, y, 4);
-                            } else if (showFreeLifeMenu && bonusPanel.getState() >= 1 && !showInviteMenu) {
+                            } else if (showFreeLifeMenu && freeLifeTween.getState() >= 1 && !showInviteMenu) {
                                 inviteFriendsButton.onTouch(x, y, 4);
                                 watchVideoButton.onTouch(x, y, 4);
                                 closeButton.onTouch(x, y, 4);
@@ -3000,7 +3000,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             }
                             break;
                         case 1:
-                            if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && hintDialog.getState() >= 1) {
+                            if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && panelTween.getState() >= 1) {
                                 buyLifeButton.onTouch(x, y, 3);
                                 getFreeLifeButton.onTouch(x, y, 3);
                                 closeButton.onTouch(x, y, 3);
@@ -3010,20 +3010,20 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 messageButton.onTouch(x, y, 3);
                                 emailButton.onTouch(x,y,3);
                                 otherAppsButton.onTouch(x,y,3);
-                            } else if (showFreeLifeMenu && bonusPanel.getState() >= 1 && !showInviteMenu) {
+                            } else if (showFreeLifeMenu && freeLifeTween.getState() >= 1 && !showInviteMenu) {
                                 inviteFriendsButton.onTouch(x, y, 3);
                                 watchVideoButton.onTouch(x, y, 3);
                                 closeButton.onTouch(x, y, 3);
-                            } else if (showLivesPanel && showPowerupShop && fadeTween.getState() >= 1) {
+                            } else if (showLivesPanel && showPowerupShop && shopTween.getState() >= 1) {
                                 closeButton.onTouch(x, y, 3);
                                 for(int nn=0;nn<3;nn++) {
                                     storeItemButtons[nn].onTouch(x, y, 3);
                                 }
-                            } else if(showPurchasePanel && fadeTween.isDone() && !fadeTween.isRunning()) {
+                            } else if(showPurchasePanel && shopTween.isDone() && !shopTween.isRunning()) {
                                 closeButton.onTouch(x, y, 3);
                                 for (int nn = 0; nn < 3; nn++)
                                     storeItemButtons[nn].onTouch(x, y, 3);
-                            } else if (showSwipesShop && fadeTween.isDone() && !fadeTween.isRunning()) {
+                            } else if (showSwipesShop && shopTween.isDone() && !shopTween.isRunning()) {
                                 closeButton.onTouch(x, y, 3);
                                 for (int nn = 3; nn < 6; nn++) {
                                     storeItemButtons[nn].onTouch(x, y, 3);
@@ -3048,15 +3048,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             if (x > 10 && x < 60 && y > 10 && y < 60 && !showLivesPanel && !showSwipesShop && !showPurchasePanel) {
                                 showLivesPanel = true;
                                 // Resetting the tween restarts the dialog's open animation. Its
-                                // buttons then stay unreachable until hintDialog's state reaches
+                                // buttons then stay unreachable until panelTween's state reaches
                                 // 1.
-                                hintDialog.reset(false);
+                                panelTween.reset(false);
                             }
                             break;
 
                         case 2:
 
-                            if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && hintDialog.getState() >= 1) {
+                            if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && panelTween.getState() >= 1) {
                                 buyLifeButton.onTouch(x, y, 3);
                                 getFreeLifeButton.onTouch(x, y, 3);
                                 closeButton.onTouch(x, y, 3);
@@ -3066,11 +3066,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 messageButton.onTouch(x, y, 3);
                                 emailButton.onTouch(x, y, 3);
                                 otherAppsButton.onTouch(x, y, 3);
-                            } else if (showFreeLifeMenu && bonusPanel.getState() >= 1 && !showInviteMenu) {
+                            } else if (showFreeLifeMenu && freeLifeTween.getState() >= 1 && !showInviteMenu) {
                                 inviteFriendsButton.onTouch(x, y, 3);
                                 watchVideoButton.onTouch(x, y, 3);
                                 closeButton.onTouch(x, y, 3);
-                            } else if (showPurchasePanel &&fadeTween.isDone() && !fadeTween.isRunning()) {
+                            } else if (showPurchasePanel &&shopTween.isDone() && !shopTween.isRunning()) {
                                 closeButton.onTouch(x, y, 3);
                                 for (int nn = 0 ; nn < 3; nn++) {
                                     storeItemButtons[nn].onTouch(x, y, 3);
@@ -3116,7 +3116,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                             add10SwipesButton.onTouch(x,y,3);
                                             break;
                                     }
-                                } else if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && hintDialog.getState() >= 1) {
+                                } else if (showLivesPanel && !showPurchasePanel && !showInviteMenu && !showFreeLifeMenu && panelTween.getState() >= 1) {
                                     buyLifeButton.onTouch(x, y, 3);
                                     getFreeLifeButton.onTouch(x, y, 3);
                                     closeButton.onTouch(x, y, 3);
@@ -3126,16 +3126,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                     messageButton.onTouch(x, y, 3);
                                     emailButton.onTouch(x, y, 3);
                                     otherAppsButton.onTouch(x, y, 3);
-                                } else if (showFreeLifeMenu && bonusPanel.getState() >= 1 && !showInviteMenu) {
+                                } else if (showFreeLifeMenu && freeLifeTween.getState() >= 1 && !showInviteMenu) {
                                     inviteFriendsButton.onTouch(x, y, 3);
                                     watchVideoButton.onTouch(x, y, 3);
                                     closeButton.onTouch(x, y, 3);
-                                } else if (showLivesPanel && !fadeTween.isRunning() && fadeTween.done && showPurchasePanel) {
+                                } else if (showLivesPanel && !shopTween.isRunning() && shopTween.done && showPurchasePanel) {
                                     closeButton.onTouch(x, y, 3);
                                     for (int nn = 0; nn < 3; nn++) {
                                         storeItemButtons[nn].onTouch(x, y, 3);
                                     }
-                                } else if (showSwipesShop && !fadeTween.isRunning() && fadeTween.done) {
+                                } else if (showSwipesShop && !shopTween.isRunning() && shopTween.done) {
                                     closeButton.onTouch(x, y, 3);
                                     for (int nn = 3; nn < 6; nn++) {
                                         storeItemButtons[nn].onTouch(x, y, 3);
@@ -3154,7 +3154,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                     }else if(GameEngine.thirdPowerupActive){
                                         storeItemButtons[8].onTouch(x,y,3);
                                     }
-                                }else if (pauseMenuShown && hintDialog.isDone() && !hintDialog.isRunning()) {
+                                }else if (pauseMenuShown && panelTween.isDone() && !panelTween.isRunning()) {
                                     soundToggle.onTouch(x, y, 3);
                                     homeButton.onTouch(x, y, 3);
                                     retryButton.onTouch(x, y, 3);
@@ -3208,7 +3208,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 messageButton.onTouch(x, y, 3);
                                 emailButton.onTouch(x, y, 3);
                                 otherAppsButton.onTouch(x, y, 3);
-                            } else if (showFreeLifeMenu && bonusPanel.getState() >= 1 && !showInviteMenu) {
+                            } else if (showFreeLifeMenu && freeLifeTween.getState() >= 1 && !showInviteMenu) {
                                 inviteFriendsButton.onTouch(x, y, 3);
                                 watchVideoButton.onTouch(x, y, 3);
                                 closeButton.onTouch(x, y, 3);
@@ -3270,7 +3270,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				closeButton.setBounds(240,125,32,32);
 				int btnWidth=75;
 				int btnHeight=70;
-				fadeTween.reset(false);
+				shopTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
 					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
@@ -3300,7 +3300,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				closeButton.setBounds(240,125,32,32);
 				int btnWidth=75;
 				int btnHeight=70;
-				fadeTween.reset(false);
+				shopTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
 					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
@@ -3321,7 +3321,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				closeButton.setBounds(240,125,32,32);
 				int btnWidth=75;
 				int btnHeight=70;
-				fadeTween.reset(false);
+				shopTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
 					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
@@ -3347,7 +3347,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			switch(buttonClicked.variant){
 			case 0:
 				showPurchasePanel = true;
-				fadeTween.reset(false);
+				shopTween.reset(false);
 				for (int i =0;i<3;++i)
 					storeItemButtons[i].setBoundsAnimated(i%3*82+40,
 							205, 75, 70,
@@ -3355,7 +3355,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				break;
 			case 1:
 				showSwipesShop = true;
-				fadeTween.reset(false);
+				shopTween.reset(false);
 				for (int i =3;i<6;++i)
 					storeItemButtons[i].setBoundsAnimated(i%3*82+40,
 							205, 75, 70,
@@ -3372,7 +3372,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			if(IGT_GameActivity.store.read(1, 0, false)<5)//check if enough coins are not present... then show dialog to buy
 			{
 				closeButton.setBounds(240,125,32,32);
-				fadeTween.reset(false);
+				shopTween.reset(false);
 				int btnWidth=75;
 				int btnHeight=70;
 				showSwipesShop = true;
@@ -3399,7 +3399,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				closeButton.setBounds(240,125,32,32);
 				int btnWidth=75;
 				int btnHeight=70;
-				fadeTween.reset(false);
+				shopTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
 					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
@@ -3423,7 +3423,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				closeButton.setBounds(240,125,32,32);
 				int btnWidth=75;
 				int btnHeight=70;
-				fadeTween.reset(false);
+				shopTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
 					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
@@ -3448,7 +3448,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				closeButton.setBounds(240,125,32,32);
 				int btnWidth=75;
 				int btnHeight=70;
-				fadeTween.reset(false);
+				shopTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
 					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
@@ -3471,7 +3471,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				closeButton.setBounds(240,125,32,32);
 				int btnWidth=75;
 				int btnHeight=70;
-				fadeTween.reset(false);
+				shopTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
 					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
@@ -3497,7 +3497,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				closeButton.setBounds(240,125,32,32);
 				int btnWidth=75;
 				int btnHeight=70;
-				fadeTween.reset(false);
+				shopTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
 					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
@@ -3516,7 +3516,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			break;
 
 		case R.drawable.btn_continue_current_mode:
-			hintDialog.reset(true);
+			panelTween.reset(true);
 			break;
 
 		case R.drawable.btn_email2:
@@ -3533,7 +3533,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				closeButton.setBounds(240,125,32,32);
 				int btnWidth=75;
 				int btnHeight=70;
-				fadeTween.reset(false);
+				shopTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
 					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
@@ -3556,7 +3556,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				closeButton.setBounds(240,125,32,32);
 				int btnWidth=75;
 				int btnHeight=70;
-				fadeTween.reset(false);
+				shopTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
 					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
@@ -3579,7 +3579,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				closeButton.setBounds(240,125,32,32);
 				int btnWidth=75;
 				int btnHeight=70;
-				fadeTween.reset(false);
+				shopTween.reset(false);
 				showSwipesShop = true;
 				for (int i =3;i<6;++i)
 					storeItemButtons[i].setBoundsAnimated(i%3*(btnWidth+7)+40,
@@ -3656,8 +3656,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 		case R.drawable.btn_getextralives:
 			showPurchasePanel = true;
-			fadeTween.reset(false);
-			bonusPanel.reset(false);
+			shopTween.reset(false);
+			freeLifeTween.reset(false);
 			for (int i =0;i<3;++i)
 				storeItemButtons[i].setBoundsAnimated(i%3*82+40,
 						205, 75, 70,
@@ -3667,7 +3667,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			// Free Life
 		case R.drawable.btn_getfreelife:
 			showFreeLifeMenu = true;
-			bonusPanel.reset(false);
+			freeLifeTween.reset(false);
 			inviteFriendsButton.setBoundsAnimated(50, 200,
 					110, 76,
 					true, 0.15f, 15, 2 , 0.2f);
@@ -3752,7 +3752,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			break;
 
 		case R.drawable.btn_later:
-			hintDialog.reset(true);
+			panelTween.reset(true);
 			break;
 
 		case R.drawable.btn_magicwand:
@@ -3814,23 +3814,23 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			// Only one dialog closes per press, in this priority order, and only when its tween is
 			// not already running. This keeps a double tap from reversing a close that is in
 			// progress.
-			if((true==showPowerupShop || true==showPurchasePanel  || true==showSwipesShop) && !fadeTween.isRunning()){
-				fadeTween.reset(true);
+			if((true==showPowerupShop || true==showPurchasePanel  || true==showSwipesShop) && !shopTween.isRunning()){
+				shopTween.reset(true);
 			}else if(showInviteMenu && !GameEngine.friendsTween.isRunning()){
 				GameEngine.friendsTween.reset(true);
-			}else if(showFreeLifeMenu && !bonusPanel.isRunning()){
-				bonusPanel.reset(true);
-			}else if((true==showSettingsMenu || true==showHelpMenu) && !hintDialog.isRunning()){
-				hintDialog.reset(true);
-			}else if(GameView.showLivesPanel && !hintDialog.isRunning()){
-				hintDialog.reset(true);
+			}else if(showFreeLifeMenu && !freeLifeTween.isRunning()){
+				freeLifeTween.reset(true);
+			}else if((true==showSettingsMenu || true==showHelpMenu) && !panelTween.isRunning()){
+				panelTween.reset(true);
+			}else if(GameView.showLivesPanel && !panelTween.isRunning()){
+				panelTween.reset(true);
 			}else if(GameEngine.promptOpen){
 				GameEngine.promptOpen = false;
 			}
 			// These checks run after the dialog chain, so in play phase 12 the fade also reverses
 			// and any open power panel closes.
 			if(1 == getMode() && GameEngine.getPhase()==GameEngine.PLAYING){
-				fadeTween.reset(true);
+				shopTween.reset(true);
 			}
 			if(GameEngine.powerupDialogOpen && 1 == getMode() ){
 				GameEngine.dialogTween.reset(true);
@@ -3864,7 +3864,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			{
 				GameView.showLivesPanel = true;
 				levelResultShown = false;
-				hintDialog.reset(false);
+				panelTween.reset(false);
 				return;
 			}
 			manager.loadMode(GameEngine.getStage(), GameEngine.levelCompleted, false);
@@ -3886,7 +3886,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 					return;
 				if(GameEngine.getPhase() != GameEngine.PLAYING)
 					return;
-				hintDialog.reset(false);
+				panelTween.reset(false);
 				soundToggle.setBoundsAnimated(20, 312, 50, 50, true, 0.1f, 10, 2 , 0.2f);
 				retryButton.setBoundsAnimated(85, 352, 50, 50, true, 0.1f, 10, 3 , 0.15f);
 				homeButton.setBoundsAnimated(117, 420, 50, 50, true, 0.1f, 10, 4 , 0.15f);
@@ -3904,7 +3904,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				{
 					GameView.showLivesPanel = true;
 					levelResultShown = false;
-					hintDialog.reset(false);
+					panelTween.reset(false);
 					return;
 				}
 				GameEngine.startLevel(true);
@@ -3921,7 +3921,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 					{
 						GameView.showLivesPanel = true;
 						levelResultShown = false;
-						hintDialog.reset(false);
+						panelTween.reset(false);
 						return;
 					}
 					GameEngine.startLevel(true);
@@ -3939,13 +3939,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			closeButton.setBounds(245,150,32,32);
 			soundToggle.setBoundsAnimated(190, 180, 50, 50, true, 0.1f, 10, 2 , 0.2f);
 			notificationToggle.setBoundsAnimated(190, 250, 50, 50, true, 0.1f, 10, 2 , 0.2f);
-			hintDialog.reset(false);
+			panelTween.reset(false);
 			ScaledBitmapCache.loadBitmap(R.drawable.disable_btn, 30, 30, false);
 			break;
 
 		case R.drawable.sf2_store_btn:
 			{
-				fadeTween.reset(false);
+				shopTween.reset(false);
 				showPowerupShop = true;
 				// Lays out 9 store items as 3x3: x = i%3*82+40 (40, 122, 204), y = row*95+105
 				// (105, 200, 295). The row moves on each time col reaches 3.
@@ -4119,7 +4119,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			{
 				GameView.showLivesPanel = true;
 				levelResultShown = false;
-				hintDialog.reset(false);
+				panelTween.reset(false);
 				return;
 			}
 
@@ -4190,8 +4190,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				if(IGT_GameActivity.store.read(0, 0, false)<=0)//check if enough lives are not present... then show dialog to buy
 				{
 					GameView.showLivesPanel = true;
-					hintDialog.reset(false);
-					fadeTween.reset(false);
+					panelTween.reset(false);
+					shopTween.reset(false);
 					return;
 				}
 				manager.loadMode(5,false,true);
@@ -4208,8 +4208,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			if(IGT_GameActivity.store.read(0, 0, false)<=0)//check if enough lives are not present... then show dialog to buy
 			{
 				GameView.showLivesPanel = true;
-				hintDialog.reset(false);
-				fadeTween.reset(false);
+				panelTween.reset(false);
+				shopTween.reset(false);
 				return;
 			}
 			manager.loadMode(0,false,true);
@@ -4222,8 +4222,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				if(IGT_GameActivity.store.read(0, 0, false)<=0)//check if enough lives are not present... then show dialog to buy
 				{
 					GameView.showLivesPanel = true;
-					hintDialog.reset(false);
-					fadeTween.reset(false);
+					panelTween.reset(false);
+					shopTween.reset(false);
 					return;
 				}
 				manager.loadMode(6,false,true);
@@ -4240,8 +4240,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				if(IGT_GameActivity.store.read(0, 0, false)<=0)//check if enough lives are not present... then show dialog to buy
 				{
 					GameView.showLivesPanel = true;
-					hintDialog.reset(false);
-					fadeTween.reset(false);
+					panelTween.reset(false);
+					shopTween.reset(false);
 					return;
 				}
 
@@ -4260,8 +4260,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				if(IGT_GameActivity.store.read(0, 0, false)<=0)//check if enough lives are not present... then show dialog to buy
 				{
 					GameView.showLivesPanel = true;
-					hintDialog.reset(false);
-					fadeTween.reset(false);
+					panelTween.reset(false);
+					shopTween.reset(false);
 					return;
 				}
 				manager.loadMode(3,false,true);
@@ -4277,8 +4277,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				if(IGT_GameActivity.store.read(0, 0, false)<=0)//check if enough lives are not present... then show dialog to buy
 				{
 					GameView.showLivesPanel = true;
-					hintDialog.reset(false);
-					fadeTween.reset(false);
+					panelTween.reset(false);
+					shopTween.reset(false);
 					return;
 				}
 				manager.loadMode(7,false,true);
@@ -4295,8 +4295,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				if(IGT_GameActivity.store.read(0, 0, false)<=0)//check if enough lives are not present... then show dialog to buy
 				{
 					GameView.showLivesPanel = true;
-					hintDialog.reset(false);
-					fadeTween.reset(false);
+					panelTween.reset(false);
+					shopTween.reset(false);
 					return;
 				}
 				manager.loadMode(4,false,true);
@@ -4312,8 +4312,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				if(IGT_GameActivity.store.read(0, 0, false)<=0)//check if enough lives are not present... then show dialog to buy
 				{
 					GameView.showLivesPanel = true;
-					hintDialog.reset(false);
-					fadeTween.reset(false);
+					panelTween.reset(false);
+					shopTween.reset(false);
 					return;
 				}
 				manager.loadMode(8,false,true);
@@ -4330,8 +4330,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				if(IGT_GameActivity.store.read(0, 0, false)<=0)//check if enough lives are not present... then show dialog to buy
 				{
 					GameView.showLivesPanel = true;
-					hintDialog.reset(false);
-					fadeTween.reset(false);
+					panelTween.reset(false);
+					shopTween.reset(false);
 					return;
 				}
 				manager.loadMode(2,false,true);
@@ -4354,7 +4354,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			howToPlayButton.setBoundsAnimated(96, 150, 128, 50, true, 0.1f, 10, 2 , 0.2f);
 			gameModesButton.setBoundsAnimated(96, 215, 128, 50, true, 0.1f, 10, 2 , 0.2f);
 			gameplayButton.setBoundsAnimated(96, 280, 128, 50, true, 0.1f, 10, 2 , 0.2f);
-			hintDialog.reset(false);
+			panelTween.reset(false);
 			break;
 
 			// more games button
@@ -4455,11 +4455,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		canvas.drawColor(Color.argb(170, 0,0,0));
 		
 		float offset = 0;
-		if (hintDialog.isRunning()) {
+		if (panelTween.isRunning()) {
 
 
-			offset  = hintDialog.stepBack(45, -400, 3);
-			if (hintDialog.isDone())  {
+			offset  = panelTween.stepBack(45, -400, 3);
+			if (panelTween.isDone())  {
 				showLivesPanel = false;
 
 			}
@@ -4471,7 +4471,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			}
 			
 
-			offset  = hintDialog.stepOvershoot(-400,45, 3);
+			offset  = panelTween.stepOvershoot(-400,45, 3);
 			
 			
 		}
@@ -4482,16 +4482,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 
 		// the free life menu covers this panel while it is open
-		if (showFreeLifeMenu && !bonusPanel.isRunning()) {
+		if (showFreeLifeMenu && !freeLifeTween.isRunning()) {
 			return;
 		}
 
 		// DRAW CLOSE BUTTON
-		if (!hintDialog.isRunning()) {
+		if (!panelTween.isRunning()) {
 
 			// State 1 is a one-shot layout step. Buttons get their animated bounds once, and the
 			// state is then moved to 2 so later frames do not restart the animations.
-			if (hintDialog.getState() == 1) {
+			if (panelTween.getState() == 1) {
 				closeButton.setBounds(260, 20+offset, 40, 40);
 
 
@@ -4511,16 +4511,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 					}
 				}
 
-				hintDialog.setState(2);
+				panelTween.setState(2);
 
 
 			}
-			if (hintDialog.getState()>=1) {
+			if (panelTween.getState()>=1) {
 
 
 				// Without this, closeButton keeps the bounds it was given in state 1. Here it is
 				// moved again to follow the current offset.
-				if (showPurchasePanel && fadeTween.isRunning() || bonusPanel.isRunning()) {
+				if (showPurchasePanel && shopTween.isRunning() || freeLifeTween.isRunning()) {
 
 					closeButton.setBounds(260, 20+offset, 40, 40);
 
@@ -4599,10 +4599,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	private void drawPauseMenu(Canvas canvas) {
 
 		float offset = 0;
-		if (hintDialog.isRunning()) {
+		if (panelTween.isRunning()) {
 
-			offset  = hintDialog.stepLinear(180, 0, 2);
-			if (hintDialog.done) {
+			offset  = panelTween.stepLinear(180, 0, 2);
+			if (panelTween.done) {
 				pauseMenuShown=false;
 				GameEngine.paused=false;
 				GameEngine.powerupRunning = false;
@@ -4617,7 +4617,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		else {
 
 
-			offset  = hintDialog.stepOvershoot(0,180, 3);
+			offset  = panelTween.stepOvershoot(0,180, 3);
 			CanvasPainter.drawAlphaRect(canvas, 0, 0, IGT_GameActivity.screenWidth, IGT_GameActivity.screenHeight, 200);
 
 		}
@@ -4625,8 +4625,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		
 		ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.pausebg_hd, -204+offset, 480-offset,204,192,true);
 
-		if (!hintDialog.isRunning()) {
-			if (hintDialog.done) {
+		if (!panelTween.isRunning()) {
+			if (panelTween.done) {
 				homeButton.drawCentered(canvas);
 				retryButton.drawCentered(canvas);
 				soundToggle.drawCentered(canvas);
@@ -4644,10 +4644,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	private void drawSettingsMenu(Canvas canvas) {
 
 		float offset = 0;
-		if (hintDialog.isRunning()) {
+		if (panelTween.isRunning()) {
 
-			offset  = hintDialog.stepLinear(50, 0, 2);
-			if (hintDialog.done) {
+			offset  = panelTween.stepLinear(50, 0, 2);
+			if (panelTween.done) {
 				showSettingsMenu=false;
 				ScaledBitmapCache.recycleBitmap(R.drawable.disable_btn);
 			}
@@ -4659,7 +4659,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 			// The panel grows from the vertical centre. Its top is 200-offset and its height is
 			// 80+2*offset, so at offset 50 it spans 150 to 330.
-			offset  = hintDialog.stepBounce(0,50, 4,200);
+			offset  = panelTween.stepBounce(0,50, 4,200);
 
 		}
 		
@@ -4667,8 +4667,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		NinePatchCache.drawNinePatch(canvas,R.drawable.patchmenu, R.drawable.patchmenuhd,45,200-offset,230,80.0f+2*offset);
 
          
-		if (!hintDialog.isRunning()) {
-			if (hintDialog.done) {
+		if (!panelTween.isRunning()) {
+			if (panelTween.done) {
 				closeButton.setBounds(255, 180-offset, 40, 40);
 				closeButton.drawCentered(canvas);
 				soundToggle.drawCentered(canvas);
@@ -4694,7 +4694,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 
 	/**
-	 * Free life menu. While bonusPanel is idle it bounces open; the panel's x is offset and its
+	 * Free life menu. While freeLifeTween is idle it bounces open; the panel's x is offset and its
 	 * width is (160-offset)*2, which keeps it centred on x=160. With offset at 30 the panel spans
 	 * 30 to 290.
 	 */
@@ -4705,11 +4705,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 		float offset = 0;
 
-		if (!bonusPanel.isRunning()) {
+		if (!freeLifeTween.isRunning()) {
 			if (flagT0) {
 				return;
 			}
-			offset  = bonusPanel.stepBounce(120, 30, 3,200);
+			offset  = freeLifeTween.stepBounce(120, 30, 3,200);
 
 			NinePatchCache.drawNinePatch(canvas, R.drawable.patchmenu, R.drawable.patchmenuhd, offset, 160, (160.0f-offset)*2, 160);
 			CanvasPainter.scoreFont.drawTextSizedColored(canvas,"TO GET FREE LIVES", 160, 140, 16, Color.rgb(255, 255, 0));
@@ -4721,13 +4721,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 
 
-			offset  = bonusPanel.stepLinear(30, 100, 2);
+			offset  = freeLifeTween.stepLinear(30, 100, 2);
 			// Closing ends here: the flag is cleared, the tween is reset and the bitmap is
 			// released, and the method returns before any button can be drawn on a discarded
 			// panel.
-			if (bonusPanel.done) {
+			if (freeLifeTween.done) {
 				showFreeLifeMenu=false;
-				bonusPanel.reset(false);
+				freeLifeTween.reset(false);
 				ScaledBitmapCache.recycleBitmap(R.drawable.share_getlife);
 				return;
 			}
@@ -4735,8 +4735,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 		}
 
-		if (bonusPanel.done) {
-			if (!bonusPanel.isRunning()) {
+		if (freeLifeTween.done) {
+			if (!freeLifeTween.isRunning()) {
 				
 				ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, inviteFriendsButton.posX + 12, inviteFriendsButton.posY+inviteFriendsButton.height-5, 86, 26, 0, 0.3333f, 1, 0.6666f, true);
 				CanvasPainter.bodyFont.drawTextSizedColored(canvas,"Get       Life", inviteFriendsButton.posX+inviteFriendsButton.width/2, inviteFriendsButton.posY + inviteFriendsButton.height +12, 12,Color.rgb(252, 248, 214)); 		
@@ -4980,21 +4980,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
   }
 
 	/**
-	 * Draws the powerup shop, which offers all nine products. It expects fadeTween, storeItemButtons
+	 * Draws the powerup shop, which offers all nine products. It expects shopTween, storeItemButtons
 	 * (at least nine entries), the fonts and closeButton to be set before the first frame.
 	 */
 	private void drawPowerupShop(Canvas canvas) {
 		float transitionY;
 		// While the tween is idle, the panel opens with a bounce toward 135. While it is running,
 		// it shrinks linearly toward 20, and this method hides the shop when it completes.
-		if (fadeTween.isRunning() == false) {
+		if (shopTween.isRunning() == false) {
 			CanvasPainter.drawAlphaRect(canvas, 0, 0, IGT_GameActivity.screenWidth, IGT_GameActivity.screenHeight, 200);
-			transitionY = fadeTween.stepBounce(0, 135, 3f, 200);
+			transitionY = shopTween.stepBounce(0, 135, 3f, 200);
 		} else {
-			transitionY = fadeTween.stepLinear(135, 20, 2);
+			transitionY = shopTween.stepLinear(135, 20, 2);
 			// Both flags are cleared here, so a pending ad hide is dropped if the shop closes
 			// before a purchase is seen.
-			if (fadeTween.done) {
+			if (shopTween.done) {
 				showPowerupShop = false;
 				adsHidePending = false;
 			}
@@ -5006,7 +5006,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		int color;
 		// Contents are drawn only once the opening animation has settled, never while it is still
 		// moving or closing.
-		if (fadeTween.isRunning() == false && fadeTween.done) {
+		if (shopTween.isRunning() == false && shopTween.done) {
 			if (GameActivityHolder.getActivity().iabHelper.hasPurchased() == false) {
 				// Only the green channel pulses, between 107 and 247 (177 ± 70), so it stays
 				// within 0..255.
@@ -5126,15 +5126,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		float transitionY;
 		// The time of the latest swipes-shop frame is recorded before any drawing.
 		unlockLabelCycleStart = frameTime;
-		if (fadeTween.isRunning() == false) {
+		if (shopTween.isRunning() == false) {
 			CanvasPainter.drawAlphaRect(canvas, 0, 0, IGT_GameActivity.screenWidth, IGT_GameActivity.screenHeight, 200);
 			// The opening bounce target is 50 here, against 135 in the powerup shop, because this
 			// panel holds one row instead of three.
-			transitionY = fadeTween.stepBounce(0, 50, 3f, 200);
+			transitionY = shopTween.stepBounce(0, 50, 3f, 200);
 
 		} else {
-			transitionY = fadeTween.stepLinear(50, 10, 2);
-			if (fadeTween.done) {
+			transitionY = shopTween.stepLinear(50, 10, 2);
+			if (shopTween.done) {
 				showSwipesShop = false;
 				adsHidePending = false;
 			}
@@ -5144,7 +5144,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		// at 10 the top is 200 and the height 90.
 		NinePatchCache.drawNinePatch(canvas, R.drawable.patchmenu, R.drawable.patchmenuhd, 20, 210 - transitionY, 280, transitionY * 2 + 70);
 		int color;
-		if (fadeTween.isRunning() == false && fadeTween.done) {
+		if (shopTween.isRunning() == false && shopTween.done) {
 			if (GameActivityHolder.getActivity().iabHelper.hasPurchased() == false) {
 				color = Color.rgb(244, (int) (Math.sin(Tween.advanceTimeY(250)) * 70) + 177, 111);
 				CanvasPainter.bodyFont.drawMultilineSized(canvas, "Any purchase will remove\nads from the game", 160, transitionY + 200 + 42, 7, 12, color);

@@ -276,8 +276,8 @@ public void onClick(SwipeButton bb) {
 		
 		 // With nothing available, the hint dialog opens instead of a level starting.
 		 if(IGT_GameActivity.store.read(0,0, false)<=0){GameView.showLivesPanel=true;
-		 GameView.hintDialog.reset(false);
-		 GameView.fadeTween.reset(false);
+		 GameView.panelTween.reset(false);
+		 GameView.shopTween.reset(false);
 		 return;}
 		 
 		 IGT_GameActivity.uiHandler.sendEmptyMessage(1);
