@@ -261,10 +261,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 	/**
 	 * Maps a y in the 480-high design space to screen pixels, rounding to nearest for positive
-	 * values. For example, x = 100 on an 800 px screen gives 166.67 + 0.5, which truncates to 167.
+	 * values. For example, y = 100 on an 800 px screen gives 166.67 + 0.5, which truncates to 167.
 	 */
-	public static int scaleToScreenHeight(float x) {
-		return (int) (((x / 480.0f) * IGT_GameActivity.screenHeight) + 0.5f);
+	public static int scaleToScreenHeight(float y) {
+		return (int) (((y / 480.0f) * IGT_GameActivity.screenHeight) + 0.5f);
 	}
 
 	/**
@@ -1648,22 +1648,22 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
     	storeItemButtons = new SwipeButton[9];
 
     	// Tag buttons laid out as a 3x3 grid
-    	int _y=0;	
-    	int zE=0;
+    	int column=0;	
+    	int row=0;
     	for (int i=0;i<9;i++)
     	{
     		storeItemButtons[i] = new SwipeButton(appContext, R.drawable.tag,0,i);
     		storeItemButtons[i].setEnabled(true);
     		storeItemButtons[i].setClickListener(this);
-    		if (_y>=3)
+    		if (column>=3)
     		{
-    			zE=zE+1;_y=0;
+    			row=row+1;column=0;
     		}
-    		_y=_y+1;
+    		column=column+1;
     		// Columns are at x 40, 122 and 204, using (i%3)*82. Rows are at y 105, 200 and 295,
-    		// using zE*95. For example, i=4 goes to (122,200). Each cell is 75x70, so there is a 7
+    		// using row*95. For example, i=4 goes to (122,200). Each cell is 75x70, so there is a 7
     		// px gap across and 25 px down.
-    		storeItemButtons[i].setBoundsAnimated(40+(i%3)*82,105+(zE)*95,75, 70,false,0.04f, 4.0f,2,0.2f);	
+    		storeItemButtons[i].setBoundsAnimated(40+(i%3)*82,105+(row)*95,75, 70,false,0.04f, 4.0f,2,0.2f);	
     	}
     	
     	// The two add buttons are also built with their index, 0 or 1, and then placed one by one
@@ -1684,11 +1684,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
     	rateButton=new SwipeButton(appContext, R.drawable.btn_rateit,0);
     	rateButton.setClickListener(this);
     	rateButton.setEnabled(true);    
-    	// zE is still 2 after the grid loop, the last row index, so this gives a rate row y of 82.
+    	// row is still 2 after the grid loop, the last row index, so this gives a rate row y of 82.
     	// It depends on the grid having exactly three rows. Changing the loop count or the row
     	// rule moves the rate and later buttons.
-    	zE=zE+80;
-    	float rateRowY=zE;
+    	row=row+80;
+    	float rateRowY=row;
     	// The rate and later buttons use setBounds with no animation arguments, so they sit fixed
     	// at 40 and 202 on the same row.
     	rateButton.setBounds(40,rateRowY, 78, 36);
@@ -4773,12 +4773,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
    * clears inviteMenuOpen and returns before anything is drawn.
    */
   private void drawInviteMenu(Canvas canvas) {
-    float f = 50;
+    float offset = 50;
     // While the panel slides out, close the menu once the animation has finished
     if (GameEngine.friendsTween.isRunning()) {
-      // f closes from 120 down to 50, so the panel shrinks from top 80 and height 320 (200-120,
+      // offset closes from 120 down to 50, so the panel shrinks from top 80 and height 320 (200-120,
       // 80+240) to top 150 and height 180 (200-50, 80+100).
-      f = GameEngine.friendsTween.stepLinear(f + 70, 50, 2);
+      offset = GameEngine.friendsTween.stepLinear(offset + 70, 50, 2);
       if (GameEngine.friendsTween.done) {
         showInviteMenu = false;
         // The tween is cleared before returning, so the next opening starts from a fresh state.
@@ -4796,12 +4796,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
       // The dim backdrop is drawn only while opening or open, not while closing.
       canvas.drawColor(Color.argb(160, 0, 0, 0));
       CanvasPainter.drawAlphaRect(canvas, 0, 0, IGT_GameActivity.screenWidth, IGT_GameActivity.screenHeight, 200);
-      // f bounces from 0 to 120 on opening, which gives the full panel size worked out above.
-      f = GameEngine.friendsTween.stepBounce(0, 120, 3, 200);
+      // offset bounces from 0 to 120 on opening, which gives the full panel size worked out above.
+      offset = GameEngine.friendsTween.stepBounce(0, 120, 3, 200);
     }
 
-    // Panel top and height both come from f, so one value drives both the slide and the growth.
-    NinePatchCache.drawNinePatch(canvas, R.drawable.patchmenu, R.drawable.patchmenuhd, 30, 200 - f, 260, 80 + f * 2);
+    // Panel top and height both come from offset, so one value drives both the slide and the growth.
+    NinePatchCache.drawNinePatch(canvas, R.drawable.patchmenu, R.drawable.patchmenuhd, 30, 200 - offset, 260, 80 + offset * 2);
 
     // The promo state is refreshed before any getState, getCount, isUnlocked or getTimeRemaining
     // call in this frame.
@@ -4811,9 +4811,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
     // mid-animation.
     if (!GameEngine.friendsTween.isRunning()) {
       if (GameEngine.friendsTween.done) {
-          // The close button follows f. At f = 120 its y is 65, next to the panel's top edge at
+          // The close button follows offset. At offset = 120 its y is 65, next to the panel's top edge at
           // 80.
-          closeButton.setBounds(260, 185 - f, 40, 40);
+          closeButton.setBounds(260, 185 - offset, 40, 40);
           closeButton.drawCentered(canvas);
 
           whatsappButton.draw(canvas);
