@@ -193,7 +193,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static boolean levelResultShown;
 	public static boolean buttonTouched;
 
-	public static boolean flagT0;
+	public static boolean suppressPanelOpen;
 
 	/**
 	 * Constructing a view resets the shared statics (currentMode 2, menuStateMode -1, adReady and
@@ -4466,7 +4466,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 		}
 		else {
-			if (flagT0) {
+			if (suppressPanelOpen) {
 				return;
 			}
 			
@@ -4706,7 +4706,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		float offset = 0;
 
 		if (!freeLifeTween.isRunning()) {
-			if (flagT0) {
+			if (suppressPanelOpen) {
 				return;
 			}
 			offset  = freeLifeTween.stepBounce(120, 30, 3,200);
