@@ -3971,7 +3971,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			// store item purchase
 		case R.drawable.tag:
 			// variant selects the product id and the screen name that is tracked. The purchase
-			// only starts when billing is ready and the helper exists, but purchasePending is set
+			// only starts when billing is ready and the helper exists, but adsHidePending is set
 			// either way.
 			switch(buttonClicked.variant){
 			case 0:
@@ -4770,7 +4770,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
   /**
    * Draws the invite-friends popup each frame, including its open and close animation. The buttons
    * and share status strips appear only once the opening tween has settled, and a finished close
-   * clears inviteMenuOpen and returns before anything is drawn.
+   * clears showInviteMenu and returns before anything is drawn.
    */
   private void drawInviteMenu(Canvas canvas) {
     float offset = 50;
