@@ -150,7 +150,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public BackgroundThread renderer;
 	private SurfaceHolder surfaceHolder;
 	public DrawThread drawThread;
-	SplashScreen helpScreen;
+	SplashScreen splashScreen;
 	PrivacyPolicyPanel aboutPanel;
 
 	static int screenWidth;
@@ -212,7 +212,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		adReady = false;
 		ShareHelper.setShareListener(this);
 		IGT_Ad_RewardVideoAdManager.setVideoRewardListner(this);
-		helpScreen=new SplashScreen(context);
+		splashScreen=new SplashScreen(context);
 		aboutPanel=new PrivacyPolicyPanel(context);
 		gameStarted = false;
 	}
@@ -1067,7 +1067,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				processPendingState();
 				ToastMessage.draw(canvas);
 			} else if (mode == 2) {
-				helpScreen.draw(canvas);
+				splashScreen.draw(canvas);
 				// The help message and dialog are sent only once per view. Sending is skipped
 				// until the handler exists.
 				if (!helpSent && IGT_GameActivity.uiHandler != null) {
