@@ -747,9 +747,9 @@ public class GameEngine {
 				Math.max(bonusScore, GameData.readInt(mode, levelIndex, KEY + "levelscore", 0)), KEY + "levelscore");
 		GameData.writeBoolean(mode, levelIndex + 1, true, KEY + "levellock");
 		// the last level loaded on the map is done: the pack grows
-		int pack = GameData.readIntByName(mode, KEY + "packlevelcount", TouchGeometry.values[mode]);
+		int pack = GameData.readIntByName(mode, KEY + "packlevelcount", TouchGeometry.packLevels[mode]);
 		if (levelIndex + 1 >= pack) {
-			GameData.writeInt(mode, pack + TouchGeometry.values[mode], KEY + "packlevelcount");
+			GameData.writeInt(mode, pack + TouchGeometry.packLevels[mode], KEY + "packlevelcount");
 		}
 		// the next mode opens once row 0 of this one has stars throughout
 		ModeScreen map = GameView.manager;

@@ -91,23 +91,23 @@ public class ModeScreen implements SwipeButton.ClickListener,GestureDetector.OnG
 		
 		 // The level count is the stored pack count, but never less than 90. A stored 60 gives 90,
 		 // and a stored 120 gives 120.
-		 levels =GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.values[md])>=90?
-				 GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.values[md]):90;
+		 levels =GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.packLevels[md])>=90?
+				 GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.packLevels[md]):90;
 		// count of consecutive levels already finished
 		int thlevr=0;
 		// Counts finished levels from level 0 upward. It stops at the first level whose star value
 		// is below 0; the default of -1 means that level was never finished.
-		for(int i=0;i<GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.values[md]);i++){
+		for(int i=0;i<GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.packLevels[md]);i++){
 			if(GameData.readInt(md, i, "SwipedFruits2v1.0.0_levelstar",-1)>=0)thlevr++;
 			else break;
 		}
 		// Saves the mode code followed by the finished count divided by 5. For example, 12
 		// finished levels store the suffix 2.
-		IGT_GameActivity.menuPrefsEditor.putString("SwipedFruits2v1.0.0_lastplayedmodeandlevel", TouchGeometry.codes[md]+(thlevr/5)).commit();
+		IGT_GameActivity.menuPrefsEditor.putString("SwipedFruits2v1.0.0_lastplayedmodeandlevel", TouchGeometry.modeCodes[md]+(thlevr/5)).commit();
 	
-		// When every stored level (at least 90) is finished, TouchGeometry.values[md] more levels
+		// When every stored level (at least 90) is finished, TouchGeometry.packLevels[md] more levels
 		// are added after them.
-		if(GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.values[md])>=90&&thlevr>=GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.values[md]))levels+=TouchGeometry.values[md];
+		if(GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.packLevels[md])>=90&&thlevr>=GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.packLevels[md]))levels+=TouchGeometry.packLevels[md];
 		// The last row takes every level past its start, so rows 0 to 2 keep their fixed ranges.
 		rend[rows-1]=levels;
 		 
