@@ -73,7 +73,7 @@ public class ExitDialog {
 		exitButton.setClickListener(new SwipeButton.ClickListener() {
 			@Override
 			public void onClick(SwipeButton b) {
-				if (GameEngine.bonusEnabled) {
+				if (GameEngine.soundOn) {
 					GameView.playSound(0);
 				}
 				GameView.adReady = false;
@@ -89,7 +89,7 @@ public class ExitDialog {
 
 			@Override
 			public void onClick(SwipeButton b) {
-				if (GameEngine.bonusEnabled) {
+				if (GameEngine.soundOn) {
 					GameView.playSound(0);
 				}
 				// Clearing adReady hides the dialog and stops it taking touches.
@@ -104,7 +104,7 @@ public class ExitDialog {
 			
 			@Override
 			public void onClick(SwipeButton b) {
-				if (GameEngine.bonusEnabled) {
+				if (GameEngine.soundOn) {
 					GameView.playSound(0);
 				}
 				

@@ -85,8 +85,8 @@ public class GameEngine {
 	public static long timerStart, timerEnd, clockNow, resumeTime;
 
 	// start sequence of a level: a tap in step 0 starts it, pausing is refused in steps 0..7
-	public static int bonusIntroStep;
-	public static float bonusIntroProgress, bonusIntroTimer;
+	public static int introStep;
+	public static float introProgress, introTimer;
 
 	// board and input
 	public static int swipeCount;
@@ -102,20 +102,20 @@ public class GameEngine {
 	public static Tween genieHintTween;
 
 	// continue offers when the swipes run out
-	public static boolean stageDialogOpen;
+	public static boolean continueDialogOpen;
 	public static Tween dialogTween;
-	public static int bonusPending, remainingLifePurchase, bonusScore;
+	public static int bonusPending, continueAmount, score;
 
 	// results, retry and prompts
 	public static boolean showRetryMenu, retryUsed, attemptRecorded, levelCompleted, promptOpen, livesRefilled;
 	public static Tween levelTween, menuTween;
-	public static ParticleEmitter stateFlag;
+	public static ParticleEmitter sliceEffect;
 	public static Celebration levelCompleteEffect;
 
 	// held for GameView
 	public static Tween friendsTween;
 	public static RateDialog rateDialog;
-	public static boolean bonusEnabled = true;
+	public static boolean soundOn = true;
 
 	/** The celebration of a won level: confetti from its own emitter. */
 	static class Celebration {
@@ -135,15 +135,15 @@ public class GameEngine {
 		levelTween = new Tween(ctx);
 		menuTween = new Tween(ctx);
 		genieHintTween = new Tween(ctx);
-		stateFlag = new ParticleEmitter(30);
+		sliceEffect = new ParticleEmitter(30);
 		levelCompleteEffect = new Celebration();
-		bonusEnabled = IGT_GameActivity.menuPrefs.getBoolean(KEY + "gamesound", true);
+		soundOn = IGT_GameActivity.menuPrefs.getBoolean(KEY + "gamesound", true);
 		phase = -1;
 	}
 
 	// ---- mode, level and phase
 
-	static int getStage() {
+	static int getMode() {
 		return mode;
 	}
 
@@ -193,10 +193,10 @@ public class GameEngine {
 			ScaledBitmapCache.loadBitmap(R.drawable.reducing_fruits_hint, 256, 256, false);
 		}
 		swipeCount = 0;
-		bonusScore = 0;
+		score = 0;
 		levelTime = 0;
-		bonusIntroStep = 0;
-		bonusIntroTimer = bonusIntroProgress = 0;
+		introStep = 0;
+		introTimer = introProgress = 0;
 		levelEnded = gameEnded = false;
 		attemptRecorded = true;
 		levelActive = true;
@@ -207,7 +207,7 @@ public class GameEngine {
 		paused = false;
 		powerupRunning = false;
 		GameView.pauseMenuShown = false;
-		stageDialogOpen = powerupDialogOpen = showRetryMenu = promptOpen = false;
+		continueDialogOpen = powerupDialogOpen = showRetryMenu = promptOpen = false;
 		firstPowerupActive = secondPowerupActive = thirdPowerupActive = false;
 		knifeMode = wandMode = genieEnded = powerupSelectMode = false;
 		genieTimer = knifeTimer = wandTimer = 6;
@@ -396,13 +396,13 @@ public class GameEngine {
 					grid[r][c] = -1;
 					tag[r][c] = 0;
 					removed++;
-					stateFlag.emitSprites(R.drawable.sliced, c * CELL + 10, TOP + r * CELL + 10, random.nextInt(8), 8, 0, 1, 8,
+					sliceEffect.emitSprites(R.drawable.sliced, c * CELL + 10, TOP + r * CELL + 10, random.nextInt(8), 8, 0, 1, 8,
 							5, 14, 6);
 				}
 				marked[r][c] = false;
 			}
 		}
-		bonusScore += removed * 10 * Math.max(1, cascade);
+		score += removed * 10 * Math.max(1, cascade);
 		sfx(cascade >= 3 ? SND_WOW : SND_DISAPPEAR);
 	}
 
@@ -587,7 +587,7 @@ public class GameEngine {
 	// ---- per frame
 
 	private static boolean dialogOpen() {
-		return stageDialogOpen || powerupDialogOpen || showRetryMenu || levelHintShown;
+		return continueDialogOpen || powerupDialogOpen || showRetryMenu || levelHintShown;
 	}
 
 	static synchronized void updateTime(long now, long last) {
@@ -598,8 +598,8 @@ public class GameEngine {
 		}
 		// a dialog whose closing animation has ended is closed
 		if (dialogTween.isRunning() && dialogTween.isDone()) {
-			if (stageDialogOpen) {
-				stageDialogOpen = false;
+			if (continueDialogOpen) {
+				continueDialogOpen = false;
 				powerupRunning = false;
 				if (gameEnded) {
 					lose();
@@ -612,16 +612,16 @@ public class GameEngine {
 				powerupRunning = false;
 			}
 		}
-		if (bonusIntroStep >= 1 && bonusIntroStep < 8) {
-			bonusIntroTimer += dt;
-			bonusIntroProgress = bonusIntroTimer / 150f;
-			if (bonusIntroTimer >= 150) {
-				bonusIntroTimer = 0;
-				bonusIntroStep++;
+		if (introStep >= 1 && introStep < 8) {
+			introTimer += dt;
+			introProgress = introTimer / 150f;
+			if (introTimer >= 150) {
+				introTimer = 0;
+				introStep++;
 			}
 			return;
 		}
-		if (bonusIntroStep < 8 || paused || powerupRunning) {
+		if (introStep < 8 || paused || powerupRunning) {
 			return;
 		}
 		levelTime += (long) dt;
@@ -635,7 +635,7 @@ public class GameEngine {
 			win();
 		} else if (out && mode != 9) {
 			// out of swipes: the continue offers, the clock frozen while they show
-			stageDialogOpen = true;
+			continueDialogOpen = true;
 			bonusPending = 1;
 			dialogTween.reset(false);
 			powerupRunning = true;
@@ -647,7 +647,7 @@ public class GameEngine {
 
 	static boolean goalReached() {
 		if (scoreGoal()) {
-			goalLeft = Math.max(0, target - bonusScore);
+			goalLeft = Math.max(0, target - score);
 		}
 		return goalLeft <= 0;
 	}
@@ -744,7 +744,7 @@ public class GameEngine {
 		GameData.writeIntKeyed(mode, levelIndex,
 				Math.max(starsWon, GameData.readInt(mode, levelIndex, KEY + "levelstar", -1)), KEY + "levelstar");
 		GameData.writeIntKeyed(mode, levelIndex,
-				Math.max(bonusScore, GameData.readInt(mode, levelIndex, KEY + "levelscore", 0)), KEY + "levelscore");
+				Math.max(score, GameData.readInt(mode, levelIndex, KEY + "levelscore", 0)), KEY + "levelscore");
 		GameData.writeBoolean(mode, levelIndex + 1, true, KEY + "levellock");
 		// the last level loaded on the map is done: the pack grows
 		int pack = GameData.readIntByName(mode, KEY + "packlevelcount", TouchGeometry.packLevels[mode]);
@@ -766,7 +766,7 @@ public class GameEngine {
 			}
 		}
 		attemptRecorded = false;
-		IGT_GameActivity.getGameServices().submitScore(mode, bonusScore);
+		IGT_GameActivity.getGameServices().submitScore(mode, score);
 		rateDialog.shouldShow();
 		levelCompleteEffect.confetti.emitSpread(160, 240, 20, 20, 6, 6, 8, 8);
 		showResult();
@@ -797,7 +797,7 @@ public class GameEngine {
 	}
 
 	private static void sfx(int id) {
-		if (bonusEnabled && GameView.soundPool != null) {
+		if (soundOn && GameView.soundPool != null) {
 			GameView.playSound(id);
 		}
 	}
@@ -811,8 +811,8 @@ public class GameEngine {
 		ScaledBitmapCache.drawBitmapRect(canvas, backgroundBitmap, 0, 0, 320, 480, true);
 		drawFruits(canvas);
 		CanvasPainter.drawTrail(canvas);
-		if (stateFlag.active) {
-			stateFlag.drawRotating(canvas);
+		if (sliceEffect.active) {
+			sliceEffect.drawRotating(canvas);
 		}
 		drawHud(canvas);
 		drawBottomBar(canvas);
@@ -899,7 +899,7 @@ public class GameEngine {
 		CanvasPainter.fillPaint.setColor(Color.argb(200, 20, 30, 50));
 		canvas.drawRect(0, 0, CanvasPainter.scaleX(320), CanvasPainter.scaleY(TOP - 4), CanvasPainter.fillPaint);
 		CanvasPainter.labelFont.drawTextSized(canvas, 55, 22, 12, mode == 9 ? "HOW TO PLAY" : "LEVEL " + currentLevel);
-		CanvasPainter.scoreFont.drawTextSizedColored(canvas, "" + bonusScore, 55, 52, 20, Color.WHITE);
+		CanvasPainter.scoreFont.drawTextSizedColored(canvas, "" + score, 55, 52, 20, Color.WHITE);
 		if (mode == 8) {
 			long left = Math.max(0, timeLimit - levelTime) / 1000;
 			CanvasPainter.labelFont.drawTextSized(canvas, 160, 22, 12, "TIME");
@@ -952,7 +952,7 @@ public class GameEngine {
 	}
 
 	private static void drawPlayOverlays(Canvas canvas) {
-		if (mode == 9 && busy == IDLE && bonusIntroStep >= 8) {
+		if (mode == 9 && busy == IDLE && introStep >= 8) {
 			int[] move = findMove();
 			if (swipeCount > 12 || swipesLeft <= 0) {
 				CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Well done! Tap to go back", 160, 412, 14, Color.YELLOW);
@@ -969,7 +969,7 @@ public class GameEngine {
 			ScaledBitmapCache.drawBitmapAt(canvas, R.drawable.reducing_fruits_hint, 160, 190, 128, 128, true);
 			CanvasPainter.bodyFont.drawMultilineSized(canvas, HINTS[mode], 160, 290, 6, 14, Color.WHITE);
 			CanvasPainter.labelFont.drawTextSized(canvas, 160, 370, 14, "Tap to go on");
-		} else if (bonusIntroStep == 0) {
+		} else if (introStep == 0) {
 			panel(canvas, 150, 180);
 			CanvasPainter.titleFont.drawText(canvas, mode == 9 ? "HOW TO PLAY" : "LEVEL " + currentLevel, 160, 190);
 			String[] goals = { "Score " + target + " points", "Break " + goalLeft + " ice", "Collect " + word,
@@ -981,11 +981,11 @@ public class GameEngine {
 					mode == 8 ? "in " + timeLimit / 1000 + " seconds" : "in " + swipeAllowance + " swipes", 160, 260, 15,
 					Color.WHITE);
 			CanvasPainter.labelFont.drawTextSized(canvas, 160, 305, 14, "Tap to start");
-		} else if (bonusIntroStep < 8) {
-			CanvasPainter.bodyFont.drawTextSizedColored(canvas, bonusIntroStep < 5 ? "READY" : "GO!", 160, 250,
-					18 + 3 * bonusIntroStep, Color.YELLOW);
+		} else if (introStep < 8) {
+			CanvasPainter.bodyFont.drawTextSizedColored(canvas, introStep < 5 ? "READY" : "GO!", 160, 250,
+					18 + 3 * introStep, Color.YELLOW);
 		}
-		if (stageDialogOpen) {
+		if (continueDialogOpen) {
 			float y = dialogTween.isRunning() ? dialogTween.stepLinear(120, 480, 1) : dialogTween.stepOvershoot(480, 120, 2);
 			panel(canvas, y, 270);
 			CanvasPainter.titleFont.drawText(canvas, mode == 8 ? "TIME IS UP" : swipesLeft > 0 ? "NO MORE MOVES" : "OUT OF SWIPES", 160,
@@ -1070,7 +1070,7 @@ public class GameEngine {
 		panel(canvas, y, 280);
 		boolean won = phase == WON;
 		CanvasPainter.titleFont.drawText(canvas, won ? "LEVEL COMPLETE" : "LEVEL FAILED", 160, y + 40);
-		CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Score " + bonusScore, 160, y + 80, 16, Color.WHITE);
+		CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Score " + score, 160, y + 80, 16, Color.WHITE);
 		if (won) {
 			// the level map's stars: row 0 empty, row 1 filled
 			ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.star_hd, 100, y + 100, 120, 40, 0, 0.333f, 1, 0.666f, true);
@@ -1112,7 +1112,7 @@ public class GameEngine {
 			touchRow = -1;
 			CanvasPainter.clearTrail();
 		}
-		if (phase != PLAYING || bonusIntroStep < 8 || paused || powerupRunning || inputLocked || busy != IDLE
+		if (phase != PLAYING || introStep < 8 || paused || powerupRunning || inputLocked || busy != IDLE
 				|| dialogOpen() || GameView.pauseMenuShown || (mode == 9 && swipesLeft <= 0)) {
 			return;
 		}
@@ -1159,7 +1159,7 @@ public class GameEngine {
 	}
 
 	static void resetEffects() {
-		stateFlag.setActive(false);
+		sliceEffect.setActive(false);
 		levelCompleteEffect.stop();
 	}
 
@@ -1168,9 +1168,9 @@ public class GameEngine {
 	/** A bought continue: its swipes are added and the dialog closes, play goes on. */
 	static synchronized void applyPurchase(boolean resume) {
 		if (mode == 8) {
-			timeLimit = levelTime + 10000L * remainingLifePurchase;
+			timeLimit = levelTime + 10000L * continueAmount;
 		} else {
-			swipesLeft += remainingLifePurchase;
+			swipesLeft += continueAmount;
 		}
 		bonusPending = 0;
 		if (resume) {

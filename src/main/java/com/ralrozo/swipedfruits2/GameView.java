@@ -2384,7 +2384,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 					// The first tap after a level hint only dismisses it, stores the flag for this
 					// level and frees the hint bitmap; the touch goes no further.
 					GameEngine.levelHintShown = false;
-					GameData.writeFlag(GameEngine.getStage(),false,"SwipedFruits2v1.0.0_levelhint");
+					GameData.writeFlag(GameEngine.getMode(),false,"SwipedFruits2v1.0.0_levelhint");
 					
 					ScaledBitmapCache.recycleBitmap(R.drawable.reducing_fruits_hint);
 					
@@ -2392,19 +2392,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				}
 				// When the bonus intro has not started, the tap starts it at step 1 with progress
 				// and timer at zero instead of reaching the board.
-				if (GameEngine.bonusIntroStep==0){
+				if (GameEngine.introStep==0){
 					if (!GameEngine.levelHintShown){
-						GameEngine.bonusIntroProgress = 0;
-						GameEngine.bonusIntroStep = 1;
+						GameEngine.introProgress = 0;
+						GameEngine.introStep = 1;
 						
-						GameEngine.bonusIntroTimer =0;
+						GameEngine.introTimer =0;
 						return true;
 					}
 					
 				}
 				//********************------------- End Of Bonuses------------------*****************
 				
-				if (GameEngine.getStage()==9&&!GameEngine.levelEnded&&GameEngine.swipeCount>12){
+				if (GameEngine.getMode()==9&&!GameEngine.levelEnded&&GameEngine.swipeCount>12){
 					
 					setMenuMode(0);
 							
@@ -2545,7 +2545,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public void drawContinueOffer(Canvas canvas){
 		// Overlays draw only in game state 12, with the board ready, the level not ended and
 		// overlays enabled, and then only after the intro tween has finished.
-		if (GameEngine.getPhase()!=GameEngine.PLAYING||!GameEngine.levelActive||GameEngine.levelEnded||!GameEngine.stageDialogOpen){
+		if (GameEngine.getPhase()!=GameEngine.PLAYING||!GameEngine.levelActive||GameEngine.levelEnded||!GameEngine.continueDialogOpen){
 			
 			return;
 			
@@ -2556,7 +2556,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		endGameButton.drawCentered(canvas);
 		plusButtons[1].drawCentered(canvas);
 		
-		switch(GameEngine.getStage()){
+		switch(GameEngine.getMode()){
 		case 6:
 			clear3RowsButton.drawCentered(canvas);
 			clear4RowsButton.drawCentered(canvas);
@@ -2645,7 +2645,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
         int mode = GameView.getMode();
 
         // Stage 9 takes no touches in mode 1.
-        if (mode == 1 && GameEngine.getStage() == 9) {
+        if (mode == 1 && GameEngine.getMode() == 9) {
             return;
         }
 
@@ -2788,10 +2788,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                 // only takes touches once its tween has both stopped running and
                                 // been marked done. It is also skipped while the second fruit row
                                 // or the disable button is showing.
-                                if(GameEngine.stageDialogOpen && !GameEngine.dialogTween.isRunning()&&GameEngine.dialogTween.done && !showSwipesShop && !pauseMenuShown){
+                                if(GameEngine.continueDialogOpen && !GameEngine.dialogTween.isRunning()&&GameEngine.dialogTween.done && !showSwipesShop && !pauseMenuShown){
                                     endGameButton.onTouch(x,y,4);
                                     plusButtons[1].onTouch(x,y,4);
-                                    int stage = GameEngine.getStage();
+                                    int stage = GameEngine.getMode();
                                     // Stages 6, 7 and 8 each have their own three buttons. Every
                                     // other stage shares the three add-swipes buttons.
                                     switch (stage) {
@@ -2949,7 +2949,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                     retryButton.onTouch(x, y, 4);
                                     // Next-level is offered only when the level-lock flag stored
                                     // under the current stage number reads true.
-                                    if (GameData.readBoolean(GameEngine.getStage(), GameEngine.currentLevel, "SwipedFruits2v1.0.0_levellock")) {
+                                    if (GameData.readBoolean(GameEngine.getMode(), GameEngine.currentLevel, "SwipedFruits2v1.0.0_levellock")) {
                                         nextLevelButton.onTouch(x,y,4);
                                     }
                                 }
@@ -3087,10 +3087,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                             if (GameEngine.levelActive) {
                                 // Keep the gating conditions here identical to pass 0. Otherwise a
                                 // button could receive one event of a tap and never the other.
-                                if(GameEngine.stageDialogOpen && !GameEngine.dialogTween.isRunning()&&GameEngine.dialogTween.done && !showSwipesShop && !pauseMenuShown){
+                                if(GameEngine.continueDialogOpen && !GameEngine.dialogTween.isRunning()&&GameEngine.dialogTween.done && !showSwipesShop && !pauseMenuShown){
                                     endGameButton.onTouch(x,y,3);
                                     plusButtons[1].onTouch(x,y,3);
-                                    int stage = GameEngine.getStage();
+                                    int stage = GameEngine.getMode();
                                     switch(stage){
                                         case 6:
                                             clear3RowsButton.onTouch(x,y,3);
@@ -3227,7 +3227,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                     retryButton.onTouch(x, y, 3);
                                     // Uses the same stage-keyed lock flag as pass 0, so both
                                     // events of the tap agree on whether next-level is live.
-                                    if (GameData.readBoolean(GameEngine.getStage(), GameEngine.currentLevel, "SwipedFruits2v1.0.0_levellock")) {
+                                    if (GameData.readBoolean(GameEngine.getMode(), GameEngine.currentLevel, "SwipedFruits2v1.0.0_levellock")) {
                                         nextLevelButton.onTouch(x, y, 3);
                                     }
                                 }
@@ -3282,7 +3282,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				// applyPurchase(true) reads them. The new balance is written back as the old
 				// balance minus the price, e.g. 14 coins minus 10 leaves 4.
 				GameEngine.bonusPending = 0;
-				GameEngine.remainingLifePurchase = 10;
+				GameEngine.continueAmount = 10;
 				coinsBefore =IGT_GameActivity.store.read(1, 0, false);
 				IGT_GameActivity.store.write(1, coinsBefore-10, true);
 				GameEngine.applyPurchase(true);
@@ -3308,7 +3308,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 							false, 0.04f, 4, 2 , 0.2f);
 			}else {
 				GameEngine.bonusPending = 0;
-				GameEngine.remainingLifePurchase = 3;
+				GameEngine.continueAmount = 3;
 				coinsBefore =IGT_GameActivity.store.read(1, 0, false);
 				IGT_GameActivity.store.write(1, coinsBefore-3, true);
 				GameEngine.applyPurchase(true);
@@ -3331,7 +3331,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				// Here applyPurchase runs before the coins are deducted; the deduction still reads
 				// the balance fresh, so the same price is taken.
 				GameEngine.bonusPending = 0;
-				GameEngine.remainingLifePurchase =5;
+				GameEngine.continueAmount =5;
 				GameEngine.applyPurchase(true);
 				coinsBefore =IGT_GameActivity.store.read(1, 0, false);
 				IGT_GameActivity.store.write(1, coinsBefore-5, true);
@@ -3383,12 +3383,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			}
 			else {
 				GameEngine.bonusPending = 0;
-				GameEngine.remainingLifePurchase = 1;
+				GameEngine.continueAmount = 1;
 				coinsBefore =IGT_GameActivity.store.read(1, 0, false);
 				IGT_GameActivity.store.write(1, coinsBefore-5, true);
 				GameEngine.applyPurchase(true);
 
-				GameEngine.bonusScore +=3000;
+				GameEngine.score +=3000;
 			}
 			break;
 
@@ -3407,11 +3407,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 							false, 0.04f, 4, 2 , 0.2f);
 			}else {
 				GameEngine.bonusPending = 0;
-				GameEngine.remainingLifePurchase = 1;
+				GameEngine.continueAmount = 1;
 				coinsBefore =IGT_GameActivity.store.read(1, 0, false);
 				IGT_GameActivity.store.write(1, coinsBefore-7, true);
 				GameEngine.applyPurchase(true);
-				GameEngine.bonusScore +=6000;
+				GameEngine.score +=6000;
 
 			}
 			break;
@@ -3430,12 +3430,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 							205, btnWidth, btnHeight,
 							false, 0.04f, 4, 2 , 0.2f);
 			}else{
-				GameEngine.remainingLifePurchase =1;
+				GameEngine.continueAmount =1;
 				GameEngine.bonusPending = 0;
 				coinsBefore =IGT_GameActivity.store.read(1, 0, false);
 				IGT_GameActivity.store.write(1, coinsBefore-10, true);
 				GameEngine.applyPurchase(true);
-				GameEngine.bonusScore +=9000;
+				GameEngine.score +=9000;
 
 			}
 			break;
@@ -3456,7 +3456,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 							false, 0.04f, 4, 2 , 0.2f);
 			}else {
 				GameEngine.bonusPending = 0;
-				GameEngine.remainingLifePurchase = 1;
+				GameEngine.continueAmount = 1;
 				coinsBefore =IGT_GameActivity.store.read(1, 0, false);
 				IGT_GameActivity.store.write(1, coinsBefore-5, true);
 				GameEngine.applyPurchase(true);
@@ -3479,7 +3479,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 							false, 0.04f, 4, 2 , 0.2f);
 			}else {
 
-				GameEngine.remainingLifePurchase = 1;
+				GameEngine.continueAmount = 1;
 				GameEngine.bonusPending = 0;
 				coinsBefore =IGT_GameActivity.store.read(1, 0, false);
 				IGT_GameActivity.store.write(1, coinsBefore-7, true);
@@ -3506,7 +3506,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			}else {
 
 				GameEngine.bonusPending = 0;
-				GameEngine.remainingLifePurchase = 1;
+				GameEngine.continueAmount = 1;
 				coinsBefore =IGT_GameActivity.store.read(1, 0, false);
 				IGT_GameActivity.store.write(1, coinsBefore-10, true);
 				GameEngine.applyPurchase(true);
@@ -3541,7 +3541,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 							false, 0.04f, 4, 2 , 0.2f);
 			}else {
 				GameEngine.bonusPending = 0;
-				GameEngine.remainingLifePurchase = 1;
+				GameEngine.continueAmount = 1;
 				coinsBefore =IGT_GameActivity.store.read(1, 0, false);
 				IGT_GameActivity.store.write(1, coinsBefore-5, true);
 				GameEngine.applyPurchase(true);
@@ -3564,7 +3564,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 							false, 0.04f, 4, 2 , 0.2f);
 			}else {
 				GameEngine.bonusPending = 0;
-				GameEngine.remainingLifePurchase = 3;
+				GameEngine.continueAmount = 3;
 				GameEngine.applyPurchase(true);
 				coinsBefore =IGT_GameActivity.store.read(1, 0, false);
 				IGT_GameActivity.store.write(1, coinsBefore-7, true);
@@ -3587,7 +3587,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 							false, 0.04f, 4, 2 , 0.2f);
 			}else {
 				GameEngine.bonusPending = 0;
-				GameEngine.remainingLifePurchase = 10;
+				GameEngine.continueAmount = 10;
 				coinsBefore =IGT_GameActivity.store.read(1, 0, false);
 				IGT_GameActivity.store.write(1, coinsBefore-10, true);
 				GameEngine.applyPurchase(true);
@@ -3850,7 +3850,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			levelResultShown = false;
 			// manager may be null here, unlike in nextlevel_btn, which calls it without a check.
 			if(null != manager){
-				manager.loadMode(GameEngine.getStage(), GameEngine.levelCompleted, false);
+				manager.loadMode(GameEngine.getMode(), GameEngine.levelCompleted, false);
 			}
 			GameEngine.levelCompleted = false;
 			setMenuMode(2);
@@ -3867,7 +3867,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				panelTween.reset(false);
 				return;
 			}
-			manager.loadMode(GameEngine.getStage(), GameEngine.levelCompleted, false);
+			manager.loadMode(GameEngine.getMode(), GameEngine.levelCompleted, false);
 			setMenuMode(2);
 			setMode(0);
 			GameEngine.levelCompleted = false;
@@ -3880,7 +3880,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				// phase other than 12.
 				if(GameEngine.inputLocked)
 					return;
-				int step = GameEngine.bonusIntroStep;
+				int step = GameEngine.introStep;
 				// no pausing during the start sequence
 				if(step >= 0 && step <= 7)
 					return;
@@ -4128,8 +4128,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			// hence currentLevel - 1.
 			if(GameEngine.attemptRecorded){
 				consumeLifeAndCache();
-				GameData.writeIntKeyed(GameEngine.getStage(), GameEngine.currentLevel - 1,
-						GameData.readInt(GameEngine.getStage(), GameEngine.currentLevel - 1,
+				GameData.writeIntKeyed(GameEngine.getMode(), GameEngine.currentLevel - 1,
+						GameData.readInt(GameEngine.getMode(), GameEngine.currentLevel - 1,
 								"SwipedFruits2v1.0.0_levnoofattempts", 0) + 1,
 						"SwipedFruits2v1.0.0_levnoofattempts");
 				GameEngine.attemptRecorded = false;
@@ -4406,10 +4406,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				IGT_GameActivity.menuPrefsEditor.putBoolean("SwipedFruits2v1.0.0_gamesound", false).commit();
 				// The engine sound flag is kept in step with the preference so that playback needs
 				// no preference read.
-				GameEngine.bonusEnabled = false;
+				GameEngine.soundOn = false;
 			}else{
 				IGT_GameActivity.menuPrefsEditor.putBoolean("SwipedFruits2v1.0.0_gamesound",true).commit();
-				GameEngine.bonusEnabled = true;
+				GameEngine.soundOn = true;
 			}
 			break;
 		default:

@@ -269,7 +269,7 @@ public void onClick(SwipeButton bb) {
 	// Taps are ignored while a dialog, an overlay or a bonus is active.
 	if(GameView.showLivesPanel||GameView.showPurchasePanel||GameView.bonusActive)return;
 
-	if(GameEngine.bonusEnabled)
+	if(GameEngine.soundOn)
 				GameView.playSound(0);
 
 		GameView.showLivesPanel=false;
@@ -282,8 +282,8 @@ public void onClick(SwipeButton bb) {
 		 
 		 IGT_GameActivity.uiHandler.sendEmptyMessage(1);
 		
-		 GameEngine.stateFlag.setActive(false);
-		 GameEngine.setMode((GameEngine.getStage()));
+		 GameEngine.sliceEffect.setActive(false);
+		 GameEngine.setMode((GameEngine.getMode()));
 		 GameEngine.setLevel(bb.variant);
 		 GameEngine.startLevel(true);
 		

@@ -36,7 +36,7 @@ public class GameEngineRulesTest {
         GameEngine.setMode(mode);
         GameEngine.setLevel(0);
         GameEngine.startLevel(true);
-        GameEngine.bonusIntroStep = 8;
+        GameEngine.introStep = 8;
         for (int r = 0; r < GameEngine.ROWS; r++) {
             for (int c = 0; c < GameEngine.COLS; c++) {
                 GameEngine.grid[r][c] = (r + 2 * c) % GameEngine.KINDS;
@@ -78,7 +78,7 @@ public class GameEngineRulesTest {
         GameEngine.grid[0][2] = 0;
         swipe(1, 2, 0, 2); // a line of three at the top: cleared, scored, refilled
         assertEquals(GameEngine.swipeAllowance - 1, GameEngine.swipesLeft);
-        assertTrue(GameEngine.bonusScore >= 30);
+        assertTrue(GameEngine.score >= 30);
         for (int[] row : GameEngine.grid) {
             for (int kind : row) {
                 assertTrue(kind >= 0);
@@ -170,7 +170,7 @@ public class GameEngineRulesTest {
     @Test
     public void aContinueAddsSwipesOrForScorePanicTime() {
         start(0);
-        GameEngine.remainingLifePurchase = 3;
+        GameEngine.continueAmount = 3;
         GameEngine.applyPurchase(true);
         assertEquals(GameEngine.swipeAllowance + 3, GameEngine.swipesLeft);
         start(8);

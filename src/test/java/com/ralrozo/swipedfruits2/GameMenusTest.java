@@ -78,7 +78,7 @@ public class GameMenusTest {
         assertEquals(1, GameView.getMenuMode());
         host.tap(60, 340);
         assertEquals(2, GameView.getMenuMode());
-        assertEquals(0, GameEngine.getStage());
+        assertEquals(0, GameEngine.getMode());
         host.waitMs(1800);
         float top = GameView.manager.yy;
         host.swipe(160, 400, 160, 150);
@@ -98,7 +98,7 @@ public class GameMenusTest {
         host.waitMs(600);
         host.tap(215, 205);
         assertFalse(IGT_GameActivity.menuPrefs.getBoolean("SwipedFruits2v1.0.0_gamesound", true));
-        assertFalse(GameEngine.bonusEnabled);
+        assertFalse(GameEngine.soundOn);
         host.tap(215, 275);
         assertFalse(IGT_GameActivity.menuPrefs.getBoolean("SwipedFruits2v1.0.0_notification", true));
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());

@@ -44,12 +44,12 @@ public class GameModesTest {
             assertEquals(2, GameView.getMenuMode());
             host.waitMs(2500);
             host.tap(70, 175);
-            assertEquals(mode, GameEngine.getStage());
+            assertEquals(mode, GameEngine.getMode());
             assertTrue(GameEngine.levelHintShown); // the mode's hint, the first time
             host.tap(160, 240);
             startTapAndWait();
             if (mode >= 6) { // a score to reach
-                GameEngine.bonusScore = GameEngine.target - 10;
+                GameEngine.score = GameEngine.target - 10;
             } else {
                 GameEngine.goalLeft = 0;
             }
@@ -72,7 +72,7 @@ public class GameModesTest {
                 GameEngine.swipesLeft = 1;
             }
             Play.swipeAMove(host);
-            assertTrue("mode " + mode, GameEngine.stageDialogOpen);
+            assertTrue("mode " + mode, GameEngine.continueDialogOpen);
             host.waitMs(800);
             host.tap(160, 350); // end the game
             host.waitMs(1200);
@@ -101,10 +101,10 @@ public class GameModesTest {
         for (int k = 1; k < kinds.length; k++) {
             most = Math.max(most, kinds[k]);
         }
-        int score = GameEngine.bonusScore;
+        int score = GameEngine.score;
         host.tap(95, 445); // the genie takes every fruit of the commonest kind
         Play.settle(host);
-        assertTrue(GameEngine.bonusScore >= score + 10 * Math.max(most, kinds[0]));
+        assertTrue(GameEngine.score >= score + 10 * Math.max(most, kinds[0]));
         assertEquals(0, IGT_GameActivity.store.read(2, 0, false));
         assertFalse(GameEngine.firstPowerupActive);
 
@@ -117,21 +117,21 @@ public class GameModesTest {
             assertFalse(GameEngine.knifeMode || GameEngine.wandMode);
             assertEquals(1, IGT_GameActivity.store.read(slot, 0, false));
         }
-        score = GameEngine.bonusScore;
+        score = GameEngine.score;
         host.tap(156, 445); // the knife cuts the row it is let go on
         assertTrue(GameEngine.knifeMode);
         host.swipe(160, 250, 100, 260);
         Play.settle(host);
-        assertTrue(GameEngine.bonusScore >= score + 80);
+        assertTrue(GameEngine.score >= score + 80);
         assertEquals(0, IGT_GameActivity.store.read(3, 0, false));
         assertFalse(GameEngine.secondPowerupActive);
 
-        score = GameEngine.bonusScore;
+        score = GameEngine.score;
         host.tap(217, 445); // the wand clears the 3 by 3 cells around its spot
         assertTrue(GameEngine.wandMode);
         host.swipe(160, 250, 140, 220);
         Play.settle(host);
-        assertTrue(GameEngine.bonusScore >= score + 90);
+        assertTrue(GameEngine.score >= score + 90);
         assertEquals(0, IGT_GameActivity.store.read(4, 0, false));
 
         host.tap(95, 445); // no genie left: the purchase dialog

@@ -28,12 +28,12 @@ public class GamePlayTest {
     public void aLevelStartsAndSwipesMatchClearScoreAndRefill() {
         host = GameHost.startToMenu();
         Play.startClassicLevel(host);
-        assertEquals(8, GameEngine.bonusIntroStep);
+        assertEquals(8, GameEngine.introStep);
         int swipes = GameEngine.swipesLeft;
         Play.swipeAMove(host);
         assertEquals(swipes - 1, GameEngine.swipesLeft);
         assertEquals(1, GameEngine.swipeCount);
-        assertTrue(GameEngine.bonusScore >= 30);
+        assertTrue(GameEngine.score >= 30);
         assertEquals(GameEngine.IDLE, GameEngine.busy);
         for (int[] row : GameEngine.grid) {
             for (int kind : row) {
@@ -50,12 +50,12 @@ public class GamePlayTest {
             GameData.writeIntKeyed(0, level, 0, "SwipedFruits2v1.0.0_levelstar");
         }
         GameData.writeInt(0, 1, "SwipedFruits2v1.0.0_packlevelcount"); // level 1 is the last one loaded
-        GameEngine.bonusScore = GameEngine.target - 10;
+        GameEngine.score = GameEngine.target - 10;
         Play.swipeAMove(host);
         assertEquals(GameEngine.WON, GameEngine.getPhase());
         assertEquals(16, GameData.readIntByName(0, "SwipedFruits2v1.0.0_packlevelcount", 0)); // the pack grew
         assertEquals(2, GameData.readInt(0, 0, "SwipedFruits2v1.0.0_levelstar", -1)); // 21 of 22 swipes left
-        assertEquals(GameEngine.bonusScore, GameData.readInt(0, 0, "SwipedFruits2v1.0.0_levelscore", 0));
+        assertEquals(GameEngine.score, GameData.readInt(0, 0, "SwipedFruits2v1.0.0_levelscore", 0));
         assertTrue(GameData.readBoolean(0, 1, "SwipedFruits2v1.0.0_levellock"));
         assertTrue(GameData.readFlag(1, "SwipedFruits2v1.0.0_modelockstats", false));
         assertTrue(GameEngine.promptOpen);
@@ -76,7 +76,7 @@ public class GamePlayTest {
         GameEngine.swipesLeft = 1;
         Play.swipeAMove(host);
         host.waitMs(800);
-        assertTrue(GameEngine.stageDialogOpen);
+        assertTrue(GameEngine.continueDialogOpen);
         host.tap(66, 232); // +3 swipes with no swipes in the balance: the swipes shop
         assertTrue(GameView.showSwipesShop);
         host.waitMs(800);
@@ -85,7 +85,7 @@ public class GamePlayTest {
         IGT_GameActivity.store.write(1, 10, true);
         host.tap(66, 232);
         host.waitMs(800);
-        assertFalse(GameEngine.stageDialogOpen);
+        assertFalse(GameEngine.continueDialogOpen);
         assertEquals(3, GameEngine.swipesLeft);
         assertEquals(7, IGT_GameActivity.store.read(1, 0, false));
 
@@ -159,7 +159,7 @@ public class GamePlayTest {
         host.waitMs(600);
         host.tap(160, 175);
         assertEquals(1, GameView.getMode());
-        assertEquals(9, GameEngine.getStage());
+        assertEquals(9, GameEngine.getMode());
         assertTrue(GameEngine.swipesLeft >= 15 && GameEngine.swipesLeft <= 18);
         host.tap(160, 240);
         host.waitMs(1400);

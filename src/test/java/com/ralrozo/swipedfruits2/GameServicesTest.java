@@ -81,11 +81,11 @@ public class GameServicesTest {
             GameData.writeIntKeyed(0, level, 0, "SwipedFruits2v1.0.0_levelstar");
         }
         Play.startClassicLevel(host);
-        GameEngine.bonusScore = GameEngine.target - 10;
+        GameEngine.score = GameEngine.target - 10;
         Play.swipeAMove(host);
         assertEquals(GameEngine.WON, GameEngine.getPhase());
         android.content.SharedPreferences kept = host.activity.getSharedPreferences("gspref", 0);
-        assertEquals("false~" + GameEngine.bonusScore + "~0", kept.getString("leaderboard_mode_0", null));
+        assertEquals("false~" + GameEngine.score + "~0", kept.getString("leaderboard_mode_0", null));
         assertEquals("false~1~2", kept.getString("achievement_mode_1_unlocked", null));
     }
 
@@ -186,7 +186,7 @@ public class GameServicesTest {
         IGT_GameActivity.menuPrefsEditor.putLong("rate_it_last_time_shown",
                 System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000L).commit();
         Play.startClassicLevel(host);
-        GameEngine.bonusScore = GameEngine.target - 10;
+        GameEngine.score = GameEngine.target - 10;
         Play.swipeAMove(host);
         assertTrue(RateDialog.isShown());
         host.waitMs(600);
