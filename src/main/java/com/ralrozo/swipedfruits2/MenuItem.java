@@ -1,14 +1,14 @@
 package com.ralrozo.swipedfruits2;
 
 /**
- * Holds a button together with its position and press and animation counters.
+ * Holds a level's button together with its position, mode, unlocked flag, star value and score.
  */
 public class MenuItem {
 	SwipeButton button;
-	int state;
+	int mode;
 	float x = 20;
 	float y = 70;
-	boolean pressed = false;
-	int frames = 0;
-	int hits = 0;
+	boolean unlocked = false;
+	int stars = 0;
+	int score = 0;
 }

@@ -169,16 +169,16 @@ levelBox[k].button.setBounds(levelBox[k].x,levelBox[k].y+35,72,64);
 levelBox[k].button.pressed=false;
 levelBox[k].button.setClickListener(this);
 levelBox[k].button.setEnabled(true);
-levelBox[k].state=md;		
-levelBox[k].frames=GameData.readInt(md, k, "SwipedFruits2v1.0.0_levelstar",-1);
-levelBox[k].hits=GameData.readInt(md, k, "SwipedFruits2v1.0.0_levelscore",0);
-// pressed marks a level as unlocked. Level 0 always counts as unlocked.
-if(k == 0||GameData.readBoolean(md, k, "SwipedFruits2v1.0.0_levellock")){levelBox[k].pressed=true;
+levelBox[k].mode=md;		
+levelBox[k].stars=GameData.readInt(md, k, "SwipedFruits2v1.0.0_levelstar",-1);
+levelBox[k].score=GameData.readInt(md, k, "SwipedFruits2v1.0.0_levelscore",0);
+// Level 0 always counts as unlocked.
+if(k == 0||GameData.readBoolean(md, k, "SwipedFruits2v1.0.0_levellock")){levelBox[k].unlocked=true;
 
 // posx and posy end on the last unlocked level, which is the glow target. When uber is set and
 // that level has no score, transX and transY keep the previous unlocked level, so the glow travels
 // from there.
-if(levelBox[k].hits>0||!uber){
+if(levelBox[k].score>0||!uber){
 
 	posx=levelBox[k].x;posy=levelBox[k].y;
 	transX=posx;transY=posy;
@@ -186,12 +186,12 @@ if(levelBox[k].hits>0||!uber){
 
 
 }else
-if(levelBox[k].hits<=0&&uber){posx=levelBox[k].x;posy=levelBox[k].y;if(j==0)stRow=true;
+if(levelBox[k].score<=0&&uber){posx=levelBox[k].x;posy=levelBox[k].y;if(j==0)stRow=true;
 else stRow=false;}
 
 }else{
 
-	levelBox[k].pressed=false;
+	levelBox[k].unlocked=false;
 
 	}
 j++;
@@ -412,17 +412,17 @@ public void onClick(SwipeButton bb) {
 		
 		// Only buttons whose y is within -60 to 440 are drawn.
 		if(levelBox[i1].y>=-60&&levelBox[i1].y<=440){
-		if(levelBox[i1].pressed){
-			if(levelBox[i1].frames>=0){
+		if(levelBox[i1].unlocked){
+			if(levelBox[i1].stars>=0){
 	ScaledBitmapCache.drawBitmapRegionAt(canvas,R.drawable.star_hd,levelBox[i1].x+7,levelBox[i1].y+108,60,20,0,0, 1f, 0.333f,true);
-					ft.drawText(canvas,""+levelBox[i1].hits,levelBox[i1].x+38,levelBox[i1].y+106);
-					// The filled star bar is frames*20+20 wide. For example, frames = 2 gives 60
+					ft.drawText(canvas,""+levelBox[i1].score,levelBox[i1].x+38,levelBox[i1].y+106);
+					// The filled star bar is stars*20+20 wide. For example, stars = 2 gives 60
 					// units, the full three-star width.
-					float levlbyp=levelBox[i1].frames/3f+0.33333334f;
-					ScaledBitmapCache.drawBitmapRegionAt(canvas,R.drawable.star_hd,levelBox[i1].x+7,levelBox[i1].y+108,(levelBox[i1].frames*20)+20,20,0,0.333f,levlbyp,0.666f,true);
+					float levlbyp=levelBox[i1].stars/3f+0.33333334f;
+					ScaledBitmapCache.drawBitmapRegionAt(canvas,R.drawable.star_hd,levelBox[i1].x+7,levelBox[i1].y+108,(levelBox[i1].stars*20)+20,20,0,0.333f,levlbyp,0.666f,true);
 					levelBox[i1].button.drawCentered(canvas);
 			}else
-				if(levelBox[i1].frames<=0&& uber){
+				if(levelBox[i1].stars<=0&& uber){
 				ScaledBitmapCache.drawBitmapWithPaint(canvas,modeIcon,36+levelBox[i1].x, (levelBox[i1].y+67),72,64,CanvasPainter.grayscalePaint);}
 				else
 			levelBox[i1].button.drawCentered(canvas);

@@ -65,8 +65,8 @@ public class GamePlayTest {
         assertFalse(GameEngine.promptOpen);
         host.tap(105, 355); // main menu: the level map with the glow on level 2
         assertEquals(2, GameView.getMenuMode());
-        assertTrue(GameView.manager.levelBox[1].pressed);
-        assertEquals(2, GameView.manager.levelBox[0].frames);
+        assertTrue(GameView.manager.levelBox[1].unlocked);
+        assertEquals(2, GameView.manager.levelBox[0].stars);
     }
 
     @Test
