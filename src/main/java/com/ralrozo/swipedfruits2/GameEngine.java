@@ -755,7 +755,7 @@ public class GameEngine {
 		ModeScreen map = GameView.manager;
 		if (mode < 8 && map != null && map.mode == mode && !GameData.readFlag(mode + 1, KEY + "modelockstats", false)) {
 			boolean rowDone = true;
-			for (int i = 0; i < map.rstart[1]; i++) {
+			for (int i = 0; i < map.rowStart[1]; i++) {
 				rowDone &= GameData.readInt(mode, i, KEY + "levelstar", -1) >= 0;
 			}
 			if (rowDone) {
@@ -1091,7 +1091,7 @@ public class GameEngine {
 			}
 			panel(canvas, 170, 160);
 			CanvasPainter.titleFont.drawText(canvas, "NEW MODE", 160, 205);
-			CanvasPainter.bodyFont.drawTextSizedColored(canvas, GameView.manager.mods[mode + 1] + " is unlocked!", 160, 240,
+			CanvasPainter.bodyFont.drawTextSizedColored(canvas, GameView.manager.modeNames[mode + 1] + " is unlocked!", 160, 240,
 					14, Color.YELLOW);
 			GameView.continueModeButton.drawCentered(canvas);
 			GameView.playNewModeButton.drawCentered(canvas);

@@ -13,8 +13,8 @@ import com.ralrozo.an.commonlibrary.OutlinedText;
 import com.ralrozo.an.commonlibrary.ScaledBitmapCache;
 
 public class ModeScreen implements SwipeButton.ClickListener,GestureDetector.OnGestureListener  {
-	Scroller s;
-	OutlinedText ft;
+	Scroller scroller;
+	OutlinedText outlineFont;
 	static Context con;
 	MenuItem levelBox[];
 	int modeIcon;
@@ -23,69 +23,70 @@ public class ModeScreen implements SwipeButton.ClickListener,GestureDetector.OnG
 	boolean mloading;
 	float transX,transY;
 	int w,h;
-	float yy=0;
+	float scrollY=0;
 	int heights[]={440,1160,2435,3535};
 	int tops[]={80,500,1240,2475};
 	int unlock_alert_y=450;
 	int load_more_y=-10;
 	int rows;
-	GestureDetector myGesture;
+	GestureDetector gestureDetector;
 	boolean showUnlock=false;
-	float psin;
+	float wobblePhase;
 	int modeIcons[]={R.drawable.sub_classic_hd,R.drawable.sub_freezingice,R.drawable.sub_wordmania_hd,R.drawable.sub_fruitmania_hd,
 			R.drawable.sub_revealobject,R.drawable.sub_bringmedown_hd,R.drawable.sub_freezingfruits,R.drawable.sub_reducingfruits_hd,R.drawable.sub_scorepanic_hd};
-	String mods[]={"CLASSIC","FROZEN FRUITS","WORD MANIA","FRUIT MANIA","REVEAL IT","BRING IT DOWN",
+	String modeNames[]={"CLASSIC","FROZEN FRUITS","WORD MANIA","FRUIT MANIA","REVEAL IT","BRING IT DOWN",
 			"FREEZING FRUITS","REDUCING FRUITS","SCORE PANIC","REVEAL OBJECT"};
-	String[] gDifficulties = {
+	String[] difficulties = {
 	"NORMAL", "MEDIUM", "HARD", "EXPERT"
 	};
-	public int rstart[]=new int[4]; 
-	public int rend[]=new int[4];
+	public int rowStart[]=new int[4]; 
+	public int rowEnd[]=new int[4];
 
-	short starOrange;
-	boolean stRow,reset;
-	boolean uber;
+	short nextModeOpen;
+	boolean firstInLine,reset;
+	boolean levelWon;
 	// 0..1 glow shrinks, 1..2 glow travels to the next level, 2..3 flash on the next level
 	float unlock_count;
 
 	public ModeScreen(GameView gv, Context c){
 		con=c;
-		s= new Scroller(c);
-		ft=new OutlinedText(c,"Nunito-Bold.ttf", 16f, Color.WHITE,  2f,Color.BLACK,1);
+		scroller= new Scroller(c);
+		outlineFont=new OutlinedText(c,"Nunito-Bold.ttf", 16f, Color.WHITE,  2f,Color.BLACK,1);
 	}
 
-	public void loadMode(int md,boolean uber,boolean bt){
+	public void loadMode(int md,boolean levelWon,boolean animate){
 		
 		 mloading=true;
 		 modeIcon=modeIcons[md];
 		 mode=md;
-		 scrollmax=0;scrollmin=0;levels=0;rows=4;yy=0;showUnlock=false;psin=0;
-		int ta[]={110,630,1350,2370};
-		int thta[]={110,530,1250,2270};
-		int frta[]={110,730,1450,2470};
-		int fiva[]={110,830,1550,2570};
+		 scrollmax=0;scrollmin=0;levels=0;rows=4;scrollY=0;showUnlock=false;wobblePhase=0;
+		// the four layouts of the level rows, named by how many levels their first row holds
+		int tops12[]={110,630,1350,2370};
+		int tops9[]={110,530,1250,2270};
+		int tops15[]={110,730,1450,2470};
+		int tops18[]={110,830,1550,2570};
 
-		int thea[]={460,660,960,1160};
-		int fou[]={360,660,960,1260};
-		int fiveha[]={560,660,960,1060};
-		int sixhua[]={660,660,960,960};		
-		int[] tha8rs={0,9,27,54},tha8re={9,27,54,90};
-		int ta7rs[]={0,12,30,57},ta7re[]={12,30,57,90};
-		int five_6rs[]={0,15,33,60},five_6re[]={15,33,60,90};
-		int sixrs[]={0,18,36,63},sixre[]={18,36,63,90};
-		boolean mode_arr[]={true,true,true,true,true,true,true,true,false};
+		int heights12[]={460,660,960,1160};
+		int heights9[]={360,660,960,1260};
+		int heights15[]={560,660,960,1060};
+		int heights18[]={660,660,960,960};		
+		int[] starts9={0,9,27,54},ends9={9,27,54,90};
+		int starts12[]={0,12,30,57},ends12[]={12,30,57,90};
+		int starts15[]={0,15,33,60},ends15[]={15,33,60,90};
+		int starts18[]={0,18,36,63},ends18[]={18,36,63,90};
+		boolean alertDefaults[]={true,true,true,true,true,true,true,true,false};
 		int[] rowTops,rowHeights;
 		
 		switch(md){
-		case 0:rowTops=thta;rowHeights=fou;rstart=tha8rs;rend=tha8re;unlock_alert_y=480;
+		case 0:rowTops=tops9;rowHeights=heights9;rowStart=starts9;rowEnd=ends9;unlock_alert_y=480;
 		break;
 		case 1:
-		case 3:rowTops=ta;rowHeights=thea;rstart=ta7rs;rend=ta7re;unlock_alert_y=580;
+		case 3:rowTops=tops12;rowHeights=heights12;rowStart=starts12;rowEnd=ends12;unlock_alert_y=580;
 		break;
 		case 2:
-		case 4:rowTops=fiva;rowHeights=sixhua;rstart=sixrs;rend=sixre;unlock_alert_y=780;
+		case 4:rowTops=tops18;rowHeights=heights18;rowStart=starts18;rowEnd=ends18;unlock_alert_y=780;
 		break;  
-		default:rowTops=frta;rowHeights=fiveha;rstart=five_6rs;rend=five_6re;unlock_alert_y=680;
+		default:rowTops=tops15;rowHeights=heights15;rowStart=starts15;rowEnd=ends15;unlock_alert_y=680;
 		
 		}
 		
@@ -94,41 +95,41 @@ public class ModeScreen implements SwipeButton.ClickListener,GestureDetector.OnG
 		 levels =GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.packLevels[md])>=90?
 				 GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.packLevels[md]):90;
 		// count of consecutive levels already finished
-		int thlevr=0;
+		int levelsDone=0;
 		// Counts finished levels from level 0 upward. It stops at the first level whose star value
 		// is below 0; the default of -1 means that level was never finished.
 		for(int i=0;i<GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.packLevels[md]);i++){
-			if(GameData.readInt(md, i, "SwipedFruits2v1.0.0_levelstar",-1)>=0)thlevr++;
+			if(GameData.readInt(md, i, "SwipedFruits2v1.0.0_levelstar",-1)>=0)levelsDone++;
 			else break;
 		}
 		// Saves the mode code followed by the finished count divided by 5. For example, 12
 		// finished levels store the suffix 2.
-		IGT_GameActivity.menuPrefsEditor.putString("SwipedFruits2v1.0.0_lastplayedmodeandlevel", TouchGeometry.modeCodes[md]+(thlevr/5)).commit();
+		IGT_GameActivity.menuPrefsEditor.putString("SwipedFruits2v1.0.0_lastplayedmodeandlevel", TouchGeometry.modeCodes[md]+(levelsDone/5)).commit();
 	
 		// When every stored level (at least 90) is finished, TouchGeometry.packLevels[md] more levels
 		// are added after them.
-		if(GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.packLevels[md])>=90&&thlevr>=GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.packLevels[md]))levels+=TouchGeometry.packLevels[md];
+		if(GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.packLevels[md])>=90&&levelsDone>=GameData.readIntByName(md, "SwipedFruits2v1.0.0_packlevelcount", TouchGeometry.packLevels[md]))levels+=TouchGeometry.packLevels[md];
 		// The last row takes every level past its start, so rows 0 to 2 keep their fixed ranges.
-		rend[rows-1]=levels;
+		rowEnd[rows-1]=levels;
 		 
 		
 		 levelBox=new MenuItem[levels];
 		 int i;
-		 showUnlock=GameData.readFlag(md, "SwipedFruits2v1.0.0_packunlockalert", mode_arr[md]);
-		 int trk=0,mulnum=0;
+		 showUnlock=GameData.readFlag(md, "SwipedFruits2v1.0.0_packunlockalert", alertDefaults[md]);
+		 int targetRow=0,alertShift=0;
 		 
-		 // trk ends as the last row whose first level is at or below thlevr. mulnum becomes 1 only
+		 // targetRow ends as the last row whose first level is at or below levelsDone. alertShift becomes 1 only
 		 // when the unlock alert is shown and row 0 is fully finished.
-		 for( i=0;i<rend.length ;i++){
+		 for( i=0;i<rowEnd.length ;i++){
 		 
-			 if(showUnlock){if(i>=1&&thlevr>=rend[0])mulnum=1;}
-			 if(rstart[i]<= thlevr)trk=i;
+			 if(showUnlock){if(i>=1&&levelsDone>=rowEnd[0])alertShift=1;}
+			 if(rowStart[i]<= levelsDone)targetRow=i;
 		 }  
 		 // scroll so that the first unfinished level is in view
-		 yy+=rowTops[trk]+((thlevr-rstart[trk])/3)*100+35+(180*mulnum);
-		 // A negative yy moves the content up, so the target line lands near y 200. Continuing the
+		 scrollY+=rowTops[targetRow]+((levelsDone-rowStart[targetRow])/3)*100+35+(180*alertShift);
+		 // A negative scrollY moves the content up, so the target line lands near y 200. Continuing the
 		 // example, 200 - 565 = -365.
-		 yy=200-yy;
+		 scrollY=200-scrollY;
 		 
 		 // Level 0 is always stored as unlocked.
 		 GameData.writeBoolean(md, 0, true, "SwipedFruits2v1.0.0_levellock");
@@ -141,20 +142,20 @@ int r1=0;
 
 		// The unlock alert takes 140 units below row 0, so every later row is pushed down by that
 		// much.
-		if(showUnlock&&i>=1){tops[i]+=140;starOrange=1;
-		for(int s=0;s<rstart[1];s++){if(GameData.readInt(md, s, "SwipedFruits2v1.0.0_levelstar",-1)<0)starOrange=0;}
+		if(showUnlock&&i>=1){tops[i]+=140;nextModeOpen=1;
+		for(int s=0;s<rowStart[1];s++){if(GameData.readInt(md, s, "SwipedFruits2v1.0.0_levelstar",-1)<0)nextModeOpen=0;}
 		}if(i==3){heights[i]= heights[i]+(levels-90)/3*100+70;load_more_y=tops[i]+heights[i]-70;}
 		j=0;   	
 		// Only the value from the last row remains. It lets the bottom of the content rise to 430,
 		// and scrollmax stays 0, so the top never moves below its start.
 		scrollmin = 400 - (tops[i]+heights[i])  +30;
 	
-		this.uber=uber;
+		this.levelWon=levelWon;
 		int offset;
-// With bt set, draw() scrolls from 0 to yy as an animation instead of jumping there.
-if(bt){reset=true;offset=0;}
-else {reset=false;offset=(int)yy;}
-for(int k=rstart[i];k<rend[i];k++){
+// With animate set, draw() scrolls from 0 to scrollY as an animation instead of jumping there.
+if(animate){reset=true;offset=0;}
+else {reset=false;offset=(int)scrollY;}
+for(int k=rowStart[i];k<rowEnd[i];k++){
 
 
 	// Three buttons per line, 90 units apart starting at x 35, with lines 100 units apart.
@@ -175,10 +176,10 @@ levelBox[k].score=GameData.readInt(md, k, "SwipedFruits2v1.0.0_levelscore",0);
 // Level 0 always counts as unlocked.
 if(k == 0||GameData.readBoolean(md, k, "SwipedFruits2v1.0.0_levellock")){levelBox[k].unlocked=true;
 
-// posx and posy end on the last unlocked level, which is the glow target. When uber is set and
+// posx and posy end on the last unlocked level, which is the glow target. When levelWon is set and
 // that level has no score, transX and transY keep the previous unlocked level, so the glow travels
 // from there.
-if(levelBox[k].score>0||!uber){
+if(levelBox[k].score>0||!levelWon){
 
 	posx=levelBox[k].x;posy=levelBox[k].y;
 	transX=posx;transY=posy;
@@ -186,8 +187,8 @@ if(levelBox[k].score>0||!uber){
 
 
 }else
-if(levelBox[k].score<=0&&uber){posx=levelBox[k].x;posy=levelBox[k].y;if(j==0)stRow=true;
-else stRow=false;}
+if(levelBox[k].score<=0&&levelWon){posx=levelBox[k].x;posy=levelBox[k].y;if(j==0)firstInLine=true;
+else firstInLine=false;}
 
 }else{
 
@@ -214,9 +215,9 @@ j++;
 @Override
 public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 		float velocityY) {
-// Scroller works in screen pixels, so yy and the limits are scaled here. draw() converts back with
+// Scroller works in screen pixels, so scrollY and the limits are scaled here. draw() converts back with
 // toRealY.
-s.fling(0, 	   IGT_GameActivity.scaleForScreen(yy), (int)velocityX, (int)velocityY,    
+scroller.fling(0, 	   IGT_GameActivity.scaleForScreen(scrollY), (int)velocityX, (int)velocityY,    
 		   0,  
 		   0, 
 		   
@@ -227,7 +228,7 @@ return false;
 }
 
 @Override
-public void onLongPress(MotionEvent down) { if(!s.isFinished())s.forceFinished(true);
+public void onLongPress(MotionEvent down) { if(!scroller.isFinished())scroller.forceFinished(true);
 Point p=TouchGeometry.toGameCoords(w,h,down);
 	int i;
 	 for( i=0;i<levels ;i++){
@@ -244,11 +245,11 @@ Point p=TouchGeometry.toGameCoords(w,h,down);
 public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 		float distanceY) {
 // distanceY is positive on an upward drag, so the content moves up.
-yy-=toRealY(distanceY);
+scrollY-=toRealY(distanceY);
 return false;}
 
 @Override
-public boolean onSingleTapUp(MotionEvent e) {if(!s.isFinished())s.forceFinished(true);
+public boolean onSingleTapUp(MotionEvent e) {if(!scroller.isFinished())scroller.forceFinished(true);
 	 Point p=TouchGeometry.toGameCoords(w,h,e);
 		int i;
 		 for( i=0;i<levels ;i++){
@@ -265,7 +266,7 @@ public boolean onSingleTapUp(MotionEvent e) {if(!s.isFinished())s.forceFinished(
 }
 
 @Override
-public void onClick(SwipeButton bb) {
+public void onClick(SwipeButton button) {
 	// Taps are ignored while a dialog, an overlay or a bonus is active.
 	if(GameView.showLivesPanel||GameView.showPurchasePanel||GameView.bonusActive)return;
 
@@ -284,7 +285,7 @@ public void onClick(SwipeButton bb) {
 		
 		 GameEngine.sliceEffect.setActive(false);
 		 GameEngine.setMode((GameEngine.getMode()));
-		 GameEngine.setLevel(bb.variant);
+		 GameEngine.setLevel(button.variant);
 		 GameEngine.startLevel(true);
 		
 		 GameView.setMode(1);
@@ -298,40 +299,40 @@ public void onClick(SwipeButton bb) {
 	public void draw(Canvas canvas) {
 		ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.modebg_hd, 0, 0, 320f, 480f, false);
 		if(mloading)return;
-		// The animated scroll to yy starts once and then the flag is cleared.
-		if(reset){s.startScroll(0, 0, 0,CanvasPainter.scaleYInt(yy), 1600);reset=false;}
-		if(s.computeScrollOffset()){yy=toRealY(s.getCurrY());}
+		// The animated scroll to scrollY starts once and then the flag is cleared.
+		if(reset){scroller.startScroll(0, 0, 0,CanvasPainter.scaleYInt(scrollY), 1600);reset=false;}
+		if(scroller.computeScrollOffset()){scrollY=toRealY(scroller.getCurrY());}
 
-			// yy is kept between scrollmin and scrollmax, both from fling and from drag.
-			if(yy<scrollmin){yy=scrollmin;}
+			// scrollY is kept between scrollmin and scrollmax, both from fling and from drag.
+			if(scrollY<scrollmin){scrollY=scrollmin;}
 			else
-				if(yy>scrollmax){yy=scrollmax;}
+				if(scrollY>scrollmax){scrollY=scrollmax;}
 
-			float baseY=yy;
+			float baseY=scrollY;
 			int j,r1=0;
-			for(int ha=0;ha<rows ;ha++){
+			for(int row=0;row<rows ;row++){
 					j=0;
 				r1=0;
-				for(int k=rstart[ha];k<rend[ha];k++){	
+				for(int k=rowStart[row];k<rowEnd[row];k++){	
 					 if(k<0)return;
 					 if(levelBox[k]==null)return;
 					if(j>=3){r1+=1;j=0;
 				}
 					levelBox[k].x=35+(j)*90;
-					levelBox[k].y=tops[ha]+baseY+r1*100;
+					levelBox[k].y=tops[row]+baseY+r1*100;
 					levelBox[k].button.setBounds(levelBox[k].x,levelBox[k].y+35,72,64);
 					j++;
 				}
 			
 			// Panels fully off the 480-unit screen are not drawn. Button positions were already
 			// updated above, so hit tests stay correct.
-			if(yy+tops[ha]>=480f)continue;
-			if((yy+tops[ha]+heights[ha])<=0)continue;
-				NinePatchCache.drawNinePatch(canvas,R.drawable.patchmenu,R.drawable.patchmenuhd,10,baseY+tops[ha],300,heights[ha]);
-				ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.mode_head_hd, 76, tops[ha]+baseY-39, 168,42,true);
-				CanvasPainter.labelFont.drawTextSized(canvas,160f,(int) (tops[ha]+baseY-15), 15f, gDifficulties[ha]);
+			if(scrollY+tops[row]>=480f)continue;
+			if((scrollY+tops[row]+heights[row])<=0)continue;
+				NinePatchCache.drawNinePatch(canvas,R.drawable.patchmenu,R.drawable.patchmenuhd,10,baseY+tops[row],300,heights[row]);
+				ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.mode_head_hd, 76, tops[row]+baseY-39, 168,42,true);
+				CanvasPainter.labelFont.drawTextSized(canvas,160f,(int) (tops[row]+baseY-15), 15f, difficulties[row]);
 	}	
-			if(uber){
+			if(levelWon){
 				float phase=unlock_count;
 				// Each phase lasts one unit. Phase 0 to 1 takes 500 ms, 1 to 2 takes 1000 ms, and
 				// 2 to 3 takes 400 ms. The counter is clamped at each boundary so no phase is
@@ -343,7 +344,7 @@ public void onClick(SwipeButton bb) {
 					if(unlock_count>=1)unlock_count=1;
 				}else if(phase<2){
 					float t=phase-1;
-					if(stRow){
+					if(firstInLine){
 						// first level of a row: the glow leaves on the right and comes back on the left
 						float glowX=(1-t)*transX+t*(posx+320);
 						unlock_count=phase+(GameView.frameTime-GameView.lastFrameTime)/1000f;
@@ -390,10 +391,10 @@ public void onClick(SwipeButton bb) {
 					canvas.drawCircle(cx,cy,CanvasPainter.scaleXInt(radius),CanvasPainter.fillPaint);
 					CanvasPainter.yellowStroke.setColor(Color.argb(alpha,255,255,0));
 					canvas.drawCircle(CanvasPainter.scaleXInt(posx+32),CanvasPainter.scaleYInt(posy+baseY+64),CanvasPainter.scaleXInt(radius),CanvasPainter.yellowStroke);
-					// When the flash ends, uber is cleared, and the idle pulse around the current
+					// When the flash ends, levelWon is cleared, and the idle pulse around the current
 					// level is drawn from then on.
 					if(unlock_count>=3){
-						uber=false;
+						levelWon=false;
 						transX=posx;
 						transY=posy;
 					}
@@ -415,14 +416,14 @@ public void onClick(SwipeButton bb) {
 		if(levelBox[i1].unlocked){
 			if(levelBox[i1].stars>=0){
 	ScaledBitmapCache.drawBitmapRegionAt(canvas,R.drawable.star_hd,levelBox[i1].x+7,levelBox[i1].y+108,60,20,0,0, 1f, 0.333f,true);
-					ft.drawText(canvas,""+levelBox[i1].score,levelBox[i1].x+38,levelBox[i1].y+106);
+					outlineFont.drawText(canvas,""+levelBox[i1].score,levelBox[i1].x+38,levelBox[i1].y+106);
 					// The filled star bar is stars*20+20 wide. For example, stars = 2 gives 60
 					// units, the full three-star width.
-					float levlbyp=levelBox[i1].stars/3f+0.33333334f;
-					ScaledBitmapCache.drawBitmapRegionAt(canvas,R.drawable.star_hd,levelBox[i1].x+7,levelBox[i1].y+108,(levelBox[i1].stars*20)+20,20,0,0.333f,levlbyp,0.666f,true);
+					float starBarEnd=levelBox[i1].stars/3f+0.33333334f;
+					ScaledBitmapCache.drawBitmapRegionAt(canvas,R.drawable.star_hd,levelBox[i1].x+7,levelBox[i1].y+108,(levelBox[i1].stars*20)+20,20,0,0.333f,starBarEnd,0.666f,true);
 					levelBox[i1].button.drawCentered(canvas);
 			}else
-				if(levelBox[i1].stars<=0&& uber){
+				if(levelBox[i1].stars<=0&& levelWon){
 				ScaledBitmapCache.drawBitmapWithPaint(canvas,modeIcon,36+levelBox[i1].x, (levelBox[i1].y+67),72,64,CanvasPainter.grayscalePaint);}
 				else
 			levelBox[i1].button.drawCentered(canvas);
@@ -430,7 +431,7 @@ public void onClick(SwipeButton bb) {
 			ScaledBitmapCache.drawBitmapWithPaint(canvas,modeIcon,36+levelBox[i1].x,levelBox[i1].y+67,72,64,CanvasPainter.grayscalePaint);
 		}
 		// Level numbers of 100 and above use the smaller body font.
-		if(i1<99){ft.drawText(canvas,""+(i1+1), levelBox[i1].x+53, levelBox[i1].y+68);}
+		if(i1<99){outlineFont.drawText(canvas,""+(i1+1), levelBox[i1].x+53, levelBox[i1].y+68);}
 		else
 		CanvasPainter.bodyFont.drawTextSizedColored(canvas, "" + (i1+1), levelBox[i1].x+54, 68+levelBox[i1].y, 12, -1);
 		}
@@ -441,18 +442,18 @@ public void onClick(SwipeButton bb) {
 		}
 		int moreY=load_more_y;
 		if(moreY+baseY>0&&moreY+baseY<=440){
-			ft.drawMultiline(canvas,"More levels will load\nhere after completing\nabove levels",160f,moreY+baseY,10f);
+			outlineFont.drawMultiline(canvas,"More levels will load\nhere after completing\nabove levels",160f,moreY+baseY,10f);
 		}
 		// The top and bottom strips of the background are drawn again over the scrolled content.
 		// On a 480-unit height, 0.1416 is about 68 and 0.864 is about 415.
 		ScaledBitmapCache.drawBitmapRegionAt(canvas,R.drawable.modebg_hd,0,0,320f,68f,0,0,1f,0.1416f,false);
 		ScaledBitmapCache.drawBitmapRegionAt(canvas,R.drawable.modebg_hd,0,416f,320f,64f,0,0.864f,1f,1f,false);
-		CanvasPainter.titleFont.drawText(canvas,mods[mode],160f,56f);
+		CanvasPainter.titleFont.drawText(canvas,modeNames[mode],160f,56f);
 	}
 
 	private void drawUnlockAlert(Canvas canvas,float top){
 		CanvasPainter.drawGradientCard(canvas,30f,top,260f,120f,5f,5f,Color.rgb(100,30,0),Color.rgb(120,35,0),Color.rgb(231,186,107));
-		if(starOrange==1){
+		if(nextModeOpen==1){
 			GameView.playNewModeButton.setBounds(103f,70f+top,115f,45f);
 			GameView.playNewModeButton.drawCentered(canvas);
 			switch(mode){
@@ -469,8 +470,8 @@ public void onClick(SwipeButton bb) {
 			return;
 		}
 		float textY=40f+top;
-		ft.drawMultiline(canvas,"Complete above levels\nto unlock Next Mode",160f,textY,10f);
-		float wobble=(float)(Math.sin(psin+=GameView.advanceTimeX(125f))*1.5);
+		outlineFont.drawMultiline(canvas,"Complete above levels\nto unlock Next Mode",160f,textY,10f);
+		float wobble=(float)(Math.sin(wobblePhase+=GameView.advanceTimeX(125f))*1.5);
 		float nameY=textY+60f;
 		switch(mode){
 		case 0:CanvasPainter.bodyFont.drawTextSizedColored(canvas,"FROZEN FRUITS",160f,nameY,wobble+20f,Color.rgb(255,240,0));break;
@@ -485,16 +486,16 @@ public void onClick(SwipeButton bb) {
 		}
 	}
 
-	public boolean handleTouch(int x,int y,MotionEvent me){
+	public boolean handleTouch(int x,int y,MotionEvent event){
 		if(GameView.showLivesPanel||GameView.showPurchasePanel||GameView.bonusActive)return true;
-		if(myGesture==null)myGesture=new GestureDetector(this);
+		if(gestureDetector==null)gestureDetector=new GestureDetector(this);
 		// The overlay button gets down and up events directly, apart from the gesture detector.
-		if(showUnlock&&starOrange==1){ if(me.getAction()==MotionEvent.ACTION_DOWN)GameView.playNewModeButton.onTouch(x, y, 4);
+		if(showUnlock&&nextModeOpen==1){ if(event.getAction()==MotionEvent.ACTION_DOWN)GameView.playNewModeButton.onTouch(x, y, 4);
 		else
-			if(me.getAction()==MotionEvent.ACTION_UP)GameView.playNewModeButton.onTouch(x, y, 3);
+			if(event.getAction()==MotionEvent.ACTION_UP)GameView.playNewModeButton.onTouch(x, y, 3);
 		}
 		
-		return myGesture.onTouchEvent(me);
+		return gestureDetector.onTouchEvent(event);
 	}
 
 	public float toRealY(float y){

@@ -80,9 +80,9 @@ public class GameMenusTest {
         assertEquals(2, GameView.getMenuMode());
         assertEquals(0, GameEngine.getMode());
         host.waitMs(1800);
-        float top = GameView.manager.yy;
+        float top = GameView.manager.scrollY;
         host.swipe(160, 400, 160, 150);
-        assertTrue(GameView.manager.yy < top);
+        assertTrue(GameView.manager.scrollY < top);
         host.back();
         assertEquals(1, GameView.getMenuMode());
         host.back();
