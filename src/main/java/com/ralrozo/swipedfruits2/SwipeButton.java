@@ -110,9 +110,9 @@ public class SwipeButton {
 	}
 
 	/** animation clock for the pulse effect (drawPulse, drawPulseCentered) */
-	float wobbleTime;
-	/** animation clock for the shake effect (drawShake, drawShakeCentered) */
 	float pulseTime;
+	/** animation clock for the shake effect (drawShake, drawShakeCentered) */
+	float shakeTime;
 
 	/**
 	 * drawPulse
@@ -126,9 +126,9 @@ public class SwipeButton {
 
 		// The clock stops advancing at 4, so with decay 1 the pulse amplitude falls to about
 		// jumpHeight / e^4, roughly 2% of jumpHeight, and holds there.
-		if(wobbleTime<4){
+		if(pulseTime<4){
 			// One unit of the clock is 400 ms of frame time, so 4 units is about 1.6 s.
-			wobbleTime += (GameView.frameTime - GameView.lastFrameTime) / 400f;
+			pulseTime += (GameView.frameTime - GameView.lastFrameTime) / 400f;
 		}
 		float baseWidth = baseSize * width_;
 		float baseHeight = baseSize * height_;
@@ -138,8 +138,8 @@ public class SwipeButton {
 		float modifiedY = height_ - baseHeight;
 		// Damped sine: with speed 2, decay 1 and jumpHeight 15, at t = 0.125 the term is 15 *
 		// sin(pi/2) / e^0.125, about 13.2.
-		float thiscycle = (float) (jumpHeight * (Math.sin(wobbleTime * speed
-				* Math.PI * 2f)) / Math.exp(wobbleTime * decay));
+		float thiscycle = (float) (jumpHeight * (Math.sin(pulseTime * speed
+				* Math.PI * 2f)) / Math.exp(pulseTime * decay));
 		posX_ = centeredx + thiscycle / 2;
 		posY_ = centeredy + thiscycle / 2;
 		drawX = posX_;
@@ -172,16 +172,16 @@ public class SwipeButton {
 			float decay, float jumpHeight) {
 		// Uses the same clock and damping as drawPulse; only the anchor passed to the draw call
 		// differs.
-		if (wobbleTime < 4)
-			wobbleTime += (GameView.frameTime - GameView.lastFrameTime) / 400f;
+		if (pulseTime < 4)
+			pulseTime += (GameView.frameTime - GameView.lastFrameTime) / 400f;
 		float baseWidth = baseSize * width_;
 		float baseHeight = baseSize * height_;
 		float centeredx = baseWidth / 2f + posX_;
 		float centeredy = baseHeight / 2f + posY_;
 		float modifiedX = width_ - baseWidth;
 		float modifiedY = height_ - baseHeight;
-		float thiscycle = (float) (jumpHeight * (Math.sin(wobbleTime * speed
-				* Math.PI * 2)) / Math.exp(wobbleTime * decay));
+		float thiscycle = (float) (jumpHeight * (Math.sin(pulseTime * speed
+				* Math.PI * 2)) / Math.exp(pulseTime * decay));
 		posX_ = centeredx + thiscycle / 2;
 		posY_ = centeredy + thiscycle / 2;
 		drawX = posX_;
@@ -206,8 +206,8 @@ public class SwipeButton {
 			float speed, float decay, float jumpHeight) {
 		// Once the clock reaches 4, the shake ends: the image is drawn at rest and wobbling is
 		// cleared, so draw() takes the plain branch from the next frame.
-		if (pulseTime < 4) {
-			pulseTime += (GameView.frameTime - GameView.lastFrameTime) / 400f;
+		if (shakeTime < 4) {
+			shakeTime += (GameView.frameTime - GameView.lastFrameTime) / 400f;
 		} else {
 			drawX = posX_;
 			drawY = posY_;
@@ -221,8 +221,8 @@ public class SwipeButton {
 
 		// The offset is truncated to int, so the shake moves in whole pixels and stays at 0 once
 		// the amplitude drops below 1.
-		int thiscycle = (int) (jumpHeight * (Math.sin(pulseTime * speed
-				* Math.PI * 2)) / Math.exp(pulseTime * decay));
+		int thiscycle = (int) (jumpHeight * (Math.sin(shakeTime * speed
+				* Math.PI * 2)) / Math.exp(shakeTime * decay));
 		// Moving the corner back by half the growth keeps the enlarged image centred on the
 		// original box.
 		posX_ = posX_ - thiscycle / 2;
@@ -244,8 +244,8 @@ public class SwipeButton {
 	public void drawShakeCentered(Canvas canvas,
 			float posX_, float posY_, float width_, float height_,
 			float speed, float decay, float jumpHeight) {
-		if (pulseTime < 4) {
-			pulseTime += (GameView.frameTime - GameView.lastFrameTime) / 400f;
+		if (shakeTime < 4) {
+			shakeTime += (GameView.frameTime - GameView.lastFrameTime) / 400f;
 		} else {
 			drawX = posX_;
 			drawY = posY_;
@@ -257,8 +257,8 @@ public class SwipeButton {
 			return;
 		}
 
-		int thiscycle = (int) (jumpHeight * (Math.sin(pulseTime * speed
-				* Math.PI * 2)) / Math.exp(pulseTime * decay));
+		int thiscycle = (int) (jumpHeight * (Math.sin(shakeTime * speed
+				* Math.PI * 2)) / Math.exp(shakeTime * decay));
 		// drawX and drawY are still updated, but the draw call below is anchored on the unchanged
 		// centre.
 		drawX = posX_ - thiscycle / 2;
@@ -383,13 +383,13 @@ public class SwipeButton {
 					moveSpeed, 2f, 1f, jumpHeight);
 			// The shake clock is reset here so the shake that runs after release starts at full
 			// amplitude.
-			pulseTime = 0;
+			shakeTime = 0;
 			animTime = 0;
 		} else if (wobbling) {
 			this.drawShakeCentered(canvas, posX, posY, width, height, 2f,
 					1f, jumpHeight);
 			// The pulse clock is reset so the next press pulses from the start.
-			wobbleTime = 0;
+			pulseTime = 0;
 		} else {
 			ScaledBitmapCache.drawBitmapAt(canvas, imageId, posX + width / 2f, posY + height
 					/ 2f, width, height, true);
@@ -580,12 +580,12 @@ public class SwipeButton {
 		} else if (dragging) {
 			this.drawPulse(canvas, posX, posY, width, height, moveSpeed, 2f, 1f,
 					jumpHeight);
-			pulseTime = 0;
+			shakeTime = 0;
 			animTime = 0;
 		} else if (wobbling) {
 			this.drawShake(canvas, posX, posY, width, height, 2f, 1f,
 					jumpHeight);
-			wobbleTime = 0;
+			pulseTime = 0;
 		} else {
 			ScaledBitmapCache.drawBitmapFitted(canvas, imageId, posX, posY, width, height,
 					true);
