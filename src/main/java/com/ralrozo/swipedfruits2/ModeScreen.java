@@ -162,7 +162,7 @@ for(int k=rowStart[i];k<rowEnd[i];k++){
 	if(j>=3){r1+=1;j=0;
 	}
 	levelBox[k]=new MenuItem();
-levelBox[k].x=(int) (35+(j)*90);
+levelBox[k].x=35+(j)*90;
 levelBox[k].y=offset+tops[i]+r1*100;
 levelBox[k].y=tops[i]+r1*100;
 levelBox[k].button=new SwipeButton(con,modeIcon,0,k);

@@ -617,7 +617,7 @@ public class SwipeButton {
 	public int toScreen(float f) {
 		// Scales by the current screen width and adds 0.5 to round. With a screen 720 px wide, 50
 		// becomes 113.
-		return (int) (((float) f / 320) * IGT_GameActivity.screenWidth + 0.5f);
+		return (int) ((f / 320) * IGT_GameActivity.screenWidth + 0.5f);
 	}
 
 	/**
