@@ -33,33 +33,33 @@ public class Tween {
 
 		// The frame delta is scaled so 400 ms of frame time adds angleSpeed to the angle (in
 		// radians, as fed to sin/cos).
-		float aTime = ((GameView.frameTime - GameView.lastFrameTime) / 400f) * angleSpeed;
+		float angleStep = ((GameView.frameTime - GameView.lastFrameTime) / 400f) * angleSpeed;
 		
-		angle += (float) aTime;
-		// xTime and yTime are bounded by swayX and swayY, so the drawn rectangle never deviates
+		angle += angleStep;
+		// offsetX and offsetY are bounded by swayX and swayY, so the drawn rectangle never deviates
 		// more than that from the given bounds.
-		float xTime = (float) (swayX * Math.sin(angle));
-		float yTime = (float) (swayY * Math.cos(angle));
+		float offsetX = (float) (swayX * Math.sin(angle));
+		float offsetY = (float) (swayY * Math.cos(angle));
 
 		// Types 0-4 differ only in which edges move; an unknown type draws nothing.
 		switch (type) {
 			case 0:				
-				ScaledBitmapCache.drawBitmapRegionAt(canvas, resId, screenDrawLeft - xTime / 2, screenDrawTop + (yTime / 2), screenDrawRight + xTime, screenDrawBottom - yTime, textureLeft, textureTop, textureRight, textureBottom, true);				
+				ScaledBitmapCache.drawBitmapRegionAt(canvas, resId, screenDrawLeft - offsetX / 2, screenDrawTop + (offsetY / 2), screenDrawRight + offsetX, screenDrawBottom - offsetY, textureLeft, textureTop, textureRight, textureBottom, true);				
 				break;
 			case 1:					
-				ScaledBitmapCache.drawBitmapRegionAt(canvas, resId, screenDrawLeft - xTime / 2, screenDrawTop + (yTime), screenDrawRight + xTime, screenDrawBottom  - yTime, textureLeft, textureTop, textureRight, textureBottom, true);				
+				ScaledBitmapCache.drawBitmapRegionAt(canvas, resId, screenDrawLeft - offsetX / 2, screenDrawTop + (offsetY), screenDrawRight + offsetX, screenDrawBottom  - offsetY, textureLeft, textureTop, textureRight, textureBottom, true);				
 				break;
 			case 2:
-				ScaledBitmapCache.drawBitmapRegionAt(canvas, resId, screenDrawLeft - xTime / 2, screenDrawTop + yTime, screenDrawRight + xTime, screenDrawBottom + yTime, textureLeft, textureTop, textureRight, textureBottom, true);				
+				ScaledBitmapCache.drawBitmapRegionAt(canvas, resId, screenDrawLeft - offsetX / 2, screenDrawTop + offsetY, screenDrawRight + offsetX, screenDrawBottom + offsetY, textureLeft, textureTop, textureRight, textureBottom, true);				
 				break;
 			case 3:
 				// The absolute value makes the top and bottom edges only ever move inward, never
 				// past the given rectangle.
-				float swayYmod = Math.abs(yTime);
-				ScaledBitmapCache.drawBitmapRegionAt(canvas, resId, screenDrawLeft - xTime / 2, screenDrawTop + (swayYmod), screenDrawRight + xTime, screenDrawBottom - (swayYmod), textureLeft, textureTop, textureRight, textureBottom, true);				
+				float swayYmod = Math.abs(offsetY);
+				ScaledBitmapCache.drawBitmapRegionAt(canvas, resId, screenDrawLeft - offsetX / 2, screenDrawTop + (swayYmod), screenDrawRight + offsetX, screenDrawBottom - (swayYmod), textureLeft, textureTop, textureRight, textureBottom, true);				
 				break;
 			case 4:
-				ScaledBitmapCache.drawBitmapRegionAt(canvas, resId, screenDrawLeft - yTime, screenDrawTop - yTime, screenDrawRight + yTime, screenDrawBottom + yTime, textureLeft, textureTop, textureRight, textureBottom, true);				
+				ScaledBitmapCache.drawBitmapRegionAt(canvas, resId, screenDrawLeft - offsetY, screenDrawTop - offsetY, screenDrawRight + offsetY, screenDrawBottom + offsetY, textureLeft, textureTop, textureRight, textureBottom, true);				
 				break;
 
 			default:				
@@ -83,11 +83,11 @@ public class Tween {
 	 */
 	public float stepOvershoot(float startPos, float stopPos, float duration) {
 		
-		final long start = 200;
+		final long msPerUnit = 200;
 		long elapsedTime = GameView.frameTime - GameView.lastFrameTime;
 		// A long stall (over 150 ms) is treated as a 30 ms frame so the animation does not jump.
 		if (elapsedTime > 150) elapsedTime = 30;
-		float f = elapsedTime / (float) start;
+		float f = elapsedTime / (float) msPerUnit;
 
 
 		progress = progress + f;
@@ -103,14 +103,13 @@ public class Tween {
 	}
 	
 	/**
-	 * Here the time unit is timeToStartInMs, which must be non-zero or the step becomes infinite.
+	 * Here the time unit is msPerUnit, which must be non-zero or the step becomes infinite.
 	 */
-	public float stepBounce(float startPos, float stopPos, float duration, float timeToStartInMs) {
+	public float stepBounce(float startPos, float stopPos, float duration, float msPerUnit) {
 
-		final float start = timeToStartInMs;
 		long elapsedTime = GameView.frameTime - GameView.lastFrameTime;
 		if (elapsedTime > 150) elapsedTime = 30;
-		float f = elapsedTime / start;
+		float f = elapsedTime / msPerUnit;
 
 
 		progress = progress + f;
@@ -126,31 +125,31 @@ public class Tween {
 	/**
 	 * Not clamped like the step methods, so a long frame makes a large jump.
 	 */
-	public static float advanceTimeX(float timeToStartInMs) {
-		float remainder = GameView.frameTime - GameView.lastFrameTime;
-		accumulatedTimeX += remainder / timeToStartInMs;
+	public static float advanceTimeX(float msPerUnit) {
+		float elapsed = GameView.frameTime - GameView.lastFrameTime;
+		accumulatedTimeX += elapsed / msPerUnit;
 		return accumulatedTimeX;
 	}
 
 	/**
-	 * Despite the parameter name, timeSpanInMS is measured in 200 ms units like progress.
+	 * Here duration is measured in 200 ms units like progress.
 	 */
-	public float stepLinear(float startPos, float stopPos, float timeSpanInMS) {
+	public float stepLinear(float startPos, float stopPos, float duration) {
 		
-		final long start = 200;
+		final long msPerUnit = 200;
 		long elapsedTime = GameView.frameTime - GameView.lastFrameTime;
 		if (elapsedTime > 150) elapsedTime = 30;
-		float f = elapsedTime / (float) start;
+		float f = elapsedTime / (float) msPerUnit;
 
 
 		progress = progress + f;
-		if (progress >= timeSpanInMS) {
-			progress = timeSpanInMS;
+		if (progress >= duration) {
+			progress = duration;
 			done = true;
 			if (state == 0)
 				state = 1;
 		}
-		return linear(progress, startPos, stopPos, timeSpanInMS);
+		return linear(progress, startPos, stopPos, duration);
 	}
 
 	/**
@@ -174,25 +173,25 @@ public class Tween {
 	/**
 	 * Unlike the other steps, there is no clamp on long frames, and the time unit is 150 ms.
 	 */
-	public float stepBack(float startPos, float stopPos, float timeSpanInMS) {
-		final long start = 150;
+	public float stepBack(float startPos, float stopPos, float duration) {
+		final long msPerUnit = 150;
 		float elapsedTime = GameView.frameTime - GameView.lastFrameTime;
-		float f = elapsedTime / start;
+		float f = elapsedTime / msPerUnit;
 
 		progress = progress + f;
-		if (progress >= timeSpanInMS) {
-			progress = timeSpanInMS;
+		if (progress >= duration) {
+			progress = duration;
 			done = true;
 			if (state == 0)
 				state = 1;
 		}
-		return easeInBack(progress, startPos, stopPos, timeSpanInMS, 1.5f);
+		return easeInBack(progress, startPos, stopPos, duration, 1.5f);
 
 	}
 
-	public static float advanceTimeY(float timeToStartInMs) {
-		float remainder = GameView.frameTime - GameView.lastFrameTime;
-		accumulatedTimeY += remainder / timeToStartInMs;
+	public static float advanceTimeY(float msPerUnit) {
+		float elapsed = GameView.frameTime - GameView.lastFrameTime;
+		accumulatedTimeY += elapsed / msPerUnit;
 		return accumulatedTimeY;
 	}
 
