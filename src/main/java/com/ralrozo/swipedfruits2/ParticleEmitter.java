@@ -35,7 +35,7 @@ public class ParticleEmitter {
     {
         active = flag;
     }
-    void emitSprites(int frame,float px,float py,float imageX,float imageMaxX,float imageY,float imageMaxY,int speed,int iSpeed,float scale,int iScale)
+    void emitSprites(int imageId,float px,float py,float imageX,float imageMaxX,float imageY,float imageMaxY,int speed,int iSpeed,float scale,int iScale)
     {
         for(int i = 0;i<count;i++)
         {
@@ -54,7 +54,7 @@ public class ParticleEmitter {
             for(int pd =0;pd<count;pd++)
             {
                 SwipeData ps = particles[pd];
-                if(!ps.moved)
+                if(!ps.inUse)
                 {
                     newslot = pd;
                     break;
@@ -62,23 +62,23 @@ public class ParticleEmitter {
             }
             if(newslot<0)
                 return;
-            particles[newslot].moved= true;
-            particles[newslot].frame= frame;
+            particles[newslot].inUse= true;
+            particles[newslot].imageId= imageId;
             particles[newslot].pointerId= i;
             // Yields 0 to 2 and becomes 1 to 3 after the increment, used as a speed multiplier;
             // the negation branch never triggers for nextInt(3).
-            particles[newslot].startX = random.nextInt(3);
+            particles[newslot].speedFactor = random.nextInt(3);
 
-            if(particles[newslot].startX<0)
-                particles[newslot].startX = -(particles[newslot].startX);
+            if(particles[newslot].speedFactor<0)
+                particles[newslot].speedFactor = -(particles[newslot].speedFactor);
 
-            particles[newslot].startX+=1;
-            particles[newslot].startVector[0] = px;
-            particles[newslot].startVector[1] = py;
-            particles[newslot].startVector[2] = 0.0f;
-            particles[newslot].endVector[0] = directions[i][0];
-            particles[newslot].endVector[1] = directions[i][1];
-            particles[newslot].endVector[2] = 0.0f;
+            particles[newslot].speedFactor+=1;
+            particles[newslot].position[0] = px;
+            particles[newslot].position[1] = py;
+            particles[newslot].position[2] = 0.0f;
+            particles[newslot].heading[0] = directions[i][0];
+            particles[newslot].heading[1] = directions[i][1];
+            particles[newslot].heading[2] = 0.0f;
             particles[newslot].posY = 0.4f;
             particles[newslot].prevX = 0.8f;
             particles[newslot].bounds[0] = 0.0f;
@@ -86,57 +86,57 @@ public class ParticleEmitter {
             particles[newslot].bounds[2] = 0.2f;
             particles[newslot].bounds[3] = 1.0f;
             // iSpeed and iScale must be positive or nextInt throws.
-            particles[newslot].velocityX = (float) (speed+random.nextInt(iSpeed));
-            particles[newslot].velocityY = particles[newslot].velocityX;
-            particles[newslot].posX =255.0f;
-            particles[newslot].scale = (float) (scale+random.nextInt(iScale));
-            particles[newslot].fired= false;
+            particles[newslot].velocity = (float) (speed+random.nextInt(iSpeed));
+            particles[newslot].startVelocity = particles[newslot].velocity;
+            particles[newslot].alpha =255.0f;
+            particles[newslot].size = (float) (scale+random.nextInt(iScale));
+            particles[newslot].falling= false;
 
             // texture region of the sprite frame
-            particles[newslot].gravity = imageX/imageMaxX;
-            particles[newslot].lifeTime = particles[newslot].gravity + 1.0f/imageMaxX;
-            particles[newslot].alpha = imageY/imageMaxY;
-            particles[newslot].radius = particles[newslot].alpha + 1.0f/imageMaxY;
-            // height is the per-frame rotation step of 5 to 9 degrees and prevY the travel speed
+            particles[newslot].textureLeft = imageX/imageMaxX;
+            particles[newslot].textureRight = particles[newslot].textureLeft + 1.0f/imageMaxX;
+            particles[newslot].textureTop = imageY/imageMaxY;
+            particles[newslot].textureBottom = particles[newslot].textureTop + 1.0f/imageMaxY;
+            // spinStep is the per-frame rotation step of 5 to 9 degrees and travelSpeed the speed
             // of 1 to 7.
-            particles[newslot].height = (float) (5+random.nextInt(5));
-            particles[newslot].prevY = (float) (1+random.nextInt(7));
+            particles[newslot].spinStep = (float) (5+random.nextInt(5));
+            particles[newslot].travelSpeed = (float) (1+random.nextInt(7));
         }
     }
     void drawRotating(Canvas canvas)
     {
         boolean isDone = true;
         // Motion scales with the elapsed frame time so speed is independent of frame rate.
-        float td = (GameView.frameTime-GameView.lastFrameTime);
-        float decrSpeed = (float)td/10.0f;
+        float elapsed = (GameView.frameTime-GameView.lastFrameTime);
+        float decrSpeed = elapsed/10.0f;
         for(int i = 0;i<count;i++)
         {
-            if(particles[i].moved)
+            if(particles[i].inUse)
             {
-                particles[i].width += particles[i].height;
-                if(particles[i].width>360)
-                    particles[i].width = 0;
+                particles[i].spin += particles[i].spinStep;
+                if(particles[i].spin>360)
+                    particles[i].spin = 0;
                 isDone = false;
 
                 canvas.save();
-                canvas.rotate(particles[i].width, CanvasPainter.scaleX(particles[i].startVector[0]+particles[i].scale/2.0f),CanvasPainter.scaleY(particles[i].startVector[1]+particles[i].scale/2.0f));
+                canvas.rotate(particles[i].spin, CanvasPainter.scaleX(particles[i].position[0]+particles[i].size/2.0f),CanvasPainter.scaleY(particles[i].position[1]+particles[i].size/2.0f));
 
-                CanvasPainter.plainBitmapPaint.setAlpha((int)particles[i].posX);
-                ScaledBitmapCache.drawBitmapRegionPaint(canvas, particles[i].frame,particles[i].startVector[0],particles[i].startVector[1],particles[i].scale,particles[i].scale,particles[i].gravity,particles[i].alpha,particles[i].lifeTime, particles[i].radius,CanvasPainter.plainBitmapPaint);
+                CanvasPainter.plainBitmapPaint.setAlpha((int)particles[i].alpha);
+                ScaledBitmapCache.drawBitmapRegionPaint(canvas, particles[i].imageId,particles[i].position[0],particles[i].position[1],particles[i].size,particles[i].size,particles[i].textureLeft,particles[i].textureTop,particles[i].textureRight, particles[i].textureBottom,CanvasPainter.plainBitmapPaint);
                 canvas.restore();
-                particles[i].startVector[0] =particles[i].startVector[0]+(particles[i].endVector[0]*(particles[i].prevY*((float)td/30.0f))*particles[i].startX);
-                particles[i].startVector[1] =particles[i].startVector[1]+(particles[i].endVector[1]*(particles[i].prevY*((float)td/30.0f))*particles[i].startX);
+                particles[i].position[0] =particles[i].position[0]+(particles[i].heading[0]*(particles[i].travelSpeed*(elapsed/30.0f))*particles[i].speedFactor);
+                particles[i].position[1] =particles[i].position[1]+(particles[i].heading[1]*(particles[i].travelSpeed*(elapsed/30.0f))*particles[i].speedFactor);
                 // Alpha follows the remaining share of the initial velocity, from 255 down to 0 as
-                // velocityX runs out.
-                particles[i].posX= particles[i].velocityX/particles[i].velocityY;
-                particles[i].posX*=255.0f;
-                particles[i].velocityX-=decrSpeed;
+                // velocity runs out.
+                particles[i].alpha= particles[i].velocity/particles[i].startVelocity;
+                particles[i].alpha*=255.0f;
+                particles[i].velocity-=decrSpeed;
 
                 // A particle is freed once its velocity drops below zero, and the emitter goes
                 // inactive when none remain.
-                if(particles[i].velocityX<0)
+                if(particles[i].velocity<0)
                 {
-                    particles[i].moved= false;
+                    particles[i].inUse= false;
                 }
             }
         }
@@ -147,48 +147,48 @@ public class ParticleEmitter {
     void drawFading(Canvas canvas)
     {
         boolean isDone = true;
-        float td = (GameView.frameTime-GameView.lastFrameTime);
-        float decrSpeed = (float)td/10.0f;
+        float elapsed = (GameView.frameTime-GameView.lastFrameTime);
+        float decrSpeed = elapsed/10.0f;
         for(int i = 0;i<count;i++)
         {
-            if(particles[i].moved)
+            if(particles[i].inUse)
             {
-                particles[i].width += particles[i].height;
-                if(particles[i].width>360)
-                    particles[i].width = 0;
+                particles[i].spin += particles[i].spinStep;
+                if(particles[i].spin>360)
+                    particles[i].spin = 0;
                 isDone = false;
                 // A new random colour is picked every frame, giving a flicker.
                 paint.setColor(Color.rgb(random.nextInt(255),random.nextInt(255),random.nextInt(255)));
-                paint.setAlpha((int)particles[i].posX);
-                CanvasPainter.drawRotatedRect(canvas,particles[i].startVector[0],particles[i].startVector[1],particles[i].angle,particles[i].speed,particles[i].width,particles[i].startVector[0]+particles[i].scale/2.0f,particles[i].startVector[1]+particles[i].scale/2.0f,paint);
-                // Particles fly outward until their velocity is spent, then fall by startX per
+                paint.setAlpha((int)particles[i].alpha);
+                CanvasPainter.drawRotatedRect(canvas,particles[i].position[0],particles[i].position[1],particles[i].rectWidth,particles[i].rectHeight,particles[i].spin,particles[i].position[0]+particles[i].size/2.0f,particles[i].position[1]+particles[i].size/2.0f,paint);
+                // Particles fly outward until their velocity is spent, then fall by speedFactor per
                 // frame while fading.
-                if(!particles[i].fired)
+                if(!particles[i].falling)
                 {
 
-                    particles[i].startVector[0] =particles[i].startVector[0]+(particles[i].endVector[0]*(particles[i].prevY*((float)td/30.0f))*particles[i].startX);
-                    particles[i].startVector[1] =particles[i].startVector[1]+(particles[i].endVector[1]*(particles[i].prevY*((float)td/30.0f))*particles[i].startX);
+                    particles[i].position[0] =particles[i].position[0]+(particles[i].heading[0]*(particles[i].travelSpeed*(elapsed/30.0f))*particles[i].speedFactor);
+                    particles[i].position[1] =particles[i].position[1]+(particles[i].heading[1]*(particles[i].travelSpeed*(elapsed/30.0f))*particles[i].speedFactor);
                 }
                 else
                 {
                     // falling and fading out
-                    particles[i].posX-=decrSpeed;
-                    particles[i].startVector[1] += particles[i].startX;
+                    particles[i].alpha-=decrSpeed;
+                    particles[i].position[1] += particles[i].speedFactor;
 
 
                 }
 
-                particles[i].velocityX-=decrSpeed;
-                if(particles[i].velocityX<0)
+                particles[i].velocity-=decrSpeed;
+                if(particles[i].velocity<0)
                 {
-                    particles[i].fired = true;
+                    particles[i].falling = true;
                 }
 
                 // In this mode the particle ends when alpha reaches zero, not when velocity runs
                 // out.
-                if(particles[i].posX<=0)
+                if(particles[i].alpha<=0)
                 {
-                    particles[i].moved= false;
+                    particles[i].inUse= false;
                 }
             }
         }
@@ -212,7 +212,7 @@ public class ParticleEmitter {
             for(int pd =0;pd<count;pd++)
             {
                 SwipeData ps = particles[pd];
-                if(!ps.moved)
+                if(!ps.inUse)
                 {
                     newslot = pd;
                     break;
@@ -220,21 +220,21 @@ public class ParticleEmitter {
             }
             if(newslot<0)
                 return;
-            particles[newslot].moved= true;
-            particles[newslot].frame= 0;
+            particles[newslot].inUse= true;
+            particles[newslot].imageId= 0;
             particles[newslot].pointerId= i;
-            particles[newslot].startX = random.nextInt(3);
+            particles[newslot].speedFactor = random.nextInt(3);
 
-            if(particles[newslot].startX<0)
-                particles[newslot].startX = -(particles[newslot].startX);
+            if(particles[newslot].speedFactor<0)
+                particles[newslot].speedFactor = -(particles[newslot].speedFactor);
 
-            particles[newslot].startX+=1;
-            particles[newslot].startVector[0] = px;
-            particles[newslot].startVector[1] = py;
-            particles[newslot].startVector[2] = 0.0f;
-            particles[newslot].endVector[0] = directions[i][0];
-            particles[newslot].endVector[1] = directions[i][1];
-            particles[newslot].endVector[2] = 0.0f;
+            particles[newslot].speedFactor+=1;
+            particles[newslot].position[0] = px;
+            particles[newslot].position[1] = py;
+            particles[newslot].position[2] = 0.0f;
+            particles[newslot].heading[0] = directions[i][0];
+            particles[newslot].heading[1] = directions[i][1];
+            particles[newslot].heading[2] = 0.0f;
             particles[newslot].posY = 0.4f;
             particles[newslot].prevX = 0.8f;
             particles[newslot].bounds[0] = 0.0f;
@@ -243,20 +243,20 @@ public class ParticleEmitter {
             particles[newslot].bounds[3] = 1.0f;
             // imageX and imageMaxX act here as base velocity and its random range; imageMaxX must
             // be positive.
-            particles[newslot].velocityX = (float) (imageX+random.nextInt(imageMaxX));
-            particles[newslot].velocityY = particles[newslot].velocityX;
-            particles[newslot].posX =255.0f;
-            particles[newslot].angle = (float) (scale+random.nextInt(i2Scale));
-            // angle and speed serve as the rectangle's drawn dimensions in drawFading.
-            particles[newslot].speed = (float) (iScale+random.nextInt((int)iSpeed));
-            particles[newslot].fired= false;
+            particles[newslot].velocity = (float) (imageX+random.nextInt(imageMaxX));
+            particles[newslot].startVelocity = particles[newslot].velocity;
+            particles[newslot].alpha =255.0f;
+            particles[newslot].rectWidth = (float) (scale+random.nextInt(i2Scale));
+            // rectWidth and rectHeight are the rectangle's drawn size in drawFading.
+            particles[newslot].rectHeight = (float) (iScale+random.nextInt(iSpeed));
+            particles[newslot].falling= false;
 
-            particles[newslot].gravity = 0.0f;
-            particles[newslot].lifeTime = 1.0f;
-            particles[newslot].alpha = 0.0f;
-            particles[newslot].radius = 1.0f;
-            particles[newslot].height = (float) (5+random.nextInt(5));
-            particles[newslot].prevY = (float) (1+random.nextInt(7));
+            particles[newslot].textureLeft = 0.0f;
+            particles[newslot].textureRight = 1.0f;
+            particles[newslot].textureTop = 0.0f;
+            particles[newslot].textureBottom = 1.0f;
+            particles[newslot].spinStep = (float) (5+random.nextInt(5));
+            particles[newslot].travelSpeed = (float) (1+random.nextInt(7));
         }
     }
 

@@ -1,32 +1,32 @@
 package com.ralrozo.swipedfruits2;
 
 /**
- * Per-touch swipe record; the arrays hold three vector components and four bound values.
+ * One particle of a ParticleEmitter; the arrays hold three vector components and four bound values.
  */
 public class SwipeData {
-    float[] startVector = new float[3];
-    float[] endVector = new float[3];
-    float startX;
+    float[] position = new float[3];
+    float[] heading = new float[3];
+    float speedFactor;
     float[] bounds = new float[4];
     int pointerId;
-    float radius;
+    float textureBottom;
+    float textureTop;
+    float size;
+    float textureRight;
     float alpha;
-    float scale;
-    float lifeTime;
-    float posX;
     float posY;
-    float width;
-    float height;
+    float spin;
+    float spinStep;
     float prevX;
-    float prevY;
-    float angle;
-    float speed;
-    boolean moved;
-    float velocityX;
-    float velocityY;
-    float gravity;
-    int frame;
+    float travelSpeed;
+    float rectWidth;
+    float rectHeight;
+    boolean inUse;
+    float velocity;
+    float startVelocity;
+    float textureLeft;
+    int imageId;
     int direction;
     float rotation;
-    boolean fired;
+    boolean falling;
 }
