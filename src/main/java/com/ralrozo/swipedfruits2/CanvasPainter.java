@@ -143,11 +143,11 @@ public class CanvasPainter {
 	}
 	
 	/**
-	 * width and height are passed as right and bottom coordinates, in raw pixels, unscaled.
+	 * x, y, right and bottom are coordinates in raw pixels, unscaled.
 	 */
-	public synchronized static void drawAlphaRect(Canvas canvas, float x, float y, float width, float height, int alpha){
+	public synchronized static void drawAlphaRect(Canvas canvas, float x, float y, float right, float bottom, int alpha){
 		overlayPaint.setAlpha(alpha);	
-		canvas.drawRect(x, y, width, height, overlayPaint);		
+		canvas.drawRect(x, y, right, bottom, overlayPaint);		
 	}	
 	
 	public static int scaleXInt(float size) {
@@ -178,7 +178,7 @@ public class CanvasPainter {
 	 * The stroke is drawn first and the gradient fill on top, so only the outer half of the stroke
 	 * shows. This mutates the shared pinkStroke colour, which is why the method is synchronized.
 	 */
-	public synchronized static void drawGradientCard(Canvas canvas, float x, float y, float width, float height, float cx, float cy, int fillStart, int fillEnd, int strokeColor){
+	public synchronized static void drawGradientCard(Canvas canvas, float x, float y, float width, float height, float radiusX, float radiusY, int fillStart, int fillEnd, int strokeColor){
 		gradientFill.setColor(fillStart);
 		float left = scaleX(x);
 		float top = scaleY(y);
@@ -190,11 +190,11 @@ public class CanvasPainter {
 		// A new shader is allocated on every call.
 		gradientFill.setShader(new LinearGradient(0, 0, scaleX(15), scaleY(15), fillStart, fillEnd, Shader.TileMode.MIRROR));
 
-		canvas.drawRoundRect(new RectF(left, top, right, bottom), scaleX(cx), scaleY(cy), pinkStroke);
-		canvas.drawRoundRect(new RectF(left, top, right, bottom), scaleX(cx), scaleY(cy), gradientFill);
+		canvas.drawRoundRect(new RectF(left, top, right, bottom), scaleX(radiusX), scaleY(radiusY), pinkStroke);
+		canvas.drawRoundRect(new RectF(left, top, right, bottom), scaleX(radiusX), scaleY(radiusY), gradientFill);
 	}
 	
-	public synchronized static void drawOutlinedRect(Canvas canvas, float x, float y, float width, float height, float cx, float cy, int fillColor, int strokeColor){
+	public synchronized static void drawOutlinedRect(Canvas canvas, float x, float y, float width, float height, float radiusX, float radiusY, int fillColor, int strokeColor){
 		
 		float left = scaleX(x);
 		float top = scaleY(y);
@@ -206,11 +206,11 @@ public class CanvasPainter {
 		
 		fillPaint.setColor(fillColor);
 
-		canvas.drawRoundRect(new RectF(left, top, right, bottom), scaleX(cx), scaleY(cy), pinkStroke);
-		canvas.drawRoundRect(new RectF(left, top, right, bottom), scaleX(cx), scaleY(cy), fillPaint);
+		canvas.drawRoundRect(new RectF(left, top, right, bottom), scaleX(radiusX), scaleY(radiusY), pinkStroke);
+		canvas.drawRoundRect(new RectF(left, top, right, bottom), scaleX(radiusX), scaleY(radiusY), fillPaint);
 	}
 	
-	public synchronized static void drawRotatedRect(Canvas canvas, float x0, float y0, float width, float height, float degress, float xCenter, float yCenter, Paint paint){
+	public synchronized static void drawRotatedRect(Canvas canvas, float x0, float y0, float width, float height, float degrees, float xCenter, float yCenter, Paint paint){
 
 		// Edges are rounded separately, so the width can differ by a pixel from scaleX(width).
 		int left = (int) (x0 * IGT_GameActivity.screenWidth / 320f + 0.5f);
@@ -223,7 +223,7 @@ public class CanvasPainter {
 
 		canvas.save();
 		// The pivot is in reference coordinates, scaled the same way as the rectangle.
-		canvas.rotate(degress, scaleX(xCenter), scaleY(yCenter));
+		canvas.rotate(degrees, scaleX(xCenter), scaleY(yCenter));
 		canvas.drawRect(rect, paint);
 		canvas.restore();
 	}
