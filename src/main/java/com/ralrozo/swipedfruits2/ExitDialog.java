@@ -24,7 +24,7 @@ public class ExitDialog {
 	/**
 	 * Loads the hint background bitmap into ScaledBitmapCache.
 	 */
-	public static void drawHintBackground() {
+	public static void loadHintBackground() {
 		ScaledBitmapCache.loadBitmap(R.drawable.hint_bg_hd, 308, 192, false);
 	}
 
@@ -36,7 +36,7 @@ public class ExitDialog {
 	 * @param viewWidth width used to scale touch coordinates
 	 * @param viewHeight height used to scale touch coordinates
 	 */
-	public static void show(Canvas canvas, Context ctx, int btnType, int hDisp, int wDisp, int widthPixels, int viewWidth, int viewHeight) {
+	public static void createButtons(Canvas canvas, Context ctx, int btnType, int hDisp, int wDisp, int widthPixels, int viewWidth, int viewHeight) {
 		// Every call rebuilds all three buttons and their listeners, so state from an earlier
 		// dialog is discarded.
 		context = null;

@@ -1072,7 +1072,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				// until the handler exists.
 				if (!helpSent && IGT_GameActivity.uiHandler != null) {
 					IGT_GameActivity.uiHandler.sendEmptyMessage(5);
-					ExitDialog.show(canvas, appContext, 260, 160, 270, 92,
+					ExitDialog.createButtons(canvas, appContext, 260, 160, 270, 92,
 							screenWidth, screenHeight);
 					helpSent = true;
 				}
