@@ -27,7 +27,7 @@ public class IGT_BroadCastReceiver extends BroadcastReceiver {
         // text.
         boolean isLivesRefill = intent.getBooleanExtra("random", true);
 
-        NotificationManager mn = (NotificationManager)
+        NotificationManager notificationManager = (NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Notification.Builder builder = new Notification.Builder(context);
@@ -42,7 +42,7 @@ public class IGT_BroadCastReceiver extends BroadcastReceiver {
             channel.setLightColor(Color.RED);
             channel.enableVibration(false);
 
-            mn.createNotificationChannel(channel);
+            notificationManager.createNotificationChannel(channel);
         }
 
         // On API 26 and up a notification without a valid channel id is not shown.
@@ -50,19 +50,19 @@ public class IGT_BroadCastReceiver extends BroadcastReceiver {
             builder.setChannelId("sf2_Channel_01");}
 
         try {
-            Intent it = new Intent(context, IGT_GameActivity.class);
+            Intent openGame = new Intent(context, IGT_GameActivity.class);
             // CLEAR_TASK with NEW_TASK clears any task the activity already has, so a tap always
             // reopens the game fresh.
-            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            openGame.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent each time and
             // swaps in the newest extras.
             PendingIntent pendingIntent = PendingIntent.getActivity(
-                    context, 0, it,
+                    context, 0, openGame,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            Bitmap ic = BitmapFactory.decodeResource(context.getResources(), R.drawable.sf2_icon);
+            Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.sf2_icon);
 
-            builder.setLargeIcon(ic);
+            builder.setLargeIcon(largeIcon);
             builder.setContentIntent(pendingIntent)
                     .setLights(Color.WHITE, 1000, 2000)
                     .setAutoCancel(true);
@@ -106,7 +106,7 @@ public class IGT_BroadCastReceiver extends BroadcastReceiver {
             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
             // Fixed id 555 means only one notification from here is shown at a time.
-            mn.notify(555, notification);
+            notificationManager.notify(555, notification);
         } catch (Exception e) {
           e.printStackTrace();
         }
