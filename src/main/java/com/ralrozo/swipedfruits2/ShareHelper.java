@@ -64,11 +64,11 @@ public class ShareHelper {
 	}
 
 	public void startCooldown(final Context context,
-			final byte shareOptionCode, final int periodHours,
-			final int spamHits, final int spamWindowHours) {
+			final byte shareOptionCode, final int reward,
+			final int maxCount, final int intervalMinutes) {
 
-		cooldowns.configureSlot(context, shareOptionCode, periodHours,
-				spamHits, spamWindowHours);		
+		cooldowns.configureSlot(context, shareOptionCode, reward,
+				maxCount, intervalMinutes);		
 		// Turns tracking on for every instance, because the flag is static.
 		trackingEnabled = true;
 	}
@@ -83,8 +83,8 @@ public class ShareHelper {
 		return cooldowns.slots[shareOptionCode].collectAmount;
 	}
 
-	public static void setShareListener(ShareListener mShareListener) {
-		shareListener = mShareListener;
+	public static void setShareListener(ShareListener listener) {
+		shareListener = listener;
 
 	}
 
@@ -229,7 +229,7 @@ public class ShareHelper {
 	}
 
 	public interface ShareListener {
-		public void onShared(int shareOption);
+		public void onShared(int reward);
 	}
 
 	public void refresh(final Context context) {
