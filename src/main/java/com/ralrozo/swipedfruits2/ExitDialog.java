@@ -77,7 +77,7 @@ public class ExitDialog {
 					GameView.playSound(0);
 				}
 				GameView.adReady = false;
-				IGT_GameActivity.promoDialog.clear();
+				IGT_GameActivity.shareHelper.clear();
 				((IGT_GameActivity) context).finish();
 				
 

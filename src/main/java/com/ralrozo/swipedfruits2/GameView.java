@@ -588,7 +588,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		} else {
 			CanvasPainter.labelFont.drawTextSized(canvas, 30.0F, 76.0F, 12.0F, "LIVES");
 		}
-		ShareHelper helper = IGT_GameActivity.promoDialog;
+		ShareHelper helper = IGT_GameActivity.shareHelper;
 		if (helper != null) {
 			helper.refresh(appContext);
 		}
@@ -3520,8 +3520,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			break;
 
 		case R.drawable.btn_email2:
-			if (null!=IGT_GameActivity.promoDialog)
-				IGT_GameActivity.promoDialog.share(appContext,"",(byte) 4, "#SwipedFruits2");
+			if (null!=IGT_GameActivity.shareHelper)
+				IGT_GameActivity.shareHelper.share(appContext,"",(byte) 4, "#SwipedFruits2");
 			break;
 
 			// 	help fall 15 fruits
@@ -3805,8 +3805,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			break;
 
 		case R.drawable.btn_message:
-			if (null!=IGT_GameActivity.promoDialog)
-				IGT_GameActivity.promoDialog.share(appContext,"",(byte) 0, "#SwipedFruits2");
+			if (null!=IGT_GameActivity.shareHelper)
+				IGT_GameActivity.shareHelper.share(appContext,"",(byte) 0, "#SwipedFruits2");
 			break;
 
 			// close button on dialogs
@@ -4094,8 +4094,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			break;
 
 		case R.drawable.btn_others:
-			if (null!=IGT_GameActivity.promoDialog)
-				IGT_GameActivity.promoDialog.share(appContext,"",(byte) 5, "#SwipedFruits2");
+			if (null!=IGT_GameActivity.shareHelper)
+				IGT_GameActivity.shareHelper.share(appContext,"",(byte) 5, "#SwipedFruits2");
 			break;
 
 			// Play Mode
@@ -4177,8 +4177,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			break;
 
 		case R.drawable.btn_whatsapp:
-			if (null!=IGT_GameActivity.promoDialog)
-				IGT_GameActivity.promoDialog.share(appContext,"",(byte) 2, "#SwipedFruits2");
+			if (null!=IGT_GameActivity.shareHelper)
+				IGT_GameActivity.shareHelper.share(appContext,"",(byte) 2, "#SwipedFruits2");
 			break;
 
 		case R.drawable.btnm_bringitdown:
@@ -4581,7 +4581,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		}
 
 		// The promo dialog can be null, so it is refreshed only when present.
-		ShareHelper promoDialog = IGT_GameActivity.promoDialog;
+		ShareHelper promoDialog = IGT_GameActivity.shareHelper;
 		if (promoDialog!=null) {
 			promoDialog.refresh(appContext);
 		}
@@ -4805,7 +4805,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
     // The promo state is refreshed before any getState, getCount, isUnlocked or getTimeRemaining
     // call in this frame.
-    IGT_GameActivity.promoDialog.refresh(appContext);
+    IGT_GameActivity.shareHelper.refresh(appContext);
 
     // The inner content is drawn only after the tween has stopped and reports done, never in
     // mid-animation.
@@ -4829,7 +4829,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
         // Status strip under each share button; state 4 shows nothing
         byte fidx = 4;
-        switch (IGT_GameActivity.promoDialog.getState(fidx)) {
+        switch (IGT_GameActivity.shareHelper.getState(fidx)) {
           case 4:
             break;
           // State 2 shows only a "Processing" label over the top third of the sheet.
@@ -4847,7 +4847,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                                  emailButton.posY + emailButton.height - 5, 86, 26, 0, .3333f, 1, .6666f, true);
             CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Get       Life", emailButton.posX + (emailButton.width / 2),
                                                         emailButton.posY + emailButton.height + 12, 12, Color.rgb(252, 248, 214));
-            CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.promoDialog.getCount(fidx) + "",
+            CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.shareHelper.getCount(fidx) + "",
                                                         emailButton.posX + (emailButton.width / 2) - 1, emailButton.posY + emailButton.height + 12, 14,
                                                         Color.rgb(255, 255, 255));
 
@@ -4855,7 +4855,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
           // Any other state depends on isUnlocked. When false, the strip shows an added count.
           // When true, it shows the time remaining.
           default:
-            if (!IGT_GameActivity.promoDialog.isUnlocked(fidx)) {
+            if (!IGT_GameActivity.shareHelper.isUnlocked(fidx)) {
               // The x offsets of -1, -2 and -3 differ between the three sheet rows, and each slot
               // repeats the same offsets.
               ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, emailButton.posX - 3,
@@ -4864,14 +4864,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                                           emailButton.posY + emailButton.height + 12, 12,
                                                           Color.rgb(252, 248, 214));
               CanvasPainter.bodyFont.drawTextSizedColored(canvas,
-                                                          IGT_GameActivity.promoDialog.getCount(fidx) + "", emailButton.posX + 11,
+                                                          IGT_GameActivity.shareHelper.getCount(fidx) + "", emailButton.posX + 11,
                                                           emailButton.posY + emailButton.height + 12, 14, Color.rgb(252, 248, 214));
             }
             else {
 
               ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, emailButton.posX - 1,
                                                    emailButton.posY + emailButton.height - 5, 86, 26, 0, 0, 1, .3333f, true);
-              CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.promoDialog.getTimeRemaining(fidx) + "",
+              CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.shareHelper.getTimeRemaining(fidx) + "",
                                                           emailButton.posX + emailButton.width / 2, emailButton.posY + emailButton.height + 12, 11,
                                                           Color.rgb(252, 248, 214));
             }
@@ -4883,7 +4883,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
         // promoDialog index 0 drives the strip under messageButton. The layout is the same as the
         // block above.
         fidx = 0;
-        switch (IGT_GameActivity.promoDialog.getState(fidx)) {
+        switch (IGT_GameActivity.shareHelper.getState(fidx)) {
           case 4:
             break;
           case 2:
@@ -4898,27 +4898,27 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                                  messageButton.posY + messageButton.height - 5, 86, 26, 0, .3333f, 1, .6666f, true);
             CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Get       Life", messageButton.posX + (messageButton.width / 2),
                                                         messageButton.posY + messageButton.height + 12, 12, Color.rgb(252, 248, 214));
-            CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.promoDialog.getCount(fidx) + "",
+            CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.shareHelper.getCount(fidx) + "",
                                                         messageButton.posX + (messageButton.width / 2) - 1, messageButton.posY + messageButton.height + 12, 14,
                                                         Color.rgb(255, 255, 255));
 
             break;
           default:
-            if (!IGT_GameActivity.promoDialog.isUnlocked(fidx)) {
+            if (!IGT_GameActivity.shareHelper.isUnlocked(fidx)) {
               ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, messageButton.posX - 3,
                                                    messageButton.posY + messageButton.height - 5, 86, 26, 0, .6666f, 1, 1, true);
               CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Added", messageButton.posX + (messageButton.width / 2) + 10,
                                                           messageButton.posY + messageButton.height + 12, 12,
                                                           Color.rgb(252, 248, 214));
               CanvasPainter.bodyFont.drawTextSizedColored(canvas,
-                                                          IGT_GameActivity.promoDialog.getCount(fidx) + "", messageButton.posX + 11,
+                                                          IGT_GameActivity.shareHelper.getCount(fidx) + "", messageButton.posX + 11,
                                                           messageButton.posY + messageButton.height + 12, 14, Color.rgb(252, 248, 214));
             }
             else {
 
               ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, messageButton.posX - 1,
                                                    messageButton.posY + messageButton.height - 5, 86, 26, 0, 0, 1, .3333f, true);
-              CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.promoDialog.getTimeRemaining(fidx) + "",
+              CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.shareHelper.getTimeRemaining(fidx) + "",
                                                           messageButton.posX + messageButton.width / 2, messageButton.posY + messageButton.height + 12, 11,
                                                           Color.rgb(252, 248, 214));
             }
@@ -4930,7 +4930,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
         // promoDialog index 2 drives the strip under whatsappButton. The indices 4, 0 and 2 match
         // slots 1, 0 and 2, so reordering the slots means remapping these indices.
         fidx = 2;
-        switch (IGT_GameActivity.promoDialog.getState(fidx)) {
+        switch (IGT_GameActivity.shareHelper.getState(fidx)) {
           case 4:
             break;
           case 2:
@@ -4945,27 +4945,27 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
                                                  whatsappButton.posY + whatsappButton.height - 5, 86, 26, 0, .3333f, 1, .6666f, true);
             CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Get       Life", whatsappButton.posX + (whatsappButton.width / 2),
                                                         whatsappButton.posY + whatsappButton.height + 12, 12, Color.rgb(252, 248, 214));
-            CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.promoDialog.getCount(fidx) + "",
+            CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.shareHelper.getCount(fidx) + "",
                                                         whatsappButton.posX + (whatsappButton.width / 2) - 1, whatsappButton.posY + whatsappButton.height + 12, 14,
                                                         Color.rgb(255, 255, 255));
 
             break;
           default:
-            if (!IGT_GameActivity.promoDialog.isUnlocked(fidx)) {
+            if (!IGT_GameActivity.shareHelper.isUnlocked(fidx)) {
               ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, whatsappButton.posX - 3,
                                                    whatsappButton.posY + whatsappButton.height - 5, 86, 26, 0, .6666f, 1, 1, true);
               CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Added", whatsappButton.posX + (whatsappButton.width / 2) + 10,
                                                           whatsappButton.posY + whatsappButton.height + 12, 12,
                                                           Color.rgb(252, 248, 214));
               CanvasPainter.bodyFont.drawTextSizedColored(canvas,
-                                                          IGT_GameActivity.promoDialog.getCount(fidx) + "", whatsappButton.posX + 11,
+                                                          IGT_GameActivity.shareHelper.getCount(fidx) + "", whatsappButton.posX + 11,
                                                           whatsappButton.posY + whatsappButton.height + 12, 14, Color.rgb(252, 248, 214));
             }
             else {
 
               ScaledBitmapCache.drawBitmapRegionAt(canvas, R.drawable.share_getlife, whatsappButton.posX - 1,
                                                    whatsappButton.posY + whatsappButton.height - 5, 86, 26, 0, 0, 1, .3333f, true);
-              CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.promoDialog.getTimeRemaining(fidx) + "",
+              CanvasPainter.bodyFont.drawTextSizedColored(canvas, IGT_GameActivity.shareHelper.getTimeRemaining(fidx) + "",
                                                           whatsappButton.posX + whatsappButton.width / 2, whatsappButton.posY + whatsappButton.height + 12, 11,
                                                           Color.rgb(252, 248, 214));
             }

@@ -31,7 +31,7 @@ public class IGT_GameActivity extends Activity {
 	public static SharedPreferences.Editor menuPrefsEditor;
 	// slots: 0 lives, 1 swipes, 2 genies, 3 knives, 4 magic wands
 	public static CounterStore store;
-	public static ShareHelper promoDialog;
+	public static ShareHelper shareHelper;
 	public static Handler uiHandler;
 	public static boolean billingReady;
 	public static volatile boolean initialized;
@@ -79,12 +79,12 @@ public class IGT_GameActivity extends Activity {
 		iabHelper = StoreManager.getInstance().iabHelper;
 		billingReady = true;
 
-		promoDialog = new ShareHelper(this, "SwipedFruits2",
+		shareHelper = new ShareHelper(this, "SwipedFruits2",
 				"Swipe the fruits with me in SwipedFruits2! Get it FREE by tapping below link...", "", true, false);
 		// SMS, WhatsApp and e-mail shares each give one life a day, up to 12 each
-		promoDialog.startCooldown(this, (byte) 0, 1, 12, 1440);
-		promoDialog.startCooldown(this, (byte) 2, 1, 12, 1440);
-		promoDialog.startCooldown(this, (byte) 4, 1, 12, 1440);
+		shareHelper.startCooldown(this, (byte) 0, 1, 12, 1440);
+		shareHelper.startCooldown(this, (byte) 2, 1, 12, 1440);
+		shareHelper.startCooldown(this, (byte) 4, 1, 12, 1440);
 
 		gameServices = new GameServices(this);
 

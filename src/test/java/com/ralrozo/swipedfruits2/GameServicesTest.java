@@ -109,7 +109,7 @@ public class GameServicesTest {
         host.waitMs(900);
         host.tap(214, 175);
         assertEquals("smsto", nextStarted().getData().getScheme());
-        assertEquals(2, IGT_GameActivity.promoDialog.getState((byte) 0)); // counting down
+        assertEquals(2, IGT_GameActivity.shareHelper.getState((byte) 0)); // counting down
         host.tap(106, 295);
         Intent mail = nextStarted();
         assertEquals("mailto", mail.getData().getScheme());
@@ -125,10 +125,10 @@ public class GameServicesTest {
                 .putLong("SharePrefKey0LTime", System.currentTimeMillis() - 2 * 60 * 1000L).commit();
         host.waitMs(300);
         assertEquals(13, IGT_GameActivity.store.read(0, 0, false)); // the SMS share's life
-        assertEquals(3, IGT_GameActivity.promoDialog.getState((byte) 0));
+        assertEquals(3, IGT_GameActivity.shareHelper.getState((byte) 0));
 
         // a slot that pays 5 of its 7 keeps 2, and is ready again after its interval
-        IGT_GameActivity.promoDialog.startCooldown(host.activity, (byte) 5, 5, 7, 4);
+        IGT_GameActivity.shareHelper.startCooldown(host.activity, (byte) 5, 5, 7, 4);
         ShareHelper.cooldowns.startCountdown(host.activity, (byte) 5);
         host.activity.getSharedPreferences("IGT_NAME_SHARE", 0).edit()
                 .putLong("SharePrefKey5LTime", System.currentTimeMillis() - 2 * 60 * 1000L).commit();
@@ -137,7 +137,7 @@ public class GameServicesTest {
         host.activity.getSharedPreferences("IGT_NAME_SHARE", 0).edit()
                 .putLong("SharePrefKey5LTime", System.currentTimeMillis() - 5 * 60 * 1000L).commit();
         host.waitMs(300);
-        assertEquals(1, IGT_GameActivity.promoDialog.getState((byte) 5));
+        assertEquals(1, IGT_GameActivity.shareHelper.getState((byte) 5));
     }
 
     @Test
