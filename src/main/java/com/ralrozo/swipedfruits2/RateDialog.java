@@ -156,7 +156,7 @@ class RateDialog {
 
 		for (int i = 0; i < 5; i++) {
 			starButtons[i]
-					.setBounds(30 * i + 90, (int) (((float) panelHeight + 480f) / 2f - 40),
+					.setBounds(30 * i + 90, (int) ((panelHeight + 480f) / 2f - 40),
 							20f, 20f);
 			starButtons[i].setEnabled(true);
 		}
@@ -331,7 +331,7 @@ class RateDialog {
 		// Star bounds move with slideY every frame, so the buttons slide together with the dialog.
 		for (int i = 0; i < 5; i++) {
 			starButtons[i].setBounds(40 * i + 60,
-					(int) (((float) panelHeight + 480f) / 2f - 80 + slideY),
+					(int) ((panelHeight + 480f) / 2f - 80 + slideY),
 					32f, 32f);
 			starButtons[i].draw(canvas);
 		}
@@ -409,7 +409,7 @@ class RateDialog {
 			// 60, the first button's x.
 			for (int i = 1; i <= selectedStars; i++) {
 				ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.ratestar,
-						(40 * i) + 60 - 40, (int) (((float) panelHeight + 480f) / 2f
+						(40 * i) + 60 - 40, (int) ((panelHeight + 480f) / 2f
 								- 80 + slideY), 32f, 32f, false);
 			}
 		}

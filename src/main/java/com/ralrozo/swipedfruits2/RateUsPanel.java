@@ -82,7 +82,7 @@ class RateUsPanel {
 				0);
 		rateButton.setEnabled(true);
 		rateButton.setBounds(96,
-				(int) (((float) panelHeight + 480f) / 2f - 75), 128f, 44f);
+				(int) ((panelHeight + 480f) / 2f - 75), 128f, 44f);
 		rateButton.setClickListener(new SwipeButton.ClickListener() {
 			@Override
 			public void onClick(SwipeButton button) {
@@ -173,7 +173,7 @@ class RateUsPanel {
 								.unscaleY(titleFont.measureHeight("A")));
 			}
 
-			rateButton.setBounds(96, (int) (((float) panelHeight + 480f) / 2f
+			rateButton.setBounds(96, (int) ((panelHeight + 480f) / 2f
 					- 70), 128f, 44f);
 
 		}
@@ -220,10 +220,10 @@ class RateUsPanel {
 						"rate_it_playstore_clicked", true).commit();
 				RateDialog.playstoreClicked = true;
 				rateRequested = false;
-				Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri
+				Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse("market://details?id=" + context.getPackageName()));
 				try {
-					context.startActivity(myIntent);
+					context.startActivity(storeIntent);
 				} catch (ActivityNotFoundException e) {
 					e.printStackTrace(); // no store app
 				}
