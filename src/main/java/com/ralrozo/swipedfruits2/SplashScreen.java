@@ -95,8 +95,8 @@ public class SplashScreen {
 		textStrokePaint.setColor(Color.rgb(153, 104, 13));
 		textStrokePaint.setTextSize(GameView.scaleToScreen(20));	
 		textStrokePaint.setTextAlign(Paint.Align.CENTER);
-		Typeface tf = Typeface.createFromAsset(context.getAssets(), "Nunito-Bold.ttf");
-		textStrokePaint.setTypeface(tf);
+		Typeface typeface = Typeface.createFromAsset(context.getAssets(), "Nunito-Bold.ttf");
+		textStrokePaint.setTypeface(typeface);
 		textStrokePaint.setStrokeWidth(GameView.scaleToScreen(0.6f));
 		textStrokePaint.setAntiAlias(true);
 
@@ -106,7 +106,7 @@ public class SplashScreen {
 		textFillPaint.setTextSize(textStrokePaint.getTextSize());
 		textFillPaint.setTextAlign(Paint.Align.CENTER);
 		textFillPaint.setAntiAlias(true);
-		textFillPaint.setTypeface(tf);
+		textFillPaint.setTypeface(typeface);
 		
 		// Measured once here; drawLoadingText uses these bounds to size the wave clip.
 		textFillPaint.getTextBounds("LOADING...", 0, "LOADING...".length(), loadingTextBounds);
@@ -142,13 +142,11 @@ public class SplashScreen {
 	 * Computes the background crop bounds for the current screen size.
 	 */
 	public static void initUvBounds(){	
-		 float tmpUVArray[] = computeUvBounds(IGT_GameActivity.screenWidth, IGT_GameActivity.screenHeight);
-		 uvLeft = tmpUVArray[0];
-		 uvTop = tmpUVArray[1];
-		 uvRight = tmpUVArray[2];
-		 uvBottom = tmpUVArray[3];
-		 int left = IGT_GameActivity.screenHeight;
-		 int top = IGT_GameActivity.screenWidth;
+		 float bounds[] = computeUvBounds(IGT_GameActivity.screenWidth, IGT_GameActivity.screenHeight);
+		 uvLeft = bounds[0];
+		 uvTop = bounds[1];
+		 uvRight = bounds[2];
+		 uvBottom = bounds[3];
 	}
 	
 
@@ -273,12 +271,12 @@ public class SplashScreen {
 	// Builds a wavy clip path whose level rises with progress.
 	private void buildWavePath(float boxL, float boxT, float boxW, float boxH, float progress, float total){
 		wipePath.reset();				
-		float waveheight = GameView.scaleToScreenHeight(1.8f);
+		float waveHeight = GameView.scaleToScreenHeight(1.8f);
 		float waveStep = GameView.scaleToScreen(1.2f); 		
 				
 		waveOffset = waveOffset % 360;
 		int startDegree = (int) waveOffset;
-		int endDegree = (int)((3600 - 160));
+		int endDegree = 3600 - 160;
 		
 		float startX = boxL;
 		float endX = boxL + boxW;
@@ -298,11 +296,11 @@ public class SplashScreen {
 				wipePath.moveTo(curX, curY);
 			}
 			else {							
-				curY = (float) Math.sin(Math.toRadians(i)) * waveheight + startY;
+				curY = (float) Math.sin(Math.toRadians(i)) * waveHeight + startY;
 				float ctrlX = curX + waveStep;
-				float tmpY = (float) Math.sin(Math.toRadians(i + 15)) * waveheight + startY;
+				float endY = (float) Math.sin(Math.toRadians(i + 15)) * waveHeight + startY;
 				curX = ctrlX + waveStep;
-				wipePath.quadTo(ctrlX, curY, curX, tmpY); 
+				wipePath.quadTo(ctrlX, curY, curX, endY); 
 			}
 		}
 		
