@@ -23,7 +23,7 @@ public class Sparkle
         random = new Random();
     }
 
-    public void spawn(float oX,float oY,float setSpeed,boolean makePerfect,int x,int y)
+    public void spawn(float oX,float oY,float setSpeed,boolean makePerfect,int direction,int y)
     {
         size = random.nextInt(5)+5;
         float rx = random.nextInt(60);
@@ -32,21 +32,21 @@ public class Sparkle
         originX = oX;
         originY = oY;
 
-        // Both points lie on the same direction from the origin, x times 7 degrees, at random
+        // Both points lie on the same line from the origin, direction times 7 degrees, at random
         // distances below 60.
-        posX = (float) (rx*Math.cos(x*7/180.0f*Math.PI)+originX);
-        posY = (float) (ry*Math.sin(x*7/180.0f*Math.PI)+originY);
+        posX = (float) (rx*Math.cos(direction*7/180.0f*Math.PI)+originX);
+        posY = (float) (ry*Math.sin(direction*7/180.0f*Math.PI)+originY);
 
         rx = random.nextInt(60);
         ry = random.nextInt(60);
 
-        secondX = (float) (rx*Math.cos(x*7/180.0f*Math.PI)+originX);
-        secondY = (float) (ry*Math.sin(x*7/180.0f*Math.PI)+originY);
+        secondX = (float) (rx*Math.cos(direction*7/180.0f*Math.PI)+originX);
+        secondY = (float) (ry*Math.sin(direction*7/180.0f*Math.PI)+originY);
 
         scale = random.nextInt(15)+10;
 
         // These assignments only change the local parameters and have no effect after return.
-        x =  random.nextInt()%5;
+        direction =  random.nextInt()%5;
         y =  random.nextInt()%5;
 
 
