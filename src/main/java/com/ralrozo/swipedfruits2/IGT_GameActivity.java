@@ -133,7 +133,7 @@ public class IGT_GameActivity extends Activity {
 		} else if (PrivacyPolicyPanel.visible) {
 			PrivacyPolicyPanel.hide();
 		} else if (GameView.getMode() == 1) {
-			if (GameEngine.getPhase() == 12 && !GameEngine.paused) {
+			if (GameEngine.getPhase() == GameEngine.PLAYING && !GameEngine.paused) {
 				gameView.onClick(GameView.pauseButton); // pauses only where the pause button would
 			}
 		} else if (GameView.getMode() == 0) {

@@ -289,7 +289,7 @@ public void onClick(SwipeButton button) {
 		 GameEngine.startLevel(true);
 		
 		 GameView.setMode(1);
-		 GameEngine.setPhase(12);
+		 GameEngine.setPhase(GameEngine.PLAYING);
 }
 
 	public void setViewSize(int widthm, int heightm) {
