@@ -11,8 +11,8 @@ public class BackgroundThread extends Thread {
 	 */
 	private static boolean running = false;
 
-	public BackgroundThread(Context context, GameView mGame) {
-		game = mGame;
+	public BackgroundThread(Context context, GameView gameView) {
+		game = gameView;
 		this.context = context;
 	}
 

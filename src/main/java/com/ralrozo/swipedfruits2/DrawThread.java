@@ -23,10 +23,10 @@ public class DrawThread extends Thread{
     private static boolean paused;
     boolean drawing;
 
-    public DrawThread(SurfaceHolder holder, GameView _renderer, boolean start) {
-        renderer = _renderer;
+    public DrawThread(SurfaceHolder holder, GameView gameView, boolean startPaused) {
+        renderer = gameView;
         this.holder = holder;
-        paused = start;
+        paused = startPaused;
         drawing = false;
     }
 
