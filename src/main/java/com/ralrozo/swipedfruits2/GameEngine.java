@@ -840,7 +840,7 @@ public class GameEngine {
 		return b;
 	}
 
-	private static void cell(Canvas canvas, int r, int c, int colour) {
+	private static void drawCell(Canvas canvas, int r, int c, int colour) {
 		CanvasPainter.fillPaint.setColor(colour);
 		canvas.drawRect(CanvasPainter.scaleX(c * CELL + 1), CanvasPainter.scaleY(TOP + r * CELL + 1),
 				CanvasPainter.scaleX((c + 1) * CELL - 1), CanvasPainter.scaleY(TOP + (r + 1) * CELL - 1), CanvasPainter.fillPaint);
@@ -852,7 +852,7 @@ public class GameEngine {
 			// the hidden object shows in gold where its cells are uncovered
 			for (int r = 2; r < 6; r++) {
 				for (int c = 1; c < 7; c++) {
-					cell(canvas, r, c, cover[r][c] ? Color.rgb(90, 90, 100) : Color.rgb(240, 190, 40));
+					drawCell(canvas, r, c, cover[r][c] ? Color.rgb(90, 90, 100) : Color.rgb(240, 190, 40));
 				}
 			}
 		}
@@ -946,7 +946,7 @@ public class GameEngine {
 		}
 	}
 
-	private static void panel(Canvas canvas, float y, float height) {
+	private static void drawPanel(Canvas canvas, float y, float height) {
 		CanvasPainter.drawAlphaRect(canvas, 0, 0, IGT_GameActivity.screenWidth, IGT_GameActivity.screenHeight, 150);
 		NinePatchCache.drawNinePatch(canvas, R.drawable.patchmenu, R.drawable.patchmenuhd, 20, y, 280, height);
 	}
@@ -965,12 +965,12 @@ public class GameEngine {
 		}
 		drawPowers(canvas);
 		if (levelHintShown) {
-			panel(canvas, 90, 300);
+			drawPanel(canvas, 90, 300);
 			ScaledBitmapCache.drawBitmapAt(canvas, R.drawable.reducing_fruits_hint, 160, 190, 128, 128, true);
 			CanvasPainter.bodyFont.drawMultilineSized(canvas, HINTS[mode], 160, 290, 6, 14, Color.WHITE);
 			CanvasPainter.labelFont.drawTextSized(canvas, 160, 370, 14, "Tap to go on");
 		} else if (introStep == 0) {
-			panel(canvas, 150, 180);
+			drawPanel(canvas, 150, 180);
 			CanvasPainter.titleFont.drawText(canvas, mode == 9 ? "HOW TO PLAY" : "LEVEL " + currentLevel, 160, 190);
 			String[] goals = { "Score " + target + " points", "Break " + goalLeft + " ice", "Collect " + word,
 					"Collect " + goalLeft + " fruits", "Reveal the hidden object", "Bring " + goalLeft + " food down",
@@ -987,7 +987,7 @@ public class GameEngine {
 		}
 		if (continueDialogOpen) {
 			float y = dialogTween.isRunning() ? dialogTween.stepLinear(120, 480, 1) : dialogTween.stepOvershoot(480, 120, 2);
-			panel(canvas, y, 270);
+			drawPanel(canvas, y, 270);
 			CanvasPainter.titleFont.drawText(canvas, mode == 8 ? "TIME IS UP" : swipesLeft > 0 ? "NO MORE MOVES" : "OUT OF SWIPES", 160,
 					y + 35);
 			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Continue with your swipes?", 160, y + 60, 13, Color.WHITE);
@@ -999,7 +999,7 @@ public class GameEngine {
 	/** The retry confirm, drawn by GameView over the pause menu it opens from. */
 	static void drawRetryMenu(Canvas canvas) {
 		if (showRetryMenu && phase == PLAYING) {
-			panel(canvas, 200, 160);
+			drawPanel(canvas, 200, 160);
 			CanvasPainter.titleFont.drawText(canvas, "RETRY", 160, 235);
 			CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Start again? It takes a life.", 160, 270, 13, Color.WHITE);
 			GameView.retryLeftButton.drawCentered(canvas);
@@ -1013,7 +1013,7 @@ public class GameEngine {
 			for (int r = 0; r < ROWS; r++) {
 				for (int c = 0; c < COLS; c++) {
 					if (knifeMode ? r == row : Math.abs(r - row) <= 1 && Math.abs(c - col) <= 1) {
-						cell(canvas, r, c, Color.argb(90, 255, 255, 255));
+						drawCell(canvas, r, c, Color.argb(90, 255, 255, 255));
 					}
 				}
 			}
@@ -1045,7 +1045,7 @@ public class GameEngine {
 		}
 		if (powerupDialogOpen) {
 			float y = dialogTween.isRunning() ? dialogTween.stepLinear(180, 480, 1) : dialogTween.stepOvershoot(480, 180, 2);
-			panel(canvas, y, 200);
+			drawPanel(canvas, y, 200);
 			String[] names = { "GENIES", "KNIVES", "MAGIC WANDS" };
 			int power = firstPowerupActive ? 0 : secondPowerupActive ? 1 : 2;
 			CanvasPainter.titleFont.drawText(canvas, "NO " + names[power] + " LEFT", 160, y + 35);
@@ -1067,7 +1067,7 @@ public class GameEngine {
 			levelCompleteEffect.confetti.drawFading(canvas);
 		}
 		float y = levelTween.stepOvershoot(-300, 120, 2);
-		panel(canvas, y, 280);
+		drawPanel(canvas, y, 280);
 		boolean won = phase == WON;
 		CanvasPainter.titleFont.drawText(canvas, won ? "LEVEL COMPLETE" : "LEVEL FAILED", 160, y + 40);
 		CanvasPainter.bodyFont.drawTextSizedColored(canvas, "Score " + score, 160, y + 80, 16, Color.WHITE);
@@ -1089,7 +1089,7 @@ public class GameEngine {
 			if (GameView.panelTween.isRunning() && GameView.panelTween.isDone()) {
 				promptOpen = false;
 			}
-			panel(canvas, 170, 160);
+			drawPanel(canvas, 170, 160);
 			CanvasPainter.titleFont.drawText(canvas, "NEW MODE", 160, 205);
 			CanvasPainter.bodyFont.drawTextSizedColored(canvas, GameView.manager.modeNames[mode + 1] + " is unlocked!", 160, 240,
 					14, Color.YELLOW);
