@@ -52,7 +52,7 @@ public class FruitSlotManager {
             slots[slotid].status = loadStatus(context,slotid,(byte)1);
             // With no saved time, lastTime defaults to one full interval ago, so a fresh slot
             // already counts as past its interval; an interval of 10 gives now minus 600000 ms.
-            slots[slotid].lastTime = loadLastTime(context,slotid,(long)(System.currentTimeMillis()-(slots[slotid].intervalMinutes*60*1000)));
+            slots[slotid].lastTime = loadLastTime(context,slotid,System.currentTimeMillis()-(slots[slotid].intervalMinutes*60*1000));
 
     }
     public void saveStatus(Context context,byte slotid,byte value){
@@ -65,8 +65,7 @@ public class FruitSlotManager {
     }
     private byte loadStatus(Context context,byte slotid,byte defvalue){
         SharedPreferences prefs = context.getSharedPreferences("IGT_NAME_SHARE", 0);
-        byte value = (byte) prefs.getInt("SharePrefKey"+slotid+"status", (int) defvalue);
-        return value;
+        return (byte) prefs.getInt("SharePrefKey"+slotid+"status", (int) defvalue);
     }
     private void saveLastTime(Context context,byte slotid,long value){
         SharedPreferences settings = context.getSharedPreferences("IGT_NAME_SHARE", 0);
@@ -78,8 +77,7 @@ public class FruitSlotManager {
     }
     private long loadLastTime(Context context,byte slotid,long defvalue){
         SharedPreferences prefs = context.getSharedPreferences("IGT_NAME_SHARE", 0);
-        long value = prefs.getLong("SharePrefKey"+slotid+"LTime", defvalue);
-        return value;
+        return prefs.getLong("SharePrefKey"+slotid+"LTime", defvalue);
     }
     public void startCountdown(Context context,byte slotid){
         // Status is read from preferences, not the in-memory slot, so a countdown starts only if
@@ -103,8 +101,7 @@ public class FruitSlotManager {
     }
     private int loadRemaining(Context context,byte slotid,int defvalue){
         SharedPreferences prefs = context.getSharedPreferences("IGT_NAME_SHARE", 0);
-        int value = prefs.getInt("SharePrefKey"+slotid+"remval", defvalue);
-        return value;
+        return prefs.getInt("SharePrefKey"+slotid+"remval", defvalue);
     }
     private void reloadSlots(Context context){
         for(byte i = 0;i<=5;i++)
