@@ -46,10 +46,10 @@ public class IGT_GameActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		initialized = false;
 
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		screenWidth = dm.widthPixels;
-		screenHeight = dm.heightPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
 
 		menuPrefs = getSharedPreferences("SwipedFruits2", MODE_PRIVATE);
 		menuPrefsEditor = menuPrefs.edit();
