@@ -3367,7 +3367,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			break;
 
 		case R.drawable.btn_add3000scores:		
-			// Costs 5 coins. The 3000 points are added to bonusScore only after the purchase has
+			// Costs 5 coins. The 3000 points are added to score only after the purchase has
 			// been applied.
 			if(IGT_GameActivity.store.read(1, 0, false)<5)//check if enough coins are not present... then show dialog to buy
 			{
@@ -4580,10 +4580,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 		}
 
-		// The promo dialog can be null, so it is refreshed only when present.
-		ShareHelper promoDialog = IGT_GameActivity.shareHelper;
-		if (promoDialog!=null) {
-			promoDialog.refresh(appContext);
+		// The share helper can be null, so it is refreshed only when present.
+		ShareHelper shareHelper = IGT_GameActivity.shareHelper;
+		if (shareHelper!=null) {
+			shareHelper.refresh(appContext);
 		}
 
 
@@ -4880,7 +4880,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
         }
 
-        // promoDialog index 0 drives the strip under messageButton. The layout is the same as the
+        // shareHelper index 0 drives the strip under messageButton. The layout is the same as the
         // block above.
         fidx = 0;
         switch (IGT_GameActivity.shareHelper.getState(fidx)) {
@@ -4927,7 +4927,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
         }
 
-        // promoDialog index 2 drives the strip under whatsappButton. The indices 4, 0 and 2 match
+        // shareHelper index 2 drives the strip under whatsappButton. The indices 4, 0 and 2 match
         // slots 1, 0 and 2, so reordering the slots means remapping these indices.
         fidx = 2;
         switch (IGT_GameActivity.shareHelper.getState(fidx)) {
