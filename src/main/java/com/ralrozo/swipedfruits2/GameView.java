@@ -162,7 +162,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 	public static boolean rewardPending;
 	public static boolean showInviteMenu;
 	public static boolean loadingDone;
-	static float aboutScrollX;
+	static float aboutScrollY;
 	static boolean aboutScrollPaused;
 		public static int chimpSoundId;
 	private static int disappearSoundId;
@@ -635,7 +635,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 		// A value of -1 here means no game mode is active yet.
 		activeMode = -1;
 
-		aboutScrollX = 308;
+		aboutScrollY = 308;
 
 		new GameData(appContext);
 		panelTween = new Tween(appContext);
@@ -939,16 +939,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 
 		// Draw the scrolling credits text
 		ScaledBitmapCache.drawBitmapFitted(canvas, R.drawable.about_txt_hd,
-				36.0f, aboutScrollX, 256.0f, 512.0f, true);
+				36.0f, aboutScrollY, 256.0f, 512.0f, true);
 
 		// Scroll the text upwards unless paused
 		if (!aboutScrollPaused) {
-			aboutScrollX -= scrollStep;
+			aboutScrollY -= scrollStep;
 		}
 
 		// Reset scroll position when it leaves the visible range
-		if (aboutScrollX < -432.0f || aboutScrollX > 390.0f) {
-			aboutScrollX = 390.0f;
+		if (aboutScrollY < -432.0f || aboutScrollY > 390.0f) {
+			aboutScrollY = 390.0f;
 		}
 
 		// Draw top and bottom banners
@@ -2431,7 +2431,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 				lastTouchY = 0;	
 			}else if(currentMode==0){
 				// Movement of 2 pixels or less counts as holding still and pauses scrolling. In
-				// mode 7 each larger move shifts aboutScrollX by 4; leaving the range -420 to 308
+				// mode 7 each larger move shifts aboutScrollY by 4; leaving the range -420 to 308
 				// snaps it back to 308.
 				int curr = (int)event.getY();
 				int diff = lastTouchY-curr;
@@ -2444,11 +2444,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 					
 				}else if(menuMode == 7){
 					if (lastTouchY>curr){
-						aboutScrollX -=4;}else{
-							aboutScrollX += 4;}
+						aboutScrollY -=4;}else{
+							aboutScrollY += 4;}
 						
-						if (aboutScrollX<-420||aboutScrollX>308){
-							aboutScrollX = 308;
+						if (aboutScrollY<-420||aboutScrollY>308){
+							aboutScrollY = 308;
 						}
 				}
 				else if (menuMode==5||menuMode==6){
@@ -4345,7 +4345,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Swi
 			setMenuMode(7);
 			closeButton.setBounds(240,69,32,32);
 			// The about text starts scrolling from x 308.
-			aboutScrollX = 308;
+			aboutScrollY = 308;
 			break;
 
 			// Help icon shows help dialog

@@ -129,9 +129,9 @@ public class GameMenusTest {
 
         host.tap(42, 383);
         assertEquals(7, GameView.getMenuMode());
-        float credits = GameView.aboutScrollX;
+        float credits = GameView.aboutScrollY;
         host.waitMs(600);
-        assertTrue(GameView.aboutScrollX < credits);
+        assertTrue(GameView.aboutScrollY < credits);
         host.tap(158, 412);
         assertTrue(PrivacyPolicyPanel.visible);
         host.back();
